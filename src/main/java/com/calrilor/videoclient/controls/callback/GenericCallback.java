@@ -1,0 +1,8 @@
+package com.calrilor.videoclient.controls.callback;
+
+/**
+ * Single-argument hook; the type parameter fixes what callers pass in.
+ */
+public interface GenericCallback<T> {
+    void callback(T arg);
+}

@@ -1,0 +1,113 @@
+package com.calrilor.videoclient.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.calrilor.videoclient.R;
+
+import q0.ViewFinder;
+
+/**
+ * Holds the views of R.layout.stc_chat_ff_row_item. Every field is non-null once bind returns.
+ */
+public final class StcChatFfRowItemBinding {
+  @NonNull
+  public final LinearLayout chatBubble;
+
+  @NonNull
+  public final TextView created;
+
+  @NonNull
+  public final SimpleDraweeView ecard;
+
+  @NonNull
+  public final RelativeLayout holder;
+
+  @NonNull
+  public final TextView message;
+
+  private final RelativeLayout rootView;
+
+  private StcChatFfRowItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout chatBubble, @NonNull TextView created, @NonNull SimpleDraweeView ecard,
+      @NonNull RelativeLayout holder, @NonNull TextView message) {
+    this.rootView = rootView;
+    this.chatBubble = chatBubble;
+    this.created = created;
+    this.ecard = ecard;
+    this.holder = holder;
+    this.message = message;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The row is inflated detached and attached afterwards, so bind always gets the row's root.
+   * attachToParent=true with a null parent throws NullPointerException at addView.
+   */
+  @NonNull
+  public static StcChatFfRowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.stc_chat_ff_row_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks ids up in order and reports only the first missing one. rootView must be a
+   * RelativeLayout, since it is cast twice below.
+   */
+  @NonNull
+  public static StcChatFfRowItemBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.chat_bubble;
+      LinearLayout chatBubble = ViewFinder.findChildViewById(rootView, id);
+      if (chatBubble == null) {
+        break missingId;
+      }
+
+      id = R.id.created;
+      TextView created = ViewFinder.findChildViewById(rootView, id);
+      if (created == null) {
+        break missingId;
+      }
+
+      id = R.id.ecard;
+      SimpleDraweeView ecard = ViewFinder.findChildViewById(rootView, id);
+      if (ecard == null) {
+        break missingId;
+      }
+
+      // holder is the root itself rather than a child lookup. It needs no null check and is the
+      // same object getRoot returns.
+      RelativeLayout holder = (RelativeLayout) rootView;
+
+      id = R.id.message;
+      TextView message = ViewFinder.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      return new StcChatFfRowItemBinding((RelativeLayout) rootView, chatBubble, created, ecard,
+          holder, message);
+    }
+    // e.g. "com.calrilor.videoclient:id/ecard" when the third lookup fails.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

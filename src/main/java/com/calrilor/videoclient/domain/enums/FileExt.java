@@ -1,0 +1,31 @@
+package com.calrilor.videoclient.domain.enums;
+
+import entries.EntryList;
+import entries.EntryLists;
+
+/**
+ * Maps a media kind to a file extension without a leading dot.
+ */
+public enum FileExt {
+    IMAGE("jpg"),
+    VIDEO("mp4");
+
+    private static final EntryList $ENTRIES = EntryLists.of(values());
+
+    private final String ext;
+
+    private FileExt(String ext) {
+        this.ext = ext;
+    }
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * For example, "jpg" for IMAGE; callers add the dot themselves.
+     */
+    public final String getExt() {
+        return this.ext;
+    }
+}

@@ -1,0 +1,10 @@
+package com.calrilor.videoclient.domain.enums;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Only one value is known; any other JSON text does not map to a constant.
+ */
+public enum PricingCategory {
+    @SerializedName("DEFAULT") DEFAULT
+}

@@ -1,0 +1,32 @@
+package com.calrilor.videoclient.domain.enums;
+
+import entries.EntryList;
+import entries.EntryLists;
+
+/**
+ * Each constant holds an identifier string that differs from its name, for example "STCTerms".
+ */
+public enum ScrollToIds {
+    EMESSAGING_TERMS("EMessagingTerms"),
+    STC_TERMS("STCTerms"),
+    SVC_TERMS("SVCSubscriptionTerms");
+
+    private static final EntryList $ENTRIES = EntryLists.of(values());
+
+    private final String type;
+
+    private ScrollToIds(String type) {
+        this.type = type;
+    }
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Returns the identifier, not name().
+     */
+    public final String getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calrilor.videoclient.teleclient;
+
+/**
+ * Declares no members and only gives subclasses a shared base type.
+ */
+public abstract class AbstractTeleclientBase{
+
+}

@@ -1,0 +1,7 @@
+package vision.codec;
+
+/**
+ * Empty abstract base. It declares no members and no abstract methods.
+ */
+public abstract class BaseModel {
+}

@@ -1,0 +1,43 @@
+package vision.codec;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+/**
+ * Singleton encoder for sample statistics with three fields: numSamples, errorCode and
+ * metricResults.
+ */
+final class SampleStatsEncoder implements ObjectEncoder {
+    static final SampleStatsEncoder INSTANCE = new SampleStatsEncoder();
+    private static final FieldDescriptor numSamplesDescriptor;
+    private static final FieldDescriptor errorCodeDescriptor;
+    private static final FieldDescriptor metricResultsDescriptor;
+
+    static {
+        // Tags 1 to 3 follow the declaration order. Changing a number, or giving two fields the
+        // same one, breaks decoding of existing data.
+        FieldDescriptor.Builder numSamplesBuilder = FieldDescriptor.a("numSamples");
+        ProtobufTagBuilder numSamplesTag = new ProtobufTagBuilder();
+        numSamplesTag.tag(1);
+        numSamplesDescriptor = numSamplesBuilder.withProperty(numSamplesTag.build()).build();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.a("errorCode");
+        ProtobufTagBuilder errorCodeTag = new ProtobufTagBuilder();
+        errorCodeTag.tag(2);
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
+        FieldDescriptor.Builder metricResultsBuilder = FieldDescriptor.a("metricResults");
+        ProtobufTagBuilder metricResultsTag = new ProtobufTagBuilder();
+        metricResultsTag.tag(3);
+        metricResultsDescriptor = metricResultsBuilder.withProperty(metricResultsTag.build()).build();
+    }
+
+    private SampleStatsEncoder() {
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        androidx.appcompat.app.t_2.a(obj);
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+        throw null;
+    }
+}
