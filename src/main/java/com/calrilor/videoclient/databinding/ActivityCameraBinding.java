@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priyankvasa.android.cameraviewex.CameraView;
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -97,7 +96,7 @@ public final class ActivityCameraBinding {
   @NonNull
   public static ActivityCameraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_camera, parent, false);
+    View root = inflater.inflate(R.layout.activity_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,61 +113,61 @@ public final class ActivityCameraBinding {
     // id is assigned before each lookup, so after a break it still holds the id that came back
     // null.
     missingId: {
-      id = R$id.bottomButtons;
+      id = R.id.bottomButtons;
       RelativeLayout bottomButtons = (RelativeLayout) a_2.a(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
-      id = R$id.buttons;
+      id = R.id.buttons;
       RelativeLayout buttons = (RelativeLayout) a_2.a(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
-      id = R$id.camera;
+      id = R.id.camera;
       CameraView camera = (CameraView) a_2.a(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
-      id = R$id.cameraContainer;
+      id = R.id.cameraContainer;
       ConstraintLayout cameraContainer = (ConstraintLayout) a_2.a(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
-      id = R$id.cameraPause;
+      id = R.id.cameraPause;
       ImageView cameraPause = (ImageView) a_2.a(rootView, id);
       if (cameraPause == null) {
         break missingId;
       }
 
-      id = R$id.closeCamera;
+      id = R.id.closeCamera;
       ImageView closeCamera = (ImageView) a_2.a(rootView, id);
       if (closeCamera == null) {
         break missingId;
       }
 
-      id = R$id.countdown;
+      id = R.id.countdown;
       TextView countdown = (TextView) a_2.a(rootView, id);
       if (countdown == null) {
         break missingId;
       }
 
-      id = R$id.recordButton;
+      id = R.id.recordButton;
       ImageView recordButton = (ImageView) a_2.a(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
-      id = R$id.switchCamera;
+      id = R.id.switchCamera;
       ImageView switchCamera = (ImageView) a_2.a(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
-      id = R$id.switchFlash;
+      id = R.id.switchFlash;
       ImageView switchFlash = (ImageView) a_2.a(rootView, id);
       if (switchFlash == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -60,7 +59,7 @@ public final class ActivityCsSubscribecompleteBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false here. The root is added afterwards only when asked, and a null parent
     // then fails at addView.
-    View root = inflater.inflate(R$layout.activity_cs_subscribecomplete, parent, false);
+    View root = inflater.inflate(R.layout.activity_cs_subscribecomplete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class ActivityCsSubscribecompleteBinding {
   public static ActivityCsSubscribecompleteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.cs_subscribe_complete_activity_toolbar;
+      id = R.id.cs_subscribe_complete_activity_toolbar;
       View csSubscribeCompleteActivityToolbar = a_2.a(rootView, id);
       if (csSubscribeCompleteActivityToolbar == null) {
         break missingId;
@@ -80,19 +79,19 @@ public final class ActivityCsSubscribecompleteBinding {
       // checked. Any exception from SupportToolBarBinding.bind propagates from here.
       SupportToolBarBinding binding_csSubscribeCompleteActivityToolbar = SupportToolBarBinding.bind(csSubscribeCompleteActivityToolbar);
 
-      id = R$id.manage;
+      id = R.id.manage;
       TextView manage = (TextView) a_2.a(rootView, id);
       if (manage == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.successMessage;
+      id = R.id.successMessage;
       TextView successMessage = (TextView) a_2.a(rootView, id);
       if (successMessage == null) {
         break missingId;

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -144,7 +143,7 @@ public final class ActivityCsSubscriptionBinding {
   @NonNull
   public static ActivityCsSubscriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_cs_subscription, parent, false);
+    View root = inflater.inflate(R.layout.activity_cs_subscription, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -159,19 +158,19 @@ public final class ActivityCsSubscriptionBinding {
   public static ActivityCsSubscriptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.auto;
+      id = R.id.auto;
       RadioButton auto = (RadioButton) a_2.a(rootView, id);
       if (auto == null) {
         break missingId;
       }
 
-      id = R$id.autoManualInfo;
+      id = R.id.autoManualInfo;
       ImageView autoManualInfo = (ImageView) a_2.a(rootView, id);
       if (autoManualInfo == null) {
         break missingId;
       }
 
-      id = R$id.button;
+      id = R.id.button;
       TextView button = (TextView) a_2.a(rootView, id);
       if (button == null) {
         break missingId;
@@ -179,7 +178,7 @@ public final class ActivityCsSubscriptionBinding {
 
       // The include is looked up as a plain View and then wrapped. A null here reports
       // call_subscription_activity_toolbar itself, not any id inside the toolbar.
-      id = R$id.call_subscription_activity_toolbar;
+      id = R.id.call_subscription_activity_toolbar;
       View callSubscriptionActivityToolbar = a_2.a(rootView, id);
       if (callSubscriptionActivityToolbar == null) {
         break missingId;
@@ -188,61 +187,61 @@ public final class ActivityCsSubscriptionBinding {
       // point are never checked.
       SupportToolBarBinding binding_callSubscriptionActivityToolbar = SupportToolBarBinding.bind(callSubscriptionActivityToolbar);
 
-      id = R$id.callsRemaining;
+      id = R.id.callsRemaining;
       TextView callsRemaining = (TextView) a_2.a(rootView, id);
       if (callsRemaining == null) {
         break missingId;
       }
 
-      id = R$id.callsRemainingHolder;
+      id = R.id.callsRemainingHolder;
       LinearLayout callsRemainingHolder = (LinearLayout) a_2.a(rootView, id);
       if (callsRemainingHolder == null) {
         break missingId;
       }
 
-      id = R$id.expireDate;
+      id = R.id.expireDate;
       TextView expireDate = (TextView) a_2.a(rootView, id);
       if (expireDate == null) {
         break missingId;
       }
 
-      id = R$id.facility;
+      id = R.id.facility;
       TextView facility = (TextView) a_2.a(rootView, id);
       if (facility == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.headerText;
+      id = R.id.headerText;
       TextView headerText = (TextView) a_2.a(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R$id.manual;
+      id = R.id.manual;
       RadioButton manual = (RadioButton) a_2.a(rootView, id);
       if (manual == null) {
         break missingId;
       }
 
-      id = R$id.phone;
+      id = R.id.phone;
       TextView phone = (TextView) a_2.a(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R$id.plan;
+      id = R.id.plan;
       TextView plan = (TextView) a_2.a(rootView, id);
       if (plan == null) {
         break missingId;
       }
 
-      id = R$id.processing;
+      id = R.id.processing;
       RelativeLayout processing = (RelativeLayout) a_2.a(rootView, id);
       if (processing == null) {
         break missingId;
@@ -250,31 +249,31 @@ public final class ActivityCsSubscriptionBinding {
 
       // progressBar and progressBarSpinner are separate ids, and both must be ProgressBar
       // instances or the casts throw.
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.progressBarSpinner;
+      id = R.id.progressBarSpinner;
       ProgressBar progressBarSpinner = (ProgressBar) a_2.a(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
 
-      id = R$id.radioButtonsGroup;
+      id = R.id.radioButtonsGroup;
       RadioGroup radioButtonsGroup = (RadioGroup) a_2.a(rootView, id);
       if (radioButtonsGroup == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.stackedSubscription;
+      id = R.id.stackedSubscription;
       TextView stackedSubscription = (TextView) a_2.a(rootView, id);
       if (stackedSubscription == null) {
         break missingId;
@@ -282,7 +281,7 @@ public final class ActivityCsSubscriptionBinding {
 
       // The field is topLine but the id is top_line. Renaming either side means updating this
       // lookup.
-      id = R$id.top_line;
+      id = R.id.top_line;
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -82,7 +81,7 @@ public final class ActivityCsSubscriptionsBinding {
   @NonNull
   public static ActivityCsSubscriptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_cs_subscriptions, parent, false);
+    View root = inflater.inflate(R.layout.activity_cs_subscriptions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +92,7 @@ public final class ActivityCsSubscriptionsBinding {
   public static ActivityCsSubscriptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.addSubscription;
+      id = R.id.addSubscription;
       TextView addSubscription = (TextView) a_2.a(rootView, id);
       if (addSubscription == null) {
         break missingId;
@@ -101,38 +100,38 @@ public final class ActivityCsSubscriptionsBinding {
 
       // The include is found as a plain View and wrapped right away, before header and the later
       // ids are checked. Exceptions from its bind propagate.
-      id = R$id.cs_subscriptions_activity_toolbar;
+      id = R.id.cs_subscriptions_activity_toolbar;
       View csSubscriptionsActivityToolbar = a_2.a(rootView, id);
       if (csSubscriptionsActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_csSubscriptionsActivityToolbar = SupportToolBarBinding.bind(csSubscriptionsActivityToolbar);
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.headerText;
+      id = R.id.headerText;
       TextView headerText = (TextView) a_2.a(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R$id.noSubscriptions;
+      id = R.id.noSubscriptions;
       TextView noSubscriptions = (TextView) a_2.a(rootView, id);
       if (noSubscriptions == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -140,7 +139,7 @@ public final class ActivityCsSubscriptionsBinding {
 
       // top_line is held as a plain View, so no cast can fail here; only a missing id stops
       // binding.
-      id = R$id.top_line;
+      id = R.id.top_line;
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -58,7 +57,7 @@ public final class ActivityEmessageSignupBinding {
   @NonNull
   public static ActivityEmessageSignupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_emessage_signup, parent, false);
+    View root = inflater.inflate(R.layout.activity_emessage_signup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class ActivityEmessageSignupBinding {
   public static ActivityEmessageSignupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.emessage_signup_activity_toolbar;
+      id = R.id.emessage_signup_activity_toolbar;
       View emessageSignupActivityToolbar = a_2.a(rootView, id);
       if (emessageSignupActivityToolbar == null) {
         break missingId;
@@ -78,13 +77,13 @@ public final class ActivityEmessageSignupBinding {
       // its bind hides any later missing id.
       SupportToolBarBinding binding_emessageSignupActivityToolbar = SupportToolBarBinding.bind(emessageSignupActivityToolbar);
 
-      id = R$id.fl_fragment;
+      id = R.id.fl_fragment;
       FrameLayout flFragment = (FrameLayout) a_2.a(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -87,7 +86,7 @@ public final class ActivityEmessageSnshistoryBinding {
   @NonNull
   public static ActivityEmessageSnshistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_emessage_snshistory, parent, false);
+    View root = inflater.inflate(R.layout.activity_emessage_snshistory, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,7 +101,7 @@ public final class ActivityEmessageSnshistoryBinding {
   public static ActivityEmessageSnshistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.date;
+      id = R.id.date;
       TextView date = (TextView) a_2.a(rootView, id);
       if (date == null) {
         break missingId;
@@ -110,51 +109,51 @@ public final class ActivityEmessageSnshistoryBinding {
 
       // The include is looked up as a View and wrapped at once. A failure inside
       // SupportToolBarBinding.bind propagates before emptyHistory and the later ids are checked.
-      id = R$id.emessage_sns_history_activity_toolbar;
+      id = R.id.emessage_sns_history_activity_toolbar;
       View emessageSnsHistoryActivityToolbar = a_2.a(rootView, id);
       if (emessageSnsHistoryActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_emessageSnsHistoryActivityToolbar = SupportToolBarBinding.bind(emessageSnsHistoryActivityToolbar);
 
-      id = R$id.emptyHistory;
+      id = R.id.emptyHistory;
       LinearLayout emptyHistory = (LinearLayout) a_2.a(rootView, id);
       if (emptyHistory == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       LinearLayout header = (LinearLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // line is kept as a plain View, so any view class declared under that id is accepted.
-      id = R$id.line;
+      id = R.id.line;
       View line = a_2.a(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = (TextView) a_2.a(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = (TextView) a_2.a(rootView, id);
       if (title == null) {
         break missingId;

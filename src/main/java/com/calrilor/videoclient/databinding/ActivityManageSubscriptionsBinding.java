@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -81,7 +80,7 @@ public final class ActivityManageSubscriptionsBinding {
     // The inflater is never asked to attach, because attaching makes it return the parent instead
     // of the new layout root, and bind needs that root. The parent, when given, still supplies
     // layout parameters.
-    View root = inflater.inflate(R$layout.activity_manage_subscriptions, parent, false);
+    View root = inflater.inflate(R.layout.activity_manage_subscriptions, parent, false);
     // Passing true with a null parent fails with a NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -95,61 +94,61 @@ public final class ActivityManageSubscriptionsBinding {
     missingId: {
       // The id must be assigned before each lookup. The failure message reads this variable, so a
       // skipped assignment would blame the previous view.
-      id = R$id.authorizedNumbers;
+      id = R.id.authorizedNumbers;
       RelativeLayout authorizedNumbers = (RelativeLayout) a_2.a(rootView, id);
       if (authorizedNumbers == null) {
         break missingId;
       }
 
-      id = R$id.callDetails;
+      id = R.id.callDetails;
       RelativeLayout callDetails = (RelativeLayout) a_2.a(rootView, id);
       if (callDetails == null) {
         break missingId;
       }
 
-      id = R$id.callSubscriptions;
+      id = R.id.callSubscriptions;
       RelativeLayout callSubscriptions = (RelativeLayout) a_2.a(rootView, id);
       if (callSubscriptions == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.headerText;
+      id = R.id.headerText;
       TextView headerText = (TextView) a_2.a(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R$id.iv_authorized_numbers;
+      id = R.id.iv_authorized_numbers;
       ImageView ivAuthorizedNumbers = (ImageView) a_2.a(rootView, id);
       if (ivAuthorizedNumbers == null) {
         break missingId;
       }
 
-      id = R$id.iv_block_calls;
+      id = R.id.iv_block_calls;
       ImageView ivBlockCalls = (ImageView) a_2.a(rootView, id);
       if (ivBlockCalls == null) {
         break missingId;
       }
 
-      id = R$id.iv_call_details;
+      id = R.id.iv_call_details;
       ImageView ivCallDetails = (ImageView) a_2.a(rootView, id);
       if (ivCallDetails == null) {
         break missingId;
       }
 
-      id = R$id.iv_update_card;
+      id = R.id.iv_update_card;
       ImageView ivUpdateCard = (ImageView) a_2.a(rootView, id);
       if (ivUpdateCard == null) {
         break missingId;
       }
 
-      id = R$id.manage_subscriptions_activity_toolbar;
+      id = R.id.manage_subscriptions_activity_toolbar;
       // Kept as a plain View because the toolbar is an included layout. It is wrapped in its own
       // binding below rather than cast.
       View manageSubscriptionsActivityToolbar = a_2.a(rootView, id);
@@ -158,13 +157,13 @@ public final class ActivityManageSubscriptionsBinding {
       }
       SupportToolBarBinding binding_manageSubscriptionsActivityToolbar = SupportToolBarBinding.bind(manageSubscriptionsActivityToolbar);
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.updateCard;
+      id = R.id.updateCard;
       RelativeLayout updateCard = (RelativeLayout) a_2.a(rootView, id);
       if (updateCard == null) {
         break missingId;

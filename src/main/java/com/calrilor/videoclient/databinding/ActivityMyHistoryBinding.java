@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -62,7 +61,7 @@ public final class ActivityMyHistoryBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that the returned view is this layout's root rather than the
     // parent. Attaching, when requested, is done separately below.
-    View root = inflater.inflate(R$layout.activity_my_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_my_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,37 +74,37 @@ public final class ActivityMyHistoryBinding {
     missingId: {
       // Set id before every lookup, since the exception message is built from whatever id holds
       // when a lookup comes back null.
-      id = R$id.callHistory;
+      id = R.id.callHistory;
       RelativeLayout callHistory = (RelativeLayout) a_2.a(rootView, id);
       if (callHistory == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.headerText;
+      id = R.id.headerText;
       TextView headerText = (TextView) a_2.a(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R$id.iv_block_calls;
+      id = R.id.iv_block_calls;
       ImageView ivBlockCalls = (ImageView) a_2.a(rootView, id);
       if (ivBlockCalls == null) {
         break missingId;
       }
 
-      id = R$id.iv_update_card;
+      id = R.id.iv_update_card;
       ImageView ivUpdateCard = (ImageView) a_2.a(rootView, id);
       if (ivUpdateCard == null) {
         break missingId;
       }
 
-      id = R$id.my_history_activity_toolbar;
+      id = R.id.my_history_activity_toolbar;
       // The toolbar is an included layout. Its view is passed on as the root of a
       // SupportToolBarBinding instead of being cast.
       View myHistoryActivityToolbar = a_2.a(rootView, id);
@@ -114,13 +113,13 @@ public final class ActivityMyHistoryBinding {
       }
       SupportToolBarBinding binding_myHistoryActivityToolbar = SupportToolBarBinding.bind(myHistoryActivityToolbar);
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.transHistory;
+      id = R.id.transHistory;
       RelativeLayout transHistory = (RelativeLayout) a_2.a(rootView, id);
       if (transHistory == null) {
         break missingId;

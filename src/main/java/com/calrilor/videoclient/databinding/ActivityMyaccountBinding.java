@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -103,7 +102,7 @@ public final class ActivityMyaccountBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach because attaching would make it return the parent, and
     // bind must receive this layout's own root.
-    View root = inflater.inflate(R$layout.activity_myaccount, parent, false);
+    View root = inflater.inflate(R.layout.activity_myaccount, parent, false);
     // Passing true with a null parent fails with a NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -117,79 +116,79 @@ public final class ActivityMyaccountBinding {
     missingId: {
       // Lookups run in the order below. If several views are missing, only the first in this order
       // is named in the exception.
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.headerText;
+      id = R.id.headerText;
       TextView headerText = (TextView) a_2.a(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       View line1 = a_2.a(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.line2;
+      id = R.id.line2;
       View line2 = a_2.a(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R$id.line3;
+      id = R.id.line3;
       View line3 = a_2.a(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R$id.ll_account_info;
+      id = R.id.ll_account_info;
       LinearLayout llAccountInfo = (LinearLayout) a_2.a(rootView, id);
       if (llAccountInfo == null) {
         break missingId;
       }
 
-      id = R$id.ll_buttons;
+      id = R.id.ll_buttons;
       LinearLayout llButtons = (LinearLayout) a_2.a(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rl_add_facility;
+      id = R.id.rl_add_facility;
       RelativeLayout rlAddFacility = (RelativeLayout) a_2.a(rootView, id);
       if (rlAddFacility == null) {
         break missingId;
       }
 
-      id = R$id.rl_manage_account;
+      id = R.id.rl_manage_account;
       RelativeLayout rlManageAccount = (RelativeLayout) a_2.a(rootView, id);
       if (rlManageAccount == null) {
         break missingId;
       }
 
-      id = R$id.rl_my_visits;
+      id = R.id.rl_my_visits;
       RelativeLayout rlMyVisits = (RelativeLayout) a_2.a(rootView, id);
       if (rlMyVisits == null) {
         break missingId;
       }
 
-      id = R$id.rl_schedule_visit;
+      id = R.id.rl_schedule_visit;
       RelativeLayout rlScheduleVisit = (RelativeLayout) a_2.a(rootView, id);
       if (rlScheduleVisit == null) {
         break missingId;
       }
 
-      id = R$id.svc_activity_toolbar;
+      id = R.id.svc_activity_toolbar;
       // The toolbar is an included layout, so the found view becomes the root of a
       // SupportToolBarBinding instead of being cast to a widget.
       View svcActivityToolbar = a_2.a(rootView, id);
@@ -198,25 +197,25 @@ public final class ActivityMyaccountBinding {
       }
       SupportToolBarBinding binding_svcActivityToolbar = SupportToolBarBinding.bind(svcActivityToolbar);
 
-      id = R$id.top_line;
+      id = R.id.top_line;
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R$id.tv_account_number;
+      id = R.id.tv_account_number;
       TextView tvAccountNumber = (TextView) a_2.a(rootView, id);
       if (tvAccountNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_available_funds;
+      id = R.id.tv_available_funds;
       TextView tvAvailableFunds = (TextView) a_2.a(rootView, id);
       if (tvAvailableFunds == null) {
         break missingId;
       }
 
-      id = R$id.tv_available_funds_holder;
+      id = R.id.tv_available_funds_holder;
       // A view of another type under this id throws ClassCastException rather than the
       // missing-view error.
       LinearLayout tvAvailableFundsHolder = (LinearLayout) a_2.a(rootView, id);
@@ -224,13 +223,13 @@ public final class ActivityMyaccountBinding {
         break missingId;
       }
 
-      id = R$id.tv_my_visits;
+      id = R.id.tv_my_visits;
       TextView tvMyVisits = (TextView) a_2.a(rootView, id);
       if (tvMyVisits == null) {
         break missingId;
       }
 
-      id = R$id.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = (TextView) a_2.a(rootView, id);
       if (tvStatus == null) {
         break missingId;

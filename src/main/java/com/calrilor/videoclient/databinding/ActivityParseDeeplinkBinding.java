@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -42,7 +41,7 @@ public final class ActivityParseDeeplinkBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is this layout's root, not the parent.
     // Attaching, if asked, happens separately.
-    View root = inflater.inflate(R$layout.activity_parse_deeplink, parent, false);
+    View root = inflater.inflate(R.layout.activity_parse_deeplink, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ActivityParseDeeplinkBinding {
     // Each required view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.parse_deeplink_activity_toolbar;
+      id = R.id.parse_deeplink_activity_toolbar;
       // An included layout, so this view becomes the root of a SupportToolBarBinding rather than
       // being cast.
       View parseDeeplinkActivityToolbar = a_2.a(rootView, id);
@@ -62,7 +61,7 @@ public final class ActivityParseDeeplinkBinding {
       }
       SupportToolBarBinding binding_parseDeeplinkActivityToolbar = SupportToolBarBinding.bind(parseDeeplinkActivityToolbar);
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;

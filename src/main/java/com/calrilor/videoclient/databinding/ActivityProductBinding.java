@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -50,7 +49,7 @@ public final class ActivityProductBinding {
       ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, because attaching would make the inflater return the parent
     // instead of the root that bind expects.
-    View root = inflater.inflate(R$layout.activity_product, parent, false);
+    View root = inflater.inflate(R.layout.activity_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class ActivityProductBinding {
     // Each required view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.banner;
+      id = R.id.banner;
       // The banner is an included layout, so the view under this id becomes the root of its own
       // InternationalBannerBinding instead of being cast.
       View banner = a_2.a(rootView, id);
@@ -70,20 +69,20 @@ public final class ActivityProductBinding {
       }
       InternationalBannerBinding binding_banner = InternationalBannerBinding.bind(banner);
 
-      id = R$id.products_activity_toolbar;
+      id = R.id.products_activity_toolbar;
       View productsActivityToolbar = a_2.a(rootView, id);
       if (productsActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_productsActivityToolbar = SupportToolBarBinding.bind(productsActivityToolbar);
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       // The cast expects the androidx RecyclerView. Any other widget type under this id fails with
       // ClassCastException.
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);

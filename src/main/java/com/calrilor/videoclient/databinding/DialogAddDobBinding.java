@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -83,7 +82,7 @@ public final class DialogAddDobBinding {
   @NonNull
   public static DialogAddDobBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_add_dob, parent, false);
+    View root = inflater.inflate(R.layout.dialog_add_dob, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +97,49 @@ public final class DialogAddDobBinding {
   public static DialogAddDobBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.btn_add;
+      id = R.id.btn_add;
       TextView btnAdd = ViewFinder.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewFinder.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.rl_buttons;
+      id = R.id.rl_buttons;
       RelativeLayout rlButtons = ViewFinder.findChildViewById(rootView, id);
       if (rlButtons == null) {
         break missingId;
       }
 
-      id = R$id.spinner_visitor_relationship;
+      id = R.id.spinner_visitor_relationship;
       Spinner spinnerVisitorRelationship = ViewFinder.findChildViewById(rootView, id);
       if (spinnerVisitorRelationship == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R$id.text_;
+      id = R.id.text_;
       TextView text1 = ViewFinder.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_visitor_dob;
+      id = R.id.tv_visitor_dob;
       TextView tvVisitorDob = ViewFinder.findChildViewById(rootView, id);
       if (tvVisitorDob == null) {
         break missingId;

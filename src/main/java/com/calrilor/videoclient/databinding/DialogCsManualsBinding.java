@@ -51,32 +51,32 @@ public final class DialogCsManualsBinding {
      */
     public static DialogCsManualsBinding bind(View view) {
         // id tracks the view being looked up, for the error message if it is missing
-        int id = R.id_2.close;
-        ImageView close = (ImageView) a_2.a(view, R.id_2.close);
+        int id = R.id.close;
+        ImageView close = (ImageView) a_2.a(view, R.id.close);
         if (close != null) {
-            id = R.id_2.listTitle;
-            TextView listTitle = (TextView) a_2.a(view, R.id_2.listTitle);
+            id = R.id.listTitle;
+            TextView listTitle = (TextView) a_2.a(view, R.id.listTitle);
             if (listTitle != null) {
-                id = R.id_2.processing;
-                RelativeLayout processing = (RelativeLayout) a_2.a(view, R.id_2.processing);
+                id = R.id.processing;
+                RelativeLayout processing = (RelativeLayout) a_2.a(view, R.id.processing);
                 if (processing != null) {
-                    id = R.id_2.progressBarSpinner;
-                    ProgressBar progressBar = (ProgressBar) a_2.a(view, R.id_2.progressBarSpinner);
+                    id = R.id.progressBarSpinner;
+                    ProgressBar progressBar = (ProgressBar) a_2.a(view, R.id.progressBarSpinner);
                     if (progressBar != null) {
-                        id = R.id_2.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) a_2.a(view, R.id_2.recyclerView);
+                        id = R.id.recyclerView;
+                        RecyclerView recyclerView = (RecyclerView) a_2.a(view, R.id.recyclerView);
                         if (recyclerView != null) {
                             // There is no id update here because the root is the view itself and
                             // cannot be missing, so a later failure still reports its own ID.
                             RelativeLayout rootBackground = (RelativeLayout) view;
-                            id = R.id_2.rootView;
-                            RelativeLayout rootView = (RelativeLayout) a_2.a(view, R.id_2.rootView);
+                            id = R.id.rootView;
+                            RelativeLayout rootView = (RelativeLayout) a_2.a(view, R.id.rootView);
                             if (rootView != null) {
-                                id = R.id_2.title;
-                                TextView title = (TextView) a_2.a(view, R.id_2.title);
+                                id = R.id.title;
+                                TextView title = (TextView) a_2.a(view, R.id.title);
                                 if (title != null) {
-                                    id = R.id_2.toolbar;
-                                    RelativeLayout toolbar = (RelativeLayout) a_2.a(view, R.id_2.toolbar);
+                                    id = R.id.toolbar;
+                                    RelativeLayout toolbar = (RelativeLayout) a_2.a(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // rootBackground is passed twice, filling both rootView_
                                         // and rootBackground.

@@ -32,14 +32,14 @@ public final class DialogCsManualsRowItemBinding {
      */
     public static DialogCsManualsRowItemBinding bind(View view) {
         // id tracks the view being looked up, for the error message if it is missing
-        int id = R.id_2.expireDate;
-        TextView expireDate = (TextView) a_2.a(view, R.id_2.expireDate);
+        int id = R.id.expireDate;
+        TextView expireDate = (TextView) a_2.a(view, R.id.expireDate);
         if (expireDate != null) {
-            id = R.id_2.facility;
-            TextView facility = (TextView) a_2.a(view, R.id_2.facility);
+            id = R.id.facility;
+            TextView facility = (TextView) a_2.a(view, R.id.facility);
             if (facility != null) {
-                id = R.id_2.phone;
-                TextView phone = (TextView) a_2.a(view, R.id_2.phone);
+                id = R.id.phone;
+                TextView phone = (TextView) a_2.a(view, R.id.phone);
                 if (phone != null) {
                     return new DialogCsManualsRowItemBinding((RelativeLayout) view, expireDate, facility, phone, (RelativeLayout) view);
                 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -56,7 +55,7 @@ public final class DialogHelpBinding {
   @NonNull
   public static DialogHelpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_help, parent, false);
+    View root = inflater.inflate(R.layout.dialog_help, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class DialogHelpBinding {
   public static DialogHelpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.contact_us;
+      id = R.id.contact_us;
       TextView contactUs = ViewFinder.findChildViewById(rootView, id);
       if (contactUs == null) {
         break missingId;
       }
 
-      id = R$id.faqs;
+      id = R.id.faqs;
       TextView faqs = ViewFinder.findChildViewById(rootView, id);
       if (faqs == null) {
         break missingId;
       }
 
-      id = R$id.online_assistant;
+      id = R.id.online_assistant;
       TextView onlineAssistant = ViewFinder.findChildViewById(rootView, id);
       if (onlineAssistant == null) {
         break missingId;

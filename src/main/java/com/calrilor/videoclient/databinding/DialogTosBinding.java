@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -67,7 +66,7 @@ public final class DialogTosBinding {
   @NonNull
   public static DialogTosBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_tos, parent, false);
+    View root = inflater.inflate(R.layout.dialog_tos, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class DialogTosBinding {
   public static DialogTosBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.btn_close;
+      id = R.id.btn_close;
       TextView btnClose = ViewFinder.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rl_buttons;
+      id = R.id.rl_buttons;
       RelativeLayout rlButtons = ViewFinder.findChildViewById(rootView, id);
       if (rlButtons == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.webview;
+      id = R.id.webview;
       WebView webview = ViewFinder.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

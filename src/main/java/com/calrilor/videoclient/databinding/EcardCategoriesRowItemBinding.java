@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -43,7 +42,7 @@ public final class EcardCategoriesRowItemBinding {
   @NonNull
   public static EcardCategoriesRowItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ecard_categories_row_item, parent, false);
+    View root = inflater.inflate(R.layout.ecard_categories_row_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class EcardCategoriesRowItemBinding {
 
     // name is the only lookup, so it is the only id the exception can report.
     String missingId;
-    int id = R$id.name;
+    int id = R.id.name;
     TextView name = ViewFinder.findChildViewById(rootView, id);
     if (name == null) {
       missingId = rootView.getResources().getResourceName(id);

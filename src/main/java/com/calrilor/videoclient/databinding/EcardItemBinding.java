@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -47,7 +46,7 @@ public final class EcardItemBinding {
   @NonNull
   public static EcardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ecard_item, parent, false);
+    View root = inflater.inflate(R.layout.ecard_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class EcardItemBinding {
   public static EcardItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.btn_add;
+      id = R.id.btn_add;
       AppCompatTextView btnAdd = ViewFinder.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       SimpleDraweeView image = ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -60,7 +59,7 @@ public final class FragmentAcBillinginfoBinding {
   @NonNull
   public static FragmentAcBillinginfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_ac_billinginfo, parent, false);
+    View root = inflater.inflate(R.layout.fragment_ac_billinginfo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class FragmentAcBillinginfoBinding {
   public static FragmentAcBillinginfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.billingHolder;
+      id = R.id.billingHolder;
       RelativeLayout billingHolder = ViewFinder.findChildViewById(rootView, id);
       if (billingHolder == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.tv_billing_title;
+      id = R.id.tv_billing_title;
       TextView tvBillingTitle = ViewFinder.findChildViewById(rootView, id);
       if (tvBillingTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -130,7 +129,7 @@ public final class FragmentAccountInfoBinding {
   @NonNull
   public static FragmentAccountInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_account_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_account_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,121 +147,121 @@ public final class FragmentAccountInfoBinding {
   public static FragmentAccountInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.country_code;
+      id = R.id.country_code;
       TextView countryCode = ViewFinder.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
-      id = R$id.country_holder;
+      id = R.id.country_holder;
       LinearLayout countryHolder = ViewFinder.findChildViewById(rootView, id);
       if (countryHolder == null) {
         break missingId;
       }
 
-      id = R$id.dial_code_holder;
+      id = R.id.dial_code_holder;
       LinearLayout dialCodeHolder = ViewFinder.findChildViewById(rootView, id);
       if (dialCodeHolder == null) {
         break missingId;
       }
 
-      id = R$id.et_address1;
+      id = R.id.et_address1;
       EditText etAddress1 = ViewFinder.findChildViewById(rootView, id);
       if (etAddress1 == null) {
         break missingId;
       }
 
-      id = R$id.et_address2;
+      id = R.id.et_address2;
       EditText etAddress2 = ViewFinder.findChildViewById(rootView, id);
       if (etAddress2 == null) {
         break missingId;
       }
 
-      id = R$id.et_city;
+      id = R.id.et_city;
       EditText etCity = ViewFinder.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
-      id = R$id.et_email;
+      id = R.id.et_email;
       EditText etEmail = ViewFinder.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R$id.et_firstname;
+      id = R.id.et_firstname;
       EditText etFirstname = ViewFinder.findChildViewById(rootView, id);
       if (etFirstname == null) {
         break missingId;
       }
 
-      id = R$id.et_lastname;
+      id = R.id.et_lastname;
       EditText etLastname = ViewFinder.findChildViewById(rootView, id);
       if (etLastname == null) {
         break missingId;
       }
 
-      id = R$id.et_phone;
+      id = R.id.et_phone;
       EditText etPhone = ViewFinder.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R$id.et_pin;
+      id = R.id.et_pin;
       EditText etPin = ViewFinder.findChildViewById(rootView, id);
       if (etPin == null) {
         break missingId;
       }
 
-      id = R$id.et_zip;
+      id = R.id.et_zip;
       EditText etZip = ViewFinder.findChildViewById(rootView, id);
       if (etZip == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.iv_info;
+      id = R.id.iv_info;
       ImageView ivInfo = ViewFinder.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rl_holder;
+      id = R.id.rl_holder;
       LinearLayout rlHolder = ViewFinder.findChildViewById(rootView, id);
       if (rlHolder == null) {
         break missingId;
       }
 
-      id = R$id.state_holder;
+      id = R.id.state_holder;
       LinearLayout stateHolder = ViewFinder.findChildViewById(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
-      id = R$id.tv_country;
+      id = R.id.tv_country;
       TextView tvCountry = ViewFinder.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
-      id = R$id.tv_enroll;
+      id = R.id.tv_enroll;
       TextView tvEnroll = ViewFinder.findChildViewById(rootView, id);
       if (tvEnroll == null) {
         break missingId;
       }
 
-      id = R$id.tv_state;
+      id = R.id.tv_state;
       TextView tvState = ViewFinder.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.ViewFinder;
 
@@ -67,7 +66,7 @@ public final class FragmentAgreementstep1Binding {
   @NonNull
   public static FragmentAgreementstep1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_agreementstep1, parent, false);
+    View root = inflater.inflate(R.layout.fragment_agreementstep1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class FragmentAgreementstep1Binding {
   public static FragmentAgreementstep1Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewFinder.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.cardDetails;
+      id = R.id.cardDetails;
       TextView cardDetails = ViewFinder.findChildViewById(rootView, id);
       if (cardDetails == null) {
         break missingId;
       }
 
-      id = R$id.cardDetailsHolder;
+      id = R.id.cardDetailsHolder;
       RelativeLayout cardDetailsHolder = ViewFinder.findChildViewById(rootView, id);
       if (cardDetailsHolder == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.viewAgreement;
+      id = R.id.viewAgreement;
       TextView viewAgreement = ViewFinder.findChildViewById(rootView, id);
       if (viewAgreement == null) {
         break missingId;
       }
 
-      id = R$id.viewAgreementHolder;
+      id = R.id.viewAgreementHolder;
       LinearLayout viewAgreementHolder = ViewFinder.findChildViewById(rootView, id);
       if (viewAgreementHolder == null) {
         break missingId;

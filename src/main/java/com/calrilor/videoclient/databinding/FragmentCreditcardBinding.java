@@ -12,8 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -102,7 +101,7 @@ public final class FragmentCreditcardBinding {
       boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than the parent, which is
     // the view bind needs. The parent still supplies the layout parameters.
-    View root = inflater.inflate(R$layout.fragment_creditcard, parent, false);
+    View root = inflater.inflate(R.layout.fragment_creditcard, parent, false);
     // With attachToParent true, parent must not be null, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -116,115 +115,115 @@ public final class FragmentCreditcardBinding {
     // Each break leaves id holding the lookup that failed, and the throw below reads it. The check
     // order decides which id is named when several views are missing.
     missingId: {
-      id = R$id.bottomButtons;
+      id = R.id.bottomButtons;
       LinearLayout bottomButtons = a_2.a(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
-      id = R$id.cb_save_cc;
+      id = R.id.cb_save_cc;
       CheckBox cbSaveCc = a_2.a(rootView, id);
       if (cbSaveCc == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       View emptyView = a_2.a(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.et_credit_card_number;
+      id = R.id.et_credit_card_number;
       EditText etCreditCardNumber = a_2.a(rootView, id);
       if (etCreditCardNumber == null) {
         break missingId;
       }
 
-      id = R$id.et_cvv_code;
+      id = R.id.et_cvv_code;
       EditText etCvvCode = a_2.a(rootView, id);
       if (etCvvCode == null) {
         break missingId;
       }
 
-      id = R$id.et_expiration_date;
+      id = R.id.et_expiration_date;
       EditText etExpirationDate = a_2.a(rootView, id);
       if (etExpirationDate == null) {
         break missingId;
       }
 
-      id = R$id.iv_cvv_help;
+      id = R.id.iv_cvv_help;
       ImageView ivCvvHelp = a_2.a(rootView, id);
       if (ivCvvHelp == null) {
         break missingId;
       }
 
-      id = R$id.ll_cvv_help;
+      id = R.id.ll_cvv_help;
       LinearLayout llCvvHelp = a_2.a(rootView, id);
       if (llCvvHelp == null) {
         break missingId;
       }
 
-      id = R$id.ll_mastercard;
+      id = R.id.ll_mastercard;
       LinearLayout llMastercard = a_2.a(rootView, id);
       if (llMastercard == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_cc;
+      id = R.id.ll_save_cc;
       LinearLayout llSaveCc = a_2.a(rootView, id);
       if (llSaveCc == null) {
         break missingId;
       }
 
-      id = R$id.ll_visa;
+      id = R.id.ll_visa;
       LinearLayout llVisa = a_2.a(rootView, id);
       if (llVisa == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rb_mastercard;
+      id = R.id.rb_mastercard;
       RadioButton rbMastercard = a_2.a(rootView, id);
       if (rbMastercard == null) {
         break missingId;
       }
 
-      id = R$id.rb_visa;
+      id = R.id.rb_visa;
       RadioButton rbVisa = a_2.a(rootView, id);
       if (rbVisa == null) {
         break missingId;
       }
 
-      id = R$id.tv_aptp_message;
+      id = R.id.tv_aptp_message;
       TextView tvAptpMessage = a_2.a(rootView, id);
       if (tvAptpMessage == null) {
         break missingId;
       }
 
-      id = R$id.tv_mastercard;
+      id = R.id.tv_mastercard;
       TextView tvMastercard = a_2.a(rootView, id);
       if (tvMastercard == null) {
         break missingId;
       }
 
-      id = R$id.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = a_2.a(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tv_save_cc;
+      id = R.id.tv_save_cc;
       TextView tvSaveCc = a_2.a(rootView, id);
       if (tvSaveCc == null) {
         break missingId;
       }
 
-      id = R$id.tv_visa;
+      id = R.id.tv_visa;
       TextView tvVisa = a_2.a(rootView, id);
       if (tvVisa == null) {
         break missingId;

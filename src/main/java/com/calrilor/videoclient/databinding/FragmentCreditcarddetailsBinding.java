@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -123,7 +122,7 @@ public final class FragmentCreditcarddetailsBinding {
       boolean attachToParent) {
     // Inflating with attachToParent false returns the inflated root instead of the parent, so bind
     // gets the RelativeLayout root. The parent is used only for layout parameters.
-    View root = inflater.inflate(R$layout.fragment_creditcarddetails, parent, false);
+    View root = inflater.inflate(R.layout.fragment_creditcarddetails, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -137,139 +136,139 @@ public final class FragmentCreditcarddetailsBinding {
     // A break jumps past the return with id still set to the failed lookup. The first missing view
     // in this order is the one reported, even if later ones are also absent.
     missingId: {
-      id = R$id.btn_apply;
+      id = R.id.btn_apply;
       TextView btnApply = a_2.a(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R$id.btn_submit;
+      id = R.id.btn_submit;
       TextView btnSubmit = a_2.a(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R$id.cb_save_cc;
+      id = R.id.cb_save_cc;
       CheckBox cbSaveCc = a_2.a(rootView, id);
       if (cbSaveCc == null) {
         break missingId;
       }
 
-      id = R$id.cb_update_cc;
+      id = R.id.cb_update_cc;
       CheckBox cbUpdateCc = a_2.a(rootView, id);
       if (cbUpdateCc == null) {
         break missingId;
       }
 
-      id = R$id.et_coupon_code;
+      id = R.id.et_coupon_code;
       EditText etCouponCode = a_2.a(rootView, id);
       if (etCouponCode == null) {
         break missingId;
       }
 
-      id = R$id.et_cvv;
+      id = R.id.et_cvv;
       EditText etCvv = a_2.a(rootView, id);
       if (etCvv == null) {
         break missingId;
       }
 
-      id = R$id.et_number;
+      id = R.id.et_number;
       EditText etNumber = a_2.a(rootView, id);
       if (etNumber == null) {
         break missingId;
       }
 
-      id = R$id.iv_cvv_help;
+      id = R.id.iv_cvv_help;
       ImageView ivCvvHelp = a_2.a(rootView, id);
       if (ivCvvHelp == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete_coupon;
+      id = R.id.iv_delete_coupon;
       ImageView ivDeleteCoupon = a_2.a(rootView, id);
       if (ivDeleteCoupon == null) {
         break missingId;
       }
 
-      id = R$id.iv_help;
+      id = R.id.iv_help;
       ImageView ivHelp = a_2.a(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R$id.ll_coupon_apply;
+      id = R.id.ll_coupon_apply;
       LinearLayout llCouponApply = a_2.a(rootView, id);
       if (llCouponApply == null) {
         break missingId;
       }
 
-      id = R$id.ll_coupon_code;
+      id = R.id.ll_coupon_code;
       LinearLayout llCouponCode = a_2.a(rootView, id);
       if (llCouponCode == null) {
         break missingId;
       }
 
-      id = R$id.ll_credit_card_holder;
+      id = R.id.ll_credit_card_holder;
       LinearLayout llCreditCardHolder = a_2.a(rootView, id);
       if (llCreditCardHolder == null) {
         break missingId;
       }
 
-      id = R$id.ll_cvv_help;
+      id = R.id.ll_cvv_help;
       LinearLayout llCvvHelp = a_2.a(rootView, id);
       if (llCvvHelp == null) {
         break missingId;
       }
 
-      id = R$id.ll_update_cc;
+      id = R.id.ll_update_cc;
       LinearLayout llUpdateCc = a_2.a(rootView, id);
       if (llUpdateCc == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rl_coupon_applied;
+      id = R.id.rl_coupon_applied;
       RelativeLayout rlCouponApplied = a_2.a(rootView, id);
       if (rlCouponApplied == null) {
         break missingId;
       }
 
-      id = R$id.save_card_message;
+      id = R.id.save_card_message;
       TextView saveCardMessage = a_2.a(rootView, id);
       if (saveCardMessage == null) {
         break missingId;
       }
 
-      id = R$id.spinner_month;
+      id = R.id.spinner_month;
       Spinner spinnerMonth = a_2.a(rootView, id);
       if (spinnerMonth == null) {
         break missingId;
       }
 
-      id = R$id.spinner_type;
+      id = R.id.spinner_type;
       Spinner spinnerType = a_2.a(rootView, id);
       if (spinnerType == null) {
         break missingId;
       }
 
-      id = R$id.spinner_year;
+      id = R.id.spinner_year;
       Spinner spinnerYear = a_2.a(rootView, id);
       if (spinnerYear == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = a_2.a(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_coupon_applied;
+      id = R.id.tv_coupon_applied;
       TextView tvCouponApplied = a_2.a(rootView, id);
       if (tvCouponApplied == null) {
         break missingId;
@@ -277,7 +276,7 @@ public final class FragmentCreditcarddetailsBinding {
 
       // The view found here is held as a plain View and wrapped below, so the check only proves it
       // exists, not its type.
-      id = R$id.tv_payment_timer;
+      id = R.id.tv_payment_timer;
       View tvPaymentTimer = a_2.a(rootView, id);
       if (tvPaymentTimer == null) {
         break missingId;
@@ -286,7 +285,7 @@ public final class FragmentCreditcarddetailsBinding {
       // surfaces ahead of a missing tv_save_cc.
       PaymentTimerBinding bindingTvPaymentTimer = PaymentTimerBinding.bind(tvPaymentTimer);
 
-      id = R$id.tv_save_cc;
+      id = R.id.tv_save_cc;
       TextView tvSaveCc = a_2.a(rootView, id);
       if (tvSaveCc == null) {
         break missingId;

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -103,7 +102,7 @@ public final class FragmentCsconfirmsubBinding {
       boolean attachToParent) {
     // Passing false returns the layout's own root, not the parent, which is what bind expects.
     // Attaching is done separately below.
-    View root = inflater.inflate(R$layout.fragment_csconfirmsub, parent, false);
+    View root = inflater.inflate(R.layout.fragment_csconfirmsub, parent, false);
     // Requires a non-null parent when attachToParent is true, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -117,115 +116,115 @@ public final class FragmentCsconfirmsubBinding {
     // Each break exits with id naming the failed lookup. The order of these checks sets which id
     // the exception reports when more than one view is missing.
     missingId: {
-      id = R$id.auto;
+      id = R.id.auto;
       RadioButton auto = a_2.a(rootView, id);
       if (auto == null) {
         break missingId;
       }
 
-      id = R$id.detailsHolder;
+      id = R.id.detailsHolder;
       LinearLayout detailsHolder = a_2.a(rootView, id);
       if (detailsHolder == null) {
         break missingId;
       }
 
-      id = R$id.detailsTitle;
+      id = R.id.detailsTitle;
       TextView detailsTitle = a_2.a(rootView, id);
       if (detailsTitle == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.manual;
+      id = R.id.manual;
       RadioButton manual = a_2.a(rootView, id);
       if (manual == null) {
         break missingId;
       }
 
-      id = R$id.next;
+      id = R.id.next;
       TextView next = a_2.a(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R$id.paymentOptionsInfo;
+      id = R.id.paymentOptionsInfo;
       ImageView paymentOptionsInfo = a_2.a(rootView, id);
       if (paymentOptionsInfo == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.radioButtonsGroup;
+      id = R.id.radioButtonsGroup;
       RadioGroup radioButtonsGroup = a_2.a(rootView, id);
       if (radioButtonsGroup == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.subscription;
+      id = R.id.subscription;
       TextView subscription = a_2.a(rootView, id);
       if (subscription == null) {
         break missingId;
       }
 
-      id = R$id.subscriptionCost;
+      id = R.id.subscriptionCost;
       TextView subscriptionCost = a_2.a(rootView, id);
       if (subscriptionCost == null) {
         break missingId;
       }
 
-      id = R$id.subscriptionDetailsExpand;
+      id = R.id.subscriptionDetailsExpand;
       TextView subscriptionDetailsExpand = a_2.a(rootView, id);
       if (subscriptionDetailsExpand == null) {
         break missingId;
       }
 
-      id = R$id.taxDetailsExpand;
+      id = R.id.taxDetailsExpand;
       TextView taxDetailsExpand = a_2.a(rootView, id);
       if (taxDetailsExpand == null) {
         break missingId;
       }
 
-      id = R$id.taxes;
+      id = R.id.taxes;
       TextView taxes = a_2.a(rootView, id);
       if (taxes == null) {
         break missingId;
       }
 
-      id = R$id.taxesHolder;
+      id = R.id.taxesHolder;
       LinearLayout taxesHolder = a_2.a(rootView, id);
       if (taxesHolder == null) {
         break missingId;
       }
 
-      id = R$id.topLabel;
+      id = R.id.topLabel;
       TextView topLabel = a_2.a(rootView, id);
       if (topLabel == null) {
         break missingId;
       }
 
-      id = R$id.topLine;
+      id = R.id.topLine;
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R$id.total;
+      id = R.id.total;
       TextView total = a_2.a(rootView, id);
       if (total == null) {
         break missingId;

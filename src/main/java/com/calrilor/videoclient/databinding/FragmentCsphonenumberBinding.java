@@ -9,8 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -70,56 +69,56 @@ public final class FragmentCsphonenumberBinding {
     // id is reassigned before each lookup, so after a break it holds the ID that came back null.
     // The lookup order decides which name is reported when several are missing.
     missingId: {
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.invalidNumber;
+      id = R.id.invalidNumber;
       TextView invalidNumber = (TextView) a_2.a(rootView, id);
       if (invalidNumber == null) {
         break missingId;
       }
 
-      id = R$id.invalidNumberHolder;
+      id = R.id.invalidNumberHolder;
       LinearLayout invalidNumberHolder = (LinearLayout) a_2.a(rootView, id);
       if (invalidNumberHolder == null) {
         break missingId;
       }
 
-      id = R$id.invalidNumberTitle;
+      id = R.id.invalidNumberTitle;
       TextView invalidNumberTitle = (TextView) a_2.a(rootView, id);
       if (invalidNumberTitle == null) {
         break missingId;
       }
 
-      id = R$id.next;
+      id = R.id.next;
       TextView next = (TextView) a_2.a(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R$id.phoneNumber;
+      id = R.id.phoneNumber;
       EditText phoneNumber = (EditText) a_2.a(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.topLine;
+      id = R.id.topLine;
       // There is no cast here, so any View type is accepted for topLine.
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R$id.tv_phone_country;
+      id = R.id.tv_phone_country;
       TextView tvPhoneCountry = (TextView) a_2.a(rootView, id);
       if (tvPhoneCountry == null) {
         break missingId;
@@ -139,7 +138,7 @@ public final class FragmentCsphonenumberBinding {
       boolean attachToParent) {
     // Passing false lets parent supply layout params without adding root. When attachToParent is
     // true, root is added below and parent must then be non-null.
-    View root = inflater.inflate(R$layout.fragment_csphonenumber, parent, false);
+    View root = inflater.inflate(R.layout.fragment_csphonenumber, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

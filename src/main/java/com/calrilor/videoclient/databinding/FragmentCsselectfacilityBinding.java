@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -73,62 +72,62 @@ public final class FragmentCsselectfacilityBinding {
     // Each id assignment comes before its lookup, so on a break id names the first null result.
     // The order runs from bottomText down to topText.
     missingId: {
-      id = R$id.bottomText;
+      id = R.id.bottomText;
       TextView bottomText = (TextView) a_2.a(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = R$id.emptyFacilities;
+      id = R.id.emptyFacilities;
       LinearLayout emptyFacilities = (LinearLayout) a_2.a(rootView, id);
       if (emptyFacilities == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.selectFacility;
+      id = R.id.selectFacility;
       TextView selectFacility = (TextView) a_2.a(rootView, id);
       if (selectFacility == null) {
         break missingId;
       }
 
-      id = R$id.state;
+      id = R.id.state;
       TextView state = (TextView) a_2.a(rootView, id);
       if (state == null) {
         break missingId;
       }
 
-      id = R$id.stateHolder;
+      id = R.id.stateHolder;
       LinearLayout stateHolder = (LinearLayout) a_2.a(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
-      id = R$id.topLine;
+      id = R.id.topLine;
       // topLine is kept as a plain View and is not cast.
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R$id.topText;
+      id = R.id.topText;
       TextView topText = (TextView) a_2.a(rootView, id);
       if (topText == null) {
         break missingId;
@@ -147,7 +146,7 @@ public final class FragmentCsselectfacilityBinding {
       boolean attachToParent) {
     // parent is passed only for layout params. Attaching is left to the explicit addView, so it
     // happens at most once.
-    View root = inflater.inflate(R$layout.fragment_csselectfacility, parent, false);
+    View root = inflater.inflate(R.layout.fragment_csselectfacility, parent, false);
     if (attachToParent) {
       // bind runs after addView, so when a view is missing the exception is thrown with root
       // already inside parent.

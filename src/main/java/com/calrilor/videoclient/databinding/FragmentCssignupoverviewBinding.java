@@ -7,8 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -44,19 +43,19 @@ public final class FragmentCssignupoverviewBinding {
     // Looks up every child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.signUp;
+      id = R.id.signUp;
       TextView signUp = (TextView) a_2.a(rootView, id);
       if (signUp == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = (TextView) a_2.a(rootView, id);
       if (text == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class FragmentCssignupoverviewBinding {
   public static FragmentCssignupoverviewBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // With attachToParent true, parent cannot be null, since addView is called on it.
-    View root = inflater.inflate(R$layout.fragment_cssignupoverview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_cssignupoverview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

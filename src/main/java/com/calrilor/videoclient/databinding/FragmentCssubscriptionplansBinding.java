@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -65,55 +64,55 @@ public final class FragmentCssubscriptionplansBinding {
     // Looks up every child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.facility;
+      id = R.id.facility;
       TextView facility = (TextView) a_2.a(rootView, id);
       if (facility == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.next;
+      id = R.id.next;
       TextView next = (TextView) a_2.a(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R$id.number;
+      id = R.id.number;
       TextView number = (TextView) a_2.a(rootView, id);
       if (number == null) {
         break missingId;
       }
 
-      id = R$id.plansHolder;
+      id = R.id.plansHolder;
       LinearLayout plansHolder = (LinearLayout) a_2.a(rootView, id);
       if (plansHolder == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.state;
+      id = R.id.state;
       TextView state = (TextView) a_2.a(rootView, id);
       if (state == null) {
         break missingId;
       }
 
-      id = R$id.stateHolder;
+      id = R.id.stateHolder;
       LinearLayout stateHolder = (LinearLayout) a_2.a(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
-      id = R$id.topLine;
+      id = R.id.topLine;
       // Any View type is allowed for topLine, since it is not cast.
       View topLine = a_2.a(rootView, id);
       if (topLine == null) {
@@ -134,7 +133,7 @@ public final class FragmentCssubscriptionplansBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate from attaching while parent still supplies layout params. Root
     // is added below only when attachToParent is true, and parent must then be non-null.
-    View root = inflater.inflate(R$layout.fragment_cssubscriptionplans, parent, false);
+    View root = inflater.inflate(R.layout.fragment_cssubscriptionplans, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

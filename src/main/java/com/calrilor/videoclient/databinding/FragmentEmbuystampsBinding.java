@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -54,31 +53,31 @@ public final class FragmentEmbuystampsBinding {
     // Looks up every child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.btn_next;
+      id = R.id.btn_next;
       TextView btnNext = (TextView) a_2.a(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rv_packages;
+      id = R.id.rv_packages;
       RecyclerView rvPackages = (RecyclerView) a_2.a(rootView, id);
       if (rvPackages == null) {
         break missingId;
       }
 
-      id = R$id.tv_inmate_name;
+      id = R.id.tv_inmate_name;
       TextView tvInmateName = (TextView) a_2.a(rootView, id);
       if (tvInmateName == null) {
         break missingId;
       }
 
-      id = R$id.tv_transaction_fee;
+      id = R.id.tv_transaction_fee;
       TextView tvTransactionFee = (TextView) a_2.a(rootView, id);
       if (tvTransactionFee == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class FragmentEmbuystampsBinding {
       boolean attachToParent) {
     // Root is added to parent below only on request, so it is attached at most once. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_embuystamps, parent, false);
+    View root = inflater.inflate(R.layout.fragment_embuystamps, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -37,7 +36,7 @@ public final class FragmentEminboxBinding {
     // Looks up the child view; if it is missing it is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.floating_button;
+      id = R.id.floating_button;
       FloatingActionButton floatingButton = (FloatingActionButton) a_2.a(rootView, id);
       if (floatingButton == null) {
         break missingId;
@@ -53,7 +52,7 @@ public final class FragmentEminboxBinding {
       boolean attachToParent) {
     // Root is added after inflation rather than by inflate itself. With attachToParent true,
     // parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_eminbox, parent, false);
+    View root = inflater.inflate(R.layout.fragment_eminbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

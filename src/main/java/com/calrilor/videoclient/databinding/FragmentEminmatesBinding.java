@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -51,25 +50,25 @@ public final class FragmentEminmatesBinding {
     // Looks up every child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.floating_button;
+      id = R.id.floating_button;
       FloatingActionButton floatingButton = (FloatingActionButton) a_2.a(rootView, id);
       if (floatingButton == null) {
         break missingId;
       }
 
-      id = R$id.ll_empty_messages;
+      id = R.id.ll_empty_messages;
       LinearLayout llEmptyMessages = (LinearLayout) a_2.a(rootView, id);
       if (llEmptyMessages == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class FragmentEminmatesBinding {
     // parent only supplies layout params here. When attachToParent is true, root is added once
     // below and parent must be non-null; a missing view then throws after root is already
     // attached.
-    View root = inflater.inflate(R$layout.fragment_eminmates, parent, false);
+    View root = inflater.inflate(R.layout.fragment_eminmates, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,8 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -57,37 +56,37 @@ public final class FragmentEmstampsBinding {
     // Looks up every child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.buyStamps;
+      id = R.id.buyStamps;
       TextView buyStamps = (TextView) a_2.a(rootView, id);
       if (buyStamps == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.stampHistory;
+      id = R.id.stampHistory;
       TextView stampHistory = (TextView) a_2.a(rootView, id);
       if (stampHistory == null) {
         break missingId;
       }
 
-      id = R$id.stampsText;
+      id = R.id.stampsText;
       TextView stampsText = (TextView) a_2.a(rootView, id);
       if (stampsText == null) {
         break missingId;
       }
 
-      id = R$id.totalStamps;
+      id = R.id.totalStamps;
       TextView totalStamps = (TextView) a_2.a(rootView, id);
       if (totalStamps == null) {
         break missingId;
       }
 
-      id = R$id.transferStamps;
+      id = R.id.transferStamps;
       TextView transferStamps = (TextView) a_2.a(rootView, id);
       if (transferStamps == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class FragmentEmstampsBinding {
       boolean attachToParent) {
     // attachToParent is handled by addView below rather than by inflate. parent must be non-null
     // when it is true.
-    View root = inflater.inflate(R$layout.fragment_emstamps, parent, false);
+    View root = inflater.inflate(R.layout.fragment_emstamps, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -52,7 +51,7 @@ public final class StcTotalmessagesRowItemBinding {
     * the attaching. attachToParent true with a null parent throws NullPointerException.
     */
    public static StcTotalmessagesRowItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.stc_totalmessages_row_item, parent, false);
+      View root = inflater.inflate(R.layout.stc_totalmessages_row_item, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -63,28 +62,28 @@ public final class StcTotalmessagesRowItemBinding {
    public static StcTotalmessagesRowItemBinding bind(View view) {
       // id always holds the id of the latest lookup, so when one returns null the exception below
       // names that first missing view and the rest are never checked.
-      int id = R$id.count;
+      int id = R.id.count;
       TextView count = (TextView)a_2.a(view, id);
       if (count != null) {
-         id = R$id.et_recharge_amount;
+         id = R.id.et_recharge_amount;
          AppCompatEditText etRechargeAmount = (AppCompatEditText)a_2.a(view, id);
          if (etRechargeAmount != null) {
-            id = R$id.facility;
+            id = R.id.facility;
             TextView facility = (TextView)a_2.a(view, id);
             if (facility != null) {
                // llRowView is the root itself, not a child lookup, so the layout root must be a
                // LinearLayout or this cast throws ClassCastException.
                LinearLayout llRowView = (LinearLayout)view;
-               id = R$id.rl_recharge;
+               id = R.id.rl_recharge;
                RelativeLayout rlRecharge = (RelativeLayout)a_2.a(view, id);
                if (rlRecharge != null) {
-                  id = R$id.switch_recharge;
+                  id = R.id.switch_recharge;
                   SwitchCompat switchRecharge = (SwitchCompat)a_2.a(view, id);
                   if (switchRecharge != null) {
-                     id = R$id.tv_min_max_error;
+                     id = R.id.tv_min_max_error;
                      AppCompatTextView tvMinMaxError = (AppCompatTextView)a_2.a(view, id);
                      if (tvMinMaxError != null) {
-                        id = R$id.tv_recharge_package_info;
+                        id = R.id.tv_recharge_package_info;
                         AppCompatTextView tvRechargePackageInfo = (AppCompatTextView)a_2.a(view, id);
                         if (tvRechargePackageInfo != null) {
                            return new StcTotalmessagesRowItemBinding((LinearLayout)view, count, etRechargeAmount, facility, llRowView, rlRecharge, switchRecharge, tvMinMaxError, tvRechargePackageInfo);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.calrilor.videoclient.R$id;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -26,7 +26,7 @@ public final class SupportToolBarBinding {
    public static SupportToolBarBinding bind(View view) {
       // The root itself is the toolbar, so binding any other view type throws ClassCastException.
       Toolbar calrilorSupportToolBar = (Toolbar)view;
-      int id = R$id.tool_bar_title_text_view;
+      int id = R.id.tool_bar_title_text_view;
       AppCompatTextView toolBarTitleTextView = (AppCompatTextView)a_2.a(view, id);
       if (toolBarTitleTextView != null) {
          return new SupportToolBarBinding(calrilorSupportToolBar, calrilorSupportToolBar, toolBarTitleTextView);

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -26,10 +25,10 @@ public final class TaxDetailRowBinding {
     * Lookups run in field order; the first null one decides which id the exception names.
     */
    public static TaxDetailRowBinding bind(View view) {
-      int id = R$id.description;
+      int id = R.id.description;
       TextView description = (TextView)a_2.a(view, id);
       if (description != null) {
-         id = R$id.taxAmount;
+         id = R.id.taxAmount;
          TextView taxAmount = (TextView)a_2.a(view, id);
          if (taxAmount != null) {
             // The root must be a RelativeLayout, otherwise this cast throws ClassCastException.
@@ -49,7 +48,7 @@ public final class TaxDetailRowBinding {
     * attachToParent true needs a non-null parent or addView throws NullPointerException.
     */
    public static TaxDetailRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.tax_detail_row, parent, false);
+      View root = inflater.inflate(R.layout.tax_detail_row, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

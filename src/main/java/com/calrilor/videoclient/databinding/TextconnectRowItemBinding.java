@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -55,7 +54,7 @@ public final class TextconnectRowItemBinding {
     * addView, which throws NullPointerException if attachToParent is true and parent is null.
     */
    public static TextconnectRowItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.textconnect_row_item, parent, false);
+      View root = inflater.inflate(R.layout.textconnect_row_item, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -67,34 +66,34 @@ public final class TextconnectRowItemBinding {
       // Ten children are checked in this order and id is updated before each lookup, so the
       // exception names the first one that comes back null. A later missing view stays unreported
       // until all earlier ones exist.
-      int id = R$id.add_units;
+      int id = R.id.add_units;
       TextView addUnits = (TextView)a_2.a(view, id);
       if (addUnits != null) {
-         id = R$id.blockingIcon;
+         id = R.id.blockingIcon;
          ImageView blockingIcon = (ImageView)a_2.a(view, id);
          if (blockingIcon != null) {
-            id = R$id.date;
+            id = R.id.date;
             TextView date = (TextView)a_2.a(view, id);
             if (date != null) {
-               id = R$id.details;
+               id = R.id.details;
                LinearLayout details = (LinearLayout)a_2.a(view, id);
                if (details != null) {
-                  id = R$id.facility;
+                  id = R.id.facility;
                   TextView facility = (TextView)a_2.a(view, id);
                   if (facility != null) {
-                     id = R$id.firstLetter;
+                     id = R.id.firstLetter;
                      TextView firstLetter = (TextView)a_2.a(view, id);
                      if (firstLetter != null) {
-                        id = R$id.firstLetterHolder;
+                        id = R.id.firstLetterHolder;
                         RelativeLayout firstLetterHolder = (RelativeLayout)a_2.a(view, id);
                         if (firstLetterHolder != null) {
-                           id = R$id.iconHolder;
+                           id = R.id.iconHolder;
                            LinearLayout iconHolder = (LinearLayout)a_2.a(view, id);
                            if (iconHolder != null) {
-                              id = R$id.ll_date_add_units;
+                              id = R.id.ll_date_add_units;
                               LinearLayout llDateAddUnits = (LinearLayout)a_2.a(view, id);
                               if (llDateAddUnits != null) {
-                                 id = R$id.name;
+                                 id = R.id.name;
                                  TextView name = (TextView)a_2.a(view, id);
                                  if (name != null) {
                                     // rowView is not looked up by id: it is the root cast to

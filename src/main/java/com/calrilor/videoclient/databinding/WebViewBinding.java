@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
+import com.calrilor.videoclient.R;
 
 import q0.a_2;
 
@@ -36,7 +35,7 @@ public final class WebViewBinding {
     * attachToParent true requires a non-null parent.
     */
    public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R$layout.web_view, parent, false);
+      View root = inflater.inflate(R.layout.web_view, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -47,10 +46,10 @@ public final class WebViewBinding {
    public static WebViewBinding bind(View view) {
       // The progress bar is checked first, so when both views are missing the exception names
       // tos_progress_bar.
-      int id = R$id.tos_progress_bar;
+      int id = R.id.tos_progress_bar;
       ProgressBar tosProgressBar = (ProgressBar)a_2.a(view, id);
       if (tosProgressBar != null) {
-         id = R$id.web_view_space;
+         id = R.id.web_view_space;
          WebView webViewSpace = (WebView)a_2.a(view, id);
          if (webViewSpace != null) {
             return new WebViewBinding((ConstraintLayout)view, tosProgressBar, webViewSpace);

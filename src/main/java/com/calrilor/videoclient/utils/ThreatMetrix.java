@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lexisnexisrisk.threatmetrix.TMXProfiling;
 import com.lexisnexisrisk.threatmetrix.TMXProfilingHandle;
 import com.lexisnexisrisk.threatmetrix.TMXStatusCode;
-import com.calrilor.videoclient.R$string;
+import com.calrilor.videoclient.R;
 
 import java.util.UUID;
 
@@ -35,7 +35,7 @@ public abstract class ThreatMetrix {
         // PROCESSING is set before profiling starts, so a result callback that arrives quickly
         // still leaves the status COMPLETED.
         THREATMETRIX_STATUS = Status.PROCESSING;
-        String finalSessionID = applicationContext.getString(R$string.threat_metrix_prefix) + SESSION_ID;
+        String finalSessionID = applicationContext.getString(R.string.threat_metrix_prefix) + SESSION_ID;
         LogUtil.debug(TAG, "Starting threat metrix profiling : " + finalSessionID);
         TMXProfiling
                 .getInstance()

@@ -11,10 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calrilor.videoclient.R$color;
-import com.calrilor.videoclient.R$id;
-import com.calrilor.videoclient.R$layout;
-import com.calrilor.videoclient.R$styleable;
+import com.calrilor.videoclient.R;
 
 public class CircleSteps extends LinearLayout {
 
@@ -32,9 +29,9 @@ public class CircleSteps extends LinearLayout {
      */
     private int getStep(Context context, AttributeSet attrs) {
         int step = 1;
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs,  R$styleable.CircleSteps, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs,  R.styleable.CircleSteps, 0, 0);
         try {
-            step = a.getInteger(R$styleable.CircleSteps_onStep, 1);
+            step = a.getInteger(R.styleable.CircleSteps_onStep, 1);
         } catch (Exception e) {
             step = 1;
         } finally {
@@ -47,17 +44,17 @@ public class CircleSteps extends LinearLayout {
         int step = getStep(context, attrs);
         // The layout must be inflated before the findViewById lookups below, or they would return
         // null.
-        inflate(getContext(), R$layout.circlesteps_view, this);
-        step1 =  findViewById(R$id.step1);
-        step2 =  findViewById(R$id.step2);
-        step3 =  findViewById(R$id.step3);
-        step4 =  findViewById(R$id.step4);
-        step5 =  findViewById(R$id.step5);
+        inflate(getContext(), R.layout.circlesteps_view, this);
+        step1 =  findViewById(R.id.step1);
+        step2 =  findViewById(R.id.step2);
+        step3 =  findViewById(R.id.step3);
+        step4 =  findViewById(R.id.step4);
+        step5 =  findViewById(R.id.step5);
 
-        step1Line = findViewById(R$id.step1line);
-        step2Line = findViewById(R$id.step2line);
-        step3Line = findViewById(R$id.step3line);
-        step4Line = findViewById(R$id.step4line);
+        step1Line = findViewById(R.id.step1line);
+        step2Line = findViewById(R.id.step2line);
+        step3Line = findViewById(R.id.step3line);
+        step4Line = findViewById(R.id.step4line);
         initStep(step1, 1);
         initStep(step2, 2);
         initStep(step3, 3);
@@ -106,9 +103,9 @@ public class CircleSteps extends LinearLayout {
 
         GradientDrawable gd = (GradientDrawable) tv.getBackground();
         int thickness = 3;
-        gd.setStroke(dpToPx(thickness), getResources().getColor(R$color.calrilor_blue));
+        gd.setStroke(dpToPx(thickness), getResources().getColor(R.color.calrilor_blue));
         gd.setColor(0xFFFFFFFF);
-        tv.setTextColor(getResources().getColor(R$color.calrilor_blue));
+        tv.setTextColor(getResources().getColor(R.color.calrilor_blue));
         tv.setText("" + step);
 
     }
@@ -117,9 +114,9 @@ public class CircleSteps extends LinearLayout {
 
         GradientDrawable gd = (GradientDrawable) tv.getBackground();
         int thickness = 3;
-        gd.setStroke(dpToPx(thickness), getResources().getColor(R$color.calrilor_blue));
-        gd.setColor(getResources().getColor(R$color.calrilor_blue));
-        tv.setTextColor(getResources().getColor(R$color.calrilor_blue));
+        gd.setStroke(dpToPx(thickness), getResources().getColor(R.color.calrilor_blue));
+        gd.setColor(getResources().getColor(R.color.calrilor_blue));
+        tv.setTextColor(getResources().getColor(R.color.calrilor_blue));
         tv.setTextColor(Color.WHITE);
 
     }
