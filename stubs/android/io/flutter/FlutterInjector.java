@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Flutter embedding's service locator (io.flutter.FlutterInjector), which no
+ * registry serves. No Dart runs in the stand-in.
+ */
+package io.flutter;
+
+import io.flutter.embedding.engine.loader.FlutterLoader;
+
+public final class FlutterInjector {
+
+    private static final FlutterInjector INSTANCE = new FlutterInjector();
+
+    private final FlutterLoader flutterLoader = new FlutterLoader();
+
+    private FlutterInjector() {
+    }
+
+    public static FlutterInjector instance() {
+        return INSTANCE;
+    }
+
+    public FlutterLoader flutterLoader() {
+        return flutterLoader;
+    }
+}
