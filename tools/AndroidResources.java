@@ -238,7 +238,8 @@ public class AndroidResources {
         rewriteForAapt2(rewritten);
         Files.createDirectories(zip.getParent());
         Files.deleteIfExists(zip);
-        exec(List.of(aapt2, "compile", "--no-crunch", "--legacy", "--dir", rewritten.toString(), "-o", zip.toString()));
+        exec(List.of(aapt2, "compile", "--no-crunch", "--legacy", "--dir", rewritten.toString(), "-o", zip.toString()),
+                false);
         Files.writeString(stampFile, stamp);
         return zip;
     }
@@ -257,7 +258,7 @@ public class AndroidResources {
             return null;
         }
         Files.createDirectories(zip.getParent());
-        exec(List.of(aapt2, "compile", "--no-crunch", "--dir", copy.toString(), "-o", zip.toString()));
+        exec(List.of(aapt2, "compile", "--no-crunch", "--dir", copy.toString(), "-o", zip.toString()), true);
         return zip;
     }
 
@@ -319,7 +320,7 @@ public class AndroidResources {
         for (Path zip : compiled) {
             command.addAll(List.of("-R", zip.toString()));
         }
-        exec(command);
+        exec(command, true);
 
         // the app's R.java, rewritten only when it changed
         Path gen = path("gen");
@@ -353,7 +354,8 @@ public class AndroidResources {
     /** aapt2's -I wants a zip: AndroidManifest.xml and resources.arsc of the unpacked android-all jar, stored. */
     private Path frameworkZip(Path dir) throws IOException {
         Path zip = work.resolve("android-framework.zip");
-        if (Files.exists(zip)) {
+        if (Files.exists(zip) && Files.getLastModifiedTime(zip).compareTo(
+                Files.getLastModifiedTime(dir.resolve("resources.arsc"))) > 0) {
             return zip;
         }
         Path tmp = work.resolve("android-framework.zip.tmp");
@@ -566,7 +568,8 @@ public class AndroidResources {
 
     // ------------------------------------------------------------------------------------------------ helpers
 
-    private static String attribute(String xml, String element, String name) {
+    private static String attribute(String text, String element, String name) {
+        String xml = text.replaceAll("(?s)<!--.*?-->", "");
         int start = xml.indexOf(element);
         int end = xml.indexOf('>', start);
         if (start < 0 || end < 0) {
@@ -638,19 +641,20 @@ public class AndroidResources {
         }
     }
 
-    private static void exec(List<String> command) throws Exception {
+    private static void exec(List<String> command, boolean show) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output;
         try (InputStream in = process.getInputStream()) {
             output = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         int status = process.waitFor();
-        // aapt2 2.19 warns about chunk types of newer framework tables; keep the rest
-        String shown = output.lines().filter(l -> !l.contains("Unknown chunk type")).collect(Collectors.joining("\n"));
+        // aapt2 2.19 warns about the newer framework table's chunks and about <queries> (API 30): known, left out
+        String shown = output.lines().filter(l -> !l.contains("Unknown chunk type") && !l.contains("<queries>"))
+                .collect(Collectors.joining("\n"));
         if (status != 0) {
             throw new IllegalStateException(String.join(" ", command.subList(0, 2)) + " failed (" + status + "):\n" + shown);
         }
-        if (!shown.isBlank() && Boolean.getBoolean("android.resources.verbose")) {
+        if (!shown.isBlank() && show) {
             System.out.println(shown);
         }
     }
