@@ -1,0 +1,70 @@
+/*
+ * Stand-in for a start-up step of Android that Robolectric leaves out: before Application.onCreate,
+ * Android attaches the content providers the manifest declares (FirebaseInitProvider among them,
+ * which initialises Firebase from res/values/firebase.xml). This Robolectric shadow of the app's
+ * MainApplication (registered with shadows= in robolectric.properties) attaches them, then runs
+ * MainApplication.onCreate itself.
+ */
+package com.calrilor.shadows;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+@Implements(className = ShadowMainApplication.MAIN_APPLICATION)
+public class ShadowMainApplication extends ShadowApplication {
+
+    static final String MAIN_APPLICATION = "com.calrilor.videoclient.activity.MainApplication";
+
+    @RealObject
+    private Application mainApplication;
+
+    @Implementation
+    protected void onCreate() {
+        installContentProviders(mainApplication);
+        reflector(MainApplicationReflector.class, mainApplication).onCreate();
+    }
+
+    /**
+     * Attaches each provider of the manifest to the application, highest initOrder first, as
+     * Android does when it starts the process.
+     */
+    private static void installContentProviders(Application application) {
+        try {
+            ProviderInfo[] providers = application.getPackageManager()
+                    .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
+                    .providers;
+            if (providers == null) {
+                return;
+            }
+            ProviderInfo[] ordered = providers.clone();
+            Arrays.sort(ordered, Comparator.comparingInt((ProviderInfo provider) -> provider.initOrder).reversed());
+            for (ProviderInfo provider : ordered) {
+                ContentProvider contentProvider = (ContentProvider) Class.forName(provider.name)
+                        .getDeclaredConstructor().newInstance();
+                contentProvider.attachInfo(application, provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Cannot attach the manifest's content providers", e);
+        }
+    }
+
+    @ForType(className = MAIN_APPLICATION)
+    interface MainApplicationReflector {
+        @Direct
+        void onCreate();
+    }
+}
