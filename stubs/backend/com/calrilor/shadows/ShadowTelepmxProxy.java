@@ -11,9 +11,9 @@
  */
 package com.calrilor.shadows;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -28,26 +28,34 @@ public class ShadowTelepmxProxy {
     /** Default speed-test score: the top band (80 or more). */
     private static final int DEFAULT_BANDWIDTH_SCORE = 85;
 
+    private static Object application;
     private static int clientLoginStatus;
-    private static int bandwidthScore = DEFAULT_BANDWIDTH_SCORE;
+    private static int bandwidthScore;
     private static boolean microphoneMuted;
     private static boolean callActive;
 
-    @Resetter
-    public static void reset() {
-        clientLoginStatus = 0;
-        bandwidthScore = DEFAULT_BANDWIDTH_SCORE;
-        microphoneMuted = false;
-        callActive = false;
+    /**
+     * The state belongs to one application: a new one (a new test, a new start) finds it fresh.
+     */
+    private static void freshPerApplication() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            clientLoginStatus = 0;
+            bandwidthScore = DEFAULT_BANDWIDTH_SCORE;
+            microphoneMuted = false;
+            callActive = false;
+        }
     }
 
     /** Lets a test set the native client's login status (above 0: logged in). */
     public static void setClientLoginStatus(int status) {
+        freshPerApplication();
         clientLoginStatus = status;
     }
 
     /** Lets a test choose the speed-test score (0 to 100). */
     public static void setBandwidthScore(int score) {
+        freshPerApplication();
         bandwidthScore = score;
     }
 
@@ -63,12 +71,14 @@ public class ShadowTelepmxProxy {
             String siteTimeZone, String visitType, String visitorType, String startTimeUtc,
             String platform, String startTime, String endTime, String attendee, String isActivated,
             String agentCount, String userType, String hasGuard) {
+        freshPerApplication();
         clientLoginStatus = 1;
         return 0;
     }
 
     @Implementation
     protected static int postBackendClientLogoutMessage(String loginSessionId, String loginToken) {
+        freshPerApplication();
         clientLoginStatus = 0;
         callActive = false;
         return 0;
@@ -76,11 +86,13 @@ public class ShadowTelepmxProxy {
 
     @Implementation
     protected static int getClientLoginStatus() {
+        freshPerApplication();
         return clientLoginStatus;
     }
 
     @Implementation
     protected static int performBandwithTest() {
+        freshPerApplication();
         return bandwidthScore;
     }
 
@@ -90,12 +102,14 @@ public class ShadowTelepmxProxy {
             String expirationUnixTimestamp, String recordingFlag, String contractId, String siteName,
             String siteTimeZone, String visitType, String visitorType, String startTimeUtc,
             String endTimeUtc) {
+        freshPerApplication();
         callActive = true;
         return 0;
     }
 
     @Implementation
     protected static int terminateCall(String frontClientSessionId) {
+        freshPerApplication();
         callActive = false;
         return 0;
     }
@@ -103,17 +117,20 @@ public class ShadowTelepmxProxy {
     /** 1 while a requested call has not been terminated. */
     @Implementation
     protected static int getCallActivityFlag() {
+        freshPerApplication();
         return callActive ? 1 : 0;
     }
 
     /** 0 mutes the microphone, any other value unmutes it. */
     @Implementation
     protected static void setAudioCallStatus(int action) {
+        freshPerApplication();
         microphoneMuted = action == 0;
     }
 
     @Implementation
     protected static int isMicroPhoneMuted() {
+        freshPerApplication();
         return microphoneMuted ? 1 : 0;
     }
 }
