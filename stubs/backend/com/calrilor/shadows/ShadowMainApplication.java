@@ -3,7 +3,8 @@
  * Android attaches the content providers the manifest declares (FirebaseInitProvider among them,
  * which initialises Firebase from res/values/firebase.xml). This Robolectric shadow of the app's
  * MainApplication (registered with shadows= in robolectric.properties) attaches them, then runs
- * MainApplication.onCreate itself.
+ * MainApplication.onCreate itself. Firebase keeps its apps in a static map that outlives one
+ * Robolectric application, so each new application starts Firebase afresh.
  */
 package com.calrilor.shadows;
 
@@ -13,6 +14,8 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,6 +37,7 @@ public class ShadowMainApplication extends ShadowApplication {
 
     @Implementation
     protected void onCreate() {
+        FirebaseApp.clearInstancesForTest();
         installContentProviders(mainApplication);
         reflector(MainApplicationReflector.class, mainApplication).onCreate();
     }
