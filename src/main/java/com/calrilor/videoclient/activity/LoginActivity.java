@@ -897,12 +897,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             initiateBiometricPrompt(true);
         } //Biometric set up end
 
-        // The no-network dialog takes precedence. The session-expired message appears only for a
-        // 401 CredExpiredStatus extra.
+        // The no-network dialog takes precedence, then the session-expired message of a 401
+        // CredExpiredStatus extra, then the message of an ERROR_LOGOUT_MSG extra.
         if (!hasNetwork && !isFinishing()) {
             getNoConnectionDialog(null).show();
         } else if (getIntent().getIntExtra("CredExpiredStatus", 0) == 401 && !isFinishing()) {
             getBasicMessageBox(getString(R.string.login_page_session_expired_popup_title), getString(R.string.login_page_session_expired_popup_text)).show();
+        } else if (getIntent().getStringExtra("ERROR_LOGOUT_MSG") != null && !isFinishing()) {
+            // FrontMessenger passes the key itself when the video backend ends the session.
+            String logoutMsg = getIntent().getStringExtra("ERROR_LOGOUT_MSG");
+            if (logoutMsg.equals("ERROR_LOGOUT_MSG")) {
+                getBasicMessageBox(getString(R.string.login_page_session_expired_popup_title), getString(R.string.login_page_session_expired_popup_text)).show();
+            } else {
+                getBasicMessageBox(getString(R.string.error_popup_title), logoutMsg).show();
+            }
         }
     }
 
