@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (ciphertextWrapper != null) {
             // get initialized cipher
             Cipher cipher = biometricsUtil.getInitializedCipherForDecryption(ciphertextWrapper.getInitializationVector());
-            String ciphertext = ciphertextWrapper.getCipherText();
+            byte[] ciphertext = ciphertextWrapper.getCipherText();
             String token = biometricsUtil.decryptData(ciphertext, cipher);
             String[] username_password = token.split("&!#&");
             if (username_password.length > 1) {
