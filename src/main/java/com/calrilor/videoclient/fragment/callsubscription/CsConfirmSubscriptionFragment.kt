@@ -49,13 +49,11 @@ import com.calrilor.videoclient.services.endpoint.CSGetTaxService
 import com.calrilor.videoclient.services.endpoint.CSUpdateSubscriptionService
 import com.calrilor.videoclient.services.endpoint.ProductProcessPaymentService
 import com.calrilor.videoclient.utils.COFUtil
+import com.calrilor.videoclient.utils.CSPUtil
 import com.calrilor.videoclient.utils.DialogUtil
 import com.calrilor.videoclient.utils.GlobalDataUtil
 import com.calrilor.videoclient.utils.LogUtil
 import com.calrilor.videoclient.utils.ThreatMetrix
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 class CsConfirmSubscriptionFragment : SupportFragment(), View.OnClickListener {
     private val TAG = CsConfirmSubscriptionFragment::class.java.simpleName
@@ -192,21 +190,6 @@ class CsConfirmSubscriptionFragment : SupportFragment(), View.OnClickListener {
             }
         }
         service.execute(requireContext(), request, binding!!.progressBar)
-    }
-
-    /**
-     * A null or blank date counts as not past, so a MANUAL subscription without an end date is
-     * treated as still running. Locale.ENGLISH lets the AM/PM marker parse on any device locale.
-     * parse throws ParseException on text that does not match the pattern.
-     */
-    private fun isDateInThePast(stringDate: String?): Boolean {
-        if (stringDate == null || stringDate.isBlank()) return false
-
-        val format = SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.ENGLISH)
-        val date = format.parse(stringDate)
-        val currentDate = Date()
-
-        return date.before(currentDate)
     }
 
     /**
@@ -803,7 +786,7 @@ class CsConfirmSubscriptionFragment : SupportFragment(), View.OnClickListener {
                     binding!!.manual.isChecked = false
                 }
                 CsRenewalType.MANUAL -> {
-                    if (isDateInThePast(dataHolder?.subscription?.endDate)) {
+                    if (CSPUtil.isDateInThePast(dataHolder?.subscription?.endDate)) {
                         binding!!.auto.isChecked = false
                         binding!!.manual.isChecked = false
                     } else {
