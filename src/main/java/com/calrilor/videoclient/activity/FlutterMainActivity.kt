@@ -71,7 +71,11 @@ class FlutterMainActivity : FlutterActivity() {
                             GlobalDataUtil.getInstance(activity.getActivity()).contactInfo
 
                         if(contactInfo == null) {
-                            (activity.getActivity() as BaseActivity).logout(null)
+                            // This activity is no BaseActivity; LoginActivity clears the stored
+                            // session when it resumes.
+                            activity.startActivity(Intent(activity, LoginActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                            activity.finish()
                         } else {
                             // InmateDebitActivity reads this holder from EXTRA_SCHEDULE_VISIT and
                             // closes itself if it is absent.

@@ -63,7 +63,7 @@ import java.util.Locale;
  */
 public class AdditionalVisitorFragment extends SupportFragment {
 
-    public static final String TAG = AppointmentDateFragment.class.getSimpleName();
+    public static final String TAG = AdditionalVisitorFragment.class.getSimpleName();
     /**
      * Locale.US keeps the digits and separators fixed whatever the device locale, so 5 March 2000
      * always formats as "03-05-2000". The same pattern is used for the on-screen date and the

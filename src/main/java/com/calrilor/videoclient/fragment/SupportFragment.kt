@@ -195,7 +195,7 @@ open class SupportFragment : Fragment() {
         // newSubscription is set only when the facility offers a subscription the user does not
         // yet have. Otherwise it keeps the request default.
         if (scheduleVisitHolder.facility.svvSubDetail != null && !scheduleVisitHolder.facility.svvSubDetail.isSubscribed) {
-            siteConfigRequest.newSubscription = true
+            siteConfigRequest.isNewSubscription = true
         }
         siteConfigRequest.visitType = scheduleVisitHolder.visitType
         // Attorney video visit accounts are sent as ATTORNEY, and every other account type as
@@ -438,7 +438,7 @@ open class SupportFragment : Fragment() {
                     ccRequest.cardCVV = billingInfo.ccCvv
                     ccRequest.cardExpiryMth = billingInfo.ccMonth
                     ccRequest.cardExpiryYr = billingInfo.ccYear
-                    ccRequest.cardType = payTypeId.paymentTypeId
+                    ccRequest.cardType = payTypeId.paymentTypeId.toLong()
                     ccRequest.creditCardNumber = creditCardPaymentInfo.creditCardLast4Nr
                     ccRequest.creditCardToken = creditCardPaymentInfo.creditCardToken
                     ccRequest.isUpdateCreditCardInfo = false
@@ -456,7 +456,7 @@ open class SupportFragment : Fragment() {
                     ccRequest.cardExpiryYr = billingInfo.ccYear
                     ccRequest.isUpdateCreditCardInfo = true
                     ccRequest.isSaveCreditCard = billingInfo.isSaveCC
-                    ccRequest.cardType = payTypeId.paymentTypeId
+                    ccRequest.cardType = payTypeId.paymentTypeId.toLong()
                 }
                 request.creditCardInfo = ccRequest
             } else {
@@ -521,7 +521,7 @@ open class SupportFragment : Fragment() {
             appointmentInfo.displayTimeZone = scheduleVisitHolder.appointmentTime.timeZone
 
             //update friends and family free minutes
-            appointmentInfo.custFirstCallFreeFlag = siteConfig.svvRates.isCustFirstCallFreeFlag
+            appointmentInfo.isCustFirstCallFreeFlag = siteConfig.svvRates.isCustFirstCallFreeFlag
             request.setAppointmentInfo(appointmentInfo)
 
             // adding inmate info object
@@ -536,7 +536,7 @@ open class SupportFragment : Fragment() {
 
                 // if the has just subscribed
                 val svvSubscriptionInfo = SVVSubscriptionRequest()
-                svvSubscriptionInfo.svvSubscriptionId = svvSubscription.subscriptionId
+                svvSubscriptionInfo.svvSubscriptionId = svvSubscription.subscriptionId.toLong()
                 svvSubscriptionInfo.isSubscribing = scheduleVisitHolder.isWantsToSubscribe
                 svvSubscriptionInfo.isSubscribed = facility.svvSubDetail.isSubscribed
                 svvSubscriptionInfo.subscriptionEndDate = ""

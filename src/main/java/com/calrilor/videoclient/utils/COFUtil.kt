@@ -84,7 +84,7 @@ abstract class COFUtil {
             if (acDataHolder.getCardOnFileDetailList() == null) {
                 // This entry has a title only; its text is null.
                 val otherName1 = context.getString(R.string.cof_use_title_advanceconnect)
-                agreementDataHolder.getCofInfoList()
+                agreementDataHolder.cofInfoList
                     .add(COFInfo(otherName1, null))
             }
 
@@ -120,7 +120,7 @@ abstract class COFUtil {
                         )
                     }
 
-                    agreementDataHolder.getCofInfoList().add(COFInfo(name2, text2))
+                    agreementDataHolder.cofInfoList.add(COFInfo(name2, text2))
                 }
                 // Only a CsDataHolder adds an entry here; any other holder adds nothing for these
                 // flows.
@@ -224,7 +224,7 @@ abstract class COFUtil {
 
                         // Null text means skip; an empty string still adds the entry.
                         if (text != null) {
-                            agreementDataHolder.getCofInfoList()
+                            agreementDataHolder.cofInfoList
                                 .add(COFInfo(name, text))
                         }
                     }
@@ -234,10 +234,10 @@ abstract class COFUtil {
             // A new card from the payment request takes precedence over the stored card.
             if (acDataHolder.getProductPaymentRequest() != null) {
                 val ccRequest = acDataHolder.getProductPaymentRequest().getCcRequest()
-                agreementDataHolder.setCreditCardType(acDataHolder.getPaymentFeeMinMax().getCardProviderName())
+                agreementDataHolder.creditCardType = acDataHolder.getPaymentFeeMinMax().getCardProviderName()
                 // Keeps the characters from index 15 onward; a shorter string throws
                 // StringIndexOutOfBoundsException.
-                agreementDataHolder.setCreditCardNum(
+                agreementDataHolder.creditCardNum = (
                     ccRequest.getCreditCardNumber().substring(15)
                 )
 
@@ -246,17 +246,17 @@ abstract class COFUtil {
                 // keep their current values. toInt() throws on non-numeric text.
                 cal[Calendar.MONTH] = ccRequest.getCardExpiryMth().toInt() - 1
                 cal[Calendar.YEAR] = ccRequest.getCardExpiryYr().toInt()
-                agreementDataHolder.setCreditCardDate(cal.time)
+                agreementDataHolder.creditCardDate = cal.time
             } else {
-                agreementDataHolder.setCreditCardType(acDataHolder.getStoredPaymentInfo().getCreditCardDs())
-                agreementDataHolder.setCreditCardNum(
+                agreementDataHolder.creditCardType = acDataHolder.getStoredPaymentInfo().getCreditCardDs()
+                agreementDataHolder.creditCardNum = (
                     acDataHolder.getStoredPaymentInfo().getCreditCardLast4Nr()
                 )
 
                 val cal = Calendar.getInstance()
                 cal[Calendar.MONTH] = acDataHolder.getStoredPaymentInfo().getCreditCardExpireMonth().toInt() - 1
                 cal[Calendar.YEAR] = acDataHolder.getStoredPaymentInfo().getCreditCardExpireYear().toInt()
-                agreementDataHolder.setCreditCardDate(cal.time)
+                agreementDataHolder.creditCardDate = cal.time
             }
 
             return agreementDataHolder
@@ -270,7 +270,7 @@ abstract class COFUtil {
             val name2 = context.getString(R.string.cof_use_title_emessage)
             val text2 = context.getString(R.string.cof_use_text_emessage)
 
-            agreementDataHolder.getCofInfoList().add(COFInfo(name2, text2))
+            agreementDataHolder.cofInfoList.add(COFInfo(name2, text2))
 
             return agreementDataHolder
         }
@@ -279,7 +279,7 @@ abstract class COFUtil {
             val agreementDataHolder = AgreementDataHolder()
             val text = context.getString(R.string.cof_use_text_stc)
             // The name is empty, so this entry shows text only.
-            agreementDataHolder.getCofInfoList().add(COFInfo("", text))
+            agreementDataHolder.cofInfoList.add(COFInfo("", text))
             return agreementDataHolder
         }
 
@@ -289,9 +289,9 @@ abstract class COFUtil {
         ): AgreementDataHolder {
             val agreementDataHolder = AgreementDataHolder()
             val textSTC = context.getString(R.string.cof_use_text_stc)
-            agreementDataHolder.getCofInfoList().add(COFInfo("", textSTC))
+            agreementDataHolder.cofInfoList.add(COFInfo("", textSTC))
             // The standard text comes first, then the caller's description.
-            agreementDataHolder.getCofInfoList().add(COFInfo("", description))
+            agreementDataHolder.cofInfoList.add(COFInfo("", description))
 
             return agreementDataHolder
         }
@@ -334,7 +334,7 @@ abstract class COFUtil {
                         "{day}",
                         billingDay
                 )
-                agreementDataHolder.getCofInfoList().add(COFInfo(tempName1, tempText1))
+                agreementDataHolder.cofInfoList.add(COFInfo(tempName1, tempText1))
             }
 
             if (cardOnFileDetailList != null) {
@@ -363,16 +363,16 @@ abstract class COFUtil {
                             billingDay
                         )
                     }
-                    agreementDataHolder.getCofInfoList().add(COFInfo(tempName1, tempText1))
+                    agreementDataHolder.cofInfoList.add(COFInfo(tempName1, tempText1))
                 }
             }
 
-            agreementDataHolder.setCreditCardType(billingInfo.getCcType())
-            agreementDataHolder.setCreditCardNum(billingInfo.getCcNumber())
+            agreementDataHolder.creditCardType = billingInfo.getCcType()
+            agreementDataHolder.creditCardNum = billingInfo.getCcNumber()
             val cal = Calendar.getInstance()
             cal[Calendar.MONTH] = billingInfo.getCcMonth().toInt() - 1
             cal[Calendar.YEAR] = billingInfo.getCcYear().toInt()
-            agreementDataHolder.setCreditCardDate(cal.time)
+            agreementDataHolder.creditCardDate = cal.time
 
             return agreementDataHolder
         }
@@ -408,14 +408,14 @@ abstract class COFUtil {
                             billingDay
                         )
                     }
-                    agreementDataHolder.getCofInfoList().add(COFInfo(tempName1, tempText1))
+                    agreementDataHolder.cofInfoList.add(COFInfo(tempName1, tempText1))
                 }
             }
 
             val ccRequest = vvDataHolder.getProductPaymentRequest().getCcRequest()
-            agreementDataHolder.setCreditCardType(vvDataHolder.getPaymentFeeMinMax().getCardProviderName())
+            agreementDataHolder.creditCardType = vvDataHolder.getPaymentFeeMinMax().getCardProviderName()
             // Uses the same index-15 cut as getACAgreementDataHolder; a shorter string throws.
-            agreementDataHolder.setCreditCardNum(
+            agreementDataHolder.creditCardNum = (
                 ccRequest.getCreditCardNumber().substring(15)
             )
 
@@ -423,7 +423,7 @@ abstract class COFUtil {
             // The month is zero-based here too.
             cal[Calendar.MONTH] = ccRequest.getCardExpiryMth().toInt() - 1
             cal[Calendar.YEAR] = ccRequest.getCardExpiryYr().toInt()
-            agreementDataHolder.setCreditCardDate(cal.time)
+            agreementDataHolder.creditCardDate = cal.time
 
             return agreementDataHolder
         }

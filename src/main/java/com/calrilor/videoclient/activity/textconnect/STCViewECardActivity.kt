@@ -26,7 +26,7 @@ class STCViewECardActivity : AppCompatActivity() {
 
         // S3 URL string plus the selected eCard
         var s3Url: String? = intent.getStringExtra("s3url")
-        var eCard: Ecard? = getSerializable(intent, "eCard", Ecard::class.java)
+        var eCard: Ecard? = intent.getSerializable("eCard", Ecard::class.java)
 
         // S3 key passed directly instead of an eCard
         var s3Key: String? = intent.getStringExtra("s3key")

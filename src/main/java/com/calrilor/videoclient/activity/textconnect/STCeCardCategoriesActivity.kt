@@ -49,7 +49,7 @@ class STCeCardCategoriesActivity : BaseActivity() {
                     val output = Intent()
                     // Re-packs the same two extras so this screen's caller gets the chosen eCard
                     // directly.
-                    output.putExtra("eCard", getSerializable(data, "eCard", Ecard::class.java))
+                    output.putExtra("eCard", data.getSerializable("eCard", Ecard::class.java))
                     output.putExtra("s3url", data.getStringExtra("s3url"))
                     setResult(RESULT_OK, output)
                     finish()
@@ -81,7 +81,7 @@ class STCeCardCategoriesActivity : BaseActivity() {
                             this@STCeCardCategoriesActivity,
                             ecardCategories,
                             object : ItemClickListener {
-                                override fun onItemClick(position: Int) {
+                                override fun onClick(position: Int) {
                                     // Show eCards for the selected eCard category
                                     val intent = Intent(this@STCeCardCategoriesActivity, STCeCardSelectActivity::class.java)
                                     // position indexes the same list that was handed to the

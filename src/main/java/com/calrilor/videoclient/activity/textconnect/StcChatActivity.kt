@@ -197,8 +197,8 @@ class StcChatActivity : BaseActivity() {
       }
     )
 
-    val endlessRecyclerOnScrollListener: EndlessRecyclerOnScrollListener =
-      EndlessRecyclerOnScrollListener(linearLayoutManager, this)
+    val endlessRecyclerOnScrollListener: StcChatEndlessScrollListener =
+      StcChatEndlessScrollListener(linearLayoutManager, this)
 
     binding.recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener)
     binding.recyclerView.addOnScrollListener(
@@ -405,10 +405,10 @@ class StcChatActivity : BaseActivity() {
         getString(R.string.stc_conversation_page_block_confirmation_popup_text),
         getString(R.string.popup_confirm_upper_case_button),
         getString(R.string.popup_cancel_button),
-        object : SimpleCallback() {
+        object : SimpleCallback {
           override fun callback1() {
             blockJob?.cancel()
-            blockJob = lifecycleScope.launch { blockInmate() }
+            blockJob = lifecycleScope.launch { blockCallback() }
           }
 
           override fun callback2() {}
@@ -519,7 +519,7 @@ class StcChatActivity : BaseActivity() {
     try {
       binding.progressBar.visibility = View.VISIBLE
       val dataManager = DataManager(this)
-      CoroutineScope(Dispatchers.IO).launch { dataManager.generateS3Url(this@StcChatActivity) }
+      CoroutineScope(Dispatchers.IO).launch { loadS3Url(dataManager) }
     } catch (ex: Exception) {
       LogUtil.debug(TAG, "Error getting s3 url: " + ex.message)
     }
@@ -729,7 +729,7 @@ class StcChatActivity : BaseActivity() {
       val dialog =
         EmDialog(
           this,
-          object : SimpleCallback() {
+          object : SimpleCallback {
             override fun callback1() {}
 
             override fun callback2() {
@@ -910,7 +910,7 @@ class StcChatActivity : BaseActivity() {
         getString(R.string.stc_conversation_page_remove_ecard_popup_text),
         getString(R.string.stc_conversation_page_remove_ecard_popup_button),
         getString(R.string.popup_cancel_button),
-        object : SimpleCallback() {
+        object : SimpleCallback {
           override fun callback1() {
             handleAttachmentVisibility(null, false)
           }
@@ -943,7 +943,7 @@ class StcChatActivity : BaseActivity() {
         body2,
         getString(R.string.stc_conversation_page_purchase_units_pupup_button),
         getString(R.string.popup_cancel_button),
-        object : SimpleCallback() {
+        object : SimpleCallback {
           override fun callback1() {
             buyMessagesClicked()
           }
@@ -962,10 +962,10 @@ class StcChatActivity : BaseActivity() {
         getString(R.string.stc_conversation_page_unblock_popup_text),
         getString(R.string.popup_confirm_upper_case_button),
         getString(R.string.popup_cancel_button),
-        object : SimpleCallback() {
+        object : SimpleCallback {
           override fun callback1() {
             unblockJob?.cancel()
-            unblockJob = lifecycleScope.launch { unblockInmate() }
+            unblockJob = lifecycleScope.launch { unblockCallback() }
           }
 
           override fun callback2() {}

@@ -204,7 +204,7 @@ class StcBuyMessagesFragment : SupportFragment(), CompoundButton.OnCheckedChange
     private fun getBalance() {
 
         object : STCBalanceService() {
-            override fun pass(result: MutableList<ResultList>) {
+            override fun pass(result: List<ResultList>) {
 
                 // Defaults used when no facility in the response matches the contact.
                 var balance = 0
@@ -405,11 +405,11 @@ class StcBuyMessagesFragment : SupportFragment(), CompoundButton.OnCheckedChange
         if (selectedPackage != null) {
             dataHolder.contact = contact
             dataHolder.stcPackage = selectedPackage!!
-            dataHolder.isAutoPurchase = binding.switchRecharge.isChecked
+            dataHolder.autoPurchase = binding.switchRecharge.isChecked
             // Null when the field is empty or not a number. Turning the switch off clears the
             // field.
             dataHolder.autoPurchaseThreshold =
-                (binding.etRechargeAmount.text.toString()).toDoubleOrNull()
+                (binding.etRechargeAmount.text.toString()).toDoubleOrNull()?.toInt()
 
             val fragment = parentFragmentManager
             val fragmentTransaction: FragmentTransaction = fragment.beginTransaction()
@@ -598,7 +598,7 @@ class StcBuyMessagesFragment : SupportFragment(), CompoundButton.OnCheckedChange
             getString(R.string.stc_buy_connects_page_remove_recharge_pop_up_message),
             getString(R.string.popup_confirm_button),
             getString(R.string.popup_cancel_button),
-            object : SimpleCallback() {
+            object : SimpleCallback {
 
                 // Only callback1 sends the update. callback2 closes without changes.
                 override fun callback1() {

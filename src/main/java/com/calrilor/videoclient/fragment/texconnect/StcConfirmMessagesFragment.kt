@@ -273,7 +273,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         paymentFeeMinMaxRequest.acctId = "" + accountInfo.accountId
         paymentFeeMinMaxRequest.acctType = LegacyAccountType.TEXT_CONNECT
         val stcPackage = dataHolder.stcPackage
-        paymentFeeMinMaxRequest.siteId = stcPackage?.getFeeSiteId()
+        paymentFeeMinMaxRequest.siteId = stcPackage?.feeSiteId
         paymentFeeMinMaxRequest.paymentTypeId = storedPaymentInfo.creditCardTypeId
 
         val handler = EndpointHandler(requireContext())
@@ -326,7 +326,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         request.cardProcessingFeeAmount = paymentFeeMinMax.cardProcessingFeeAmt
         request.isoCountryCode = contactInfo.getIsoCountryCode()
         val stcPackage = dataHolder.stcPackage
-        request.packageId = "" + stcPackage?.getPackageId()
+        request.packageId = "" + stcPackage?.packageId
 
         val endpoint = object : StcGetTaxService() {
             override fun pass(response: StcGetTaxResponse) {
@@ -356,9 +356,9 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
     private fun taxesRetrieved() {
         val feeAmount = dataHolder.feeAmount
         val stcPackage = dataHolder.stcPackage
-        val chargeAmount = stcPackage?.getChargeAmount() ?: 0.0
-        val agencyAmount = stcPackage?.getAgencyAmount() ?: 0.0
-        val description = stcPackage?.getDescription()
+        val chargeAmount = stcPackage?.chargeAmount ?: 0.0
+        val agencyAmount = stcPackage?.agencyAmount ?: 0.0
+        val description = stcPackage?.description
         val totalAmount = dataHolder.totalAmount
         val creditAmount = dataHolder.creditAmount
 
@@ -412,7 +412,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         taxDetailList.clear()
         // With no tax details from the server, the tax panel shows an empty list.
         if (null != dataHolder.taxDetails) {
-            taxDetailList.addAll(dataHolder.taxDetails)
+            taxDetailList.addAll(dataHolder.taxDetails!!)
         }
         // Must run after both lists are filled, because the adapter reads them directly.
         setupDetails()
@@ -534,7 +534,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         var dataHolder: AgreementDataHolder? = null
         if (this.dataHolder.autoPurchase) {
             val stcPackage = this.dataHolder.stcPackage
-            val packageDesc = stcPackage?.getDescription()
+            val packageDesc = stcPackage?.description
             val facilityName = this.dataHolder.contact?.contractNm()
             // The recharge wording is used only when auto-purchase is on and both the package
             // description and the facility name exist. Otherwise the general agreement below is
@@ -557,22 +557,22 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         // New card details take precedence over the stored card when both are present.
         if (this.dataHolder.productPaymentRequest != null && this.dataHolder.productPaymentRequest.getCcRequest() != null) {
             val request = this.dataHolder.productPaymentRequest.getCcRequest()
-            dataHolder?.setCreditCardType(this.dataHolder.paymentFeeMinMax.cardProviderName)
+            dataHolder?.creditCardType = this.dataHolder.paymentFeeMinMax.cardProviderName
             val cardNumber = request.getCreditCardNumber()
-            dataHolder?.setCreditCardNum(cardNumber.substring(15))
+            dataHolder?.creditCardNum = cardNumber.substring(15)
             val cal = Calendar.getInstance()
             // Calendar months are zero-based, so an expiry month of "03" is stored as 2 (March).
             cal[Calendar.MONTH] = request.getCardExpiryMth().toInt() - 1
             cal[Calendar.YEAR] = request.getCardExpiryYr().toInt()
-            dataHolder?.setCreditCardDate(cal.time)
+            dataHolder?.creditCardDate = cal.time
         } else if (this.dataHolder.storedPaymentInfo != null) {
             val storedPaymentInfo = this.dataHolder.storedPaymentInfo
-            dataHolder?.setCreditCardType(storedPaymentInfo.creditCardDs)
-            dataHolder?.setCreditCardNum(storedPaymentInfo.getCreditCardNumber().substring(15))
+            dataHolder?.creditCardType = storedPaymentInfo.creditCardDs
+            dataHolder?.creditCardNum = storedPaymentInfo.getCreditCardNumber().substring(15)
             val cal = Calendar.getInstance()
             cal[Calendar.MONTH] = storedPaymentInfo.getCreditCardExpireMonth().toInt() - 1
             cal[Calendar.YEAR] = storedPaymentInfo.getCreditCardExpireYear().toInt()
-            dataHolder?.setCreditCardDate(cal.time)
+            dataHolder?.creditCardDate = cal.time
         }
         val intent = Intent(activity, AgreementActivity::class.java)
         intent.putExtra(AgreementDataHolder.AGREEMENT_DATA_HOLDER, dataHolder)
@@ -642,68 +642,68 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
 
         // Post payment transactions
         val request = StcPaymentRequest()
-        request.setVerbiageReferenceCode(verbiageReferenceCode)
-        request.setFacilityId(dataHolder.contact?.contractId())
-        request.setSiteId(stcPackage?.getFeeSiteId())
-        request.setPackageId(stcPackage?.getPackageId() ?: 0L)
-        request.setAutoPurchase(dataHolder.autoPurchase)
+        request.verbiageReferenceCode = verbiageReferenceCode
+        request.facilityId = dataHolder.contact?.contractId()
+        request.siteId = stcPackage?.feeSiteId
+        request.packageId = stcPackage?.packageId ?: 0L
+        request.autoPurchase = dataHolder.autoPurchase
 
         val payment = StcPaymentRequest.StcPayment()
-        payment.setContactId(contactInfo.contactId)
-        payment.setAccountId(accountInfo.accountId)
-        payment.setEmailAddress(contactInfo.emailAddress)
-        payment.setAccountStr("" + accountInfo.accountId)
-        payment.setAcctType("TEXTCONNECT")
-        payment.setFirstName(billingInfo.getFirstname())
-        payment.setLastName(billingInfo.getLastname())
-        payment.setAddress1(billingInfo.getAddress1())
-        payment.setAddress2(billingInfo.getAddress2())
-        payment.setCity(billingInfo.getCity())
-        payment.setState(billingInfo.getState())
-        payment.setZipCode(billingInfo.getZip())
-        payment.setPhone(contactInfo.phoneNumber)
-        payment.setDialCode(contactInfo.dialCode)
-        payment.setIsoCountryCode(billingInfo.getIsoCountryCode())
-        payment.setCreditAmount(dataHolder.creditAmount)
+        payment.contactId = contactInfo.contactId
+        payment.accountId = accountInfo.accountId
+        payment.emailAddress = contactInfo.emailAddress
+        payment.accountStr = "" + accountInfo.accountId
+        payment.acctType = "TEXTCONNECT"
+        payment.firstName = billingInfo.getFirstname()
+        payment.lastName = billingInfo.getLastname()
+        payment.address1 = billingInfo.getAddress1()
+        payment.address2 = billingInfo.getAddress2()
+        payment.city = billingInfo.getCity()
+        payment.state = billingInfo.getState()
+        payment.zipCode = billingInfo.getZip()
+        payment.phone = contactInfo.phoneNumber
+        payment.dialCode = contactInfo.dialCode
+        payment.isoCountryCode = billingInfo.getIsoCountryCode()
+        payment.creditAmount = dataHolder.creditAmount
         val totalAmount = dataHolder.totalAmount
         val totalTaxes = dataHolder.totalTaxes
-        payment.setPaymentAmount(stcPackage?.getChargeAmount() ?: 0.0)
-        payment.setFeeAmount(paymentFeeMinMax.feeAmt)
-        payment.setSalesTaxAmount(totalTaxes)
-        payment.setTotalAmount(totalAmount)
+        payment.paymentAmount = stcPackage?.chargeAmount ?: 0.0
+        payment.feeAmount = paymentFeeMinMax.feeAmt
+        payment.salesTaxAmount = totalTaxes
+        payment.totalAmount = totalAmount
 
         // A new card sends the full card details and its save flag. Otherwise the stored card is
         // sent with useCardOnFile set.
         if (productPaymentRequest != null && productPaymentRequest.getCcRequest() != null) {
             val productCreditCardRequest = productPaymentRequest.getCcRequest()
-            payment.setPaymentTypeId(paymentFeeMinMax.paymentTypeId)
+            payment.paymentTypeId = paymentFeeMinMax.paymentTypeId.toLong()
             // The card type field carries the payment type id as text, matching the stored-card
             // branch.
-            payment.setCreditCardType("" + paymentFeeMinMax.paymentTypeId)
-            payment.setCreditCardNumber(productCreditCardRequest!!.getCreditCardNumber())
-            payment.setCardExpireMonth(productCreditCardRequest.getCardExpiryMth())
-            payment.setCardExpireYear(productCreditCardRequest.getCardExpiryYr())
-            payment.setCardCVV(productCreditCardRequest.getCardCVV())
-            payment.setCreateUpdatePaymentInfo(productCreditCardRequest.isSaveCreditCard)
+            payment.creditCardType = "" + paymentFeeMinMax.paymentTypeId
+            payment.creditCardNumber = productCreditCardRequest!!.getCreditCardNumber()
+            payment.cardExpireMonth = productCreditCardRequest.getCardExpiryMth()
+            payment.cardExpireYear = productCreditCardRequest.getCardExpiryYr()
+            payment.cardCVV = productCreditCardRequest.getCardCVV()
+            payment.createUpdatePaymentInfo = productCreditCardRequest.isSaveCreditCard
         } else {
             // use the stored credit card info
-            payment.setPaymentTypeId(storedPaymentInfo.creditCardTypeId)
-            payment.setCreditCardType("" + storedPaymentInfo.creditCardTypeId)
-            payment.setCardCVV(storedPaymentInfo.cardCvv)
-            payment.setCardExpireMonth(storedPaymentInfo.getCreditCardExpireMonth())
-            payment.setCardExpireYear(storedPaymentInfo.getCreditCardExpireYear())
-            payment.setCreditCardNumber(storedPaymentInfo.getCreditCardNumber())
-            payment.setUseCardOnFile(true)
+            payment.paymentTypeId = storedPaymentInfo.creditCardTypeId.toLong()
+            payment.creditCardType = "" + storedPaymentInfo.creditCardTypeId
+            payment.cardCVV = storedPaymentInfo.cardCvv
+            payment.cardExpireMonth = storedPaymentInfo.getCreditCardExpireMonth()
+            payment.cardExpireYear = storedPaymentInfo.getCreditCardExpireYear()
+            payment.creditCardNumber = storedPaymentInfo.getCreditCardNumber()
+            payment.useCardOnFile = true
         }
         // The payment source, the zero additional fee and the zero provider id are fixed for every
         // payment from this screen.
-        payment.setPaymentSource("Mobile")
-        payment.setAdditionalFeeAmount(0.0)
-        payment.setCardOnFileProviderId(0L)
+        payment.paymentSource = "Mobile"
+        payment.additionalFeeAmount = 0.0
+        payment.cardOnFileProviderId = 0L
         // The ThreatMetrix session id is sent as the transaction request id.
-        payment.setTransactionRequestId(ThreatMetrix.SESSION_ID)
+        payment.transactionRequestId = ThreatMetrix.SESSION_ID
 
-        request.setPaymentRequest(payment)
+        request.paymentRequest = payment
         val handler = EndpointHandler(activity)
         handler.setRequest(request)
 
@@ -754,27 +754,27 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         }
 
         val stcPurchaseMessagesRequest = StcPurchaseMessagesRequest()
-        val paymentRequest = request.getPaymentRequest()
+        val paymentRequest = request.paymentRequest
         // The account id is copied from the payment request built in processPayment, so both calls
         // name the same account.
         if (paymentRequest != null) {
-            stcPurchaseMessagesRequest.setAccountId(paymentRequest.getAccountId())
+            stcPurchaseMessagesRequest.accountId = paymentRequest.accountId
         }
-        stcPurchaseMessagesRequest.setPackageId(request.getPackageId())
-        stcPurchaseMessagesRequest.setZipCode(contactInfo.postalCode)
-        stcPurchaseMessagesRequest.setIsoCountryCode(contactInfo.getIsoCountryCode())
-        stcPurchaseMessagesRequest.setTaxAmount(dataHolder.totalTaxes)
+        stcPurchaseMessagesRequest.packageId = request.packageId
+        stcPurchaseMessagesRequest.zipCode = contactInfo.postalCode
+        stcPurchaseMessagesRequest.isoCountryCode = contactInfo.getIsoCountryCode()
+        stcPurchaseMessagesRequest.taxAmount = dataHolder.totalTaxes
         // The threshold is sent only for auto-purchase. Otherwise neither field is set.
         if (dataHolder.autoPurchase) {
-            stcPurchaseMessagesRequest.setAutoPurchase(true)
-            stcPurchaseMessagesRequest.setAutoPurchaseThreshold(dataHolder.autoPurchaseThreshold)
+            stcPurchaseMessagesRequest.autoPurchase = true
+            stcPurchaseMessagesRequest.autoPurchaseThreshold = dataHolder.autoPurchaseThreshold
         }
         // The payment post id ties the message purchase to the posted payment. It is absent when
         // the payment call was skipped.
         if (null != response) {
             val result = response.result
             if (null != result) {
-                stcPurchaseMessagesRequest.setPaymentPostId(result.getPaymentPostId())
+                stcPurchaseMessagesRequest.paymentPostId = result.paymentPostId
             }
         }
 
