@@ -39,9 +39,9 @@ class InmateDebitActivity: BaseActivity(), FindInmate {
         setContentView(R.layout.activity_inmatedebit)
         val toolbar = findViewById<View>(R.id.inmate_debit_activity_toolbar) as Toolbar
         displayToolBar(
-            toolBar = toolbar,
-            showHomeButton = true,
-            titleTextId = R.string.inmate_debit_navigation_bar_title)
+            toolbar = toolbar,
+            showBackButton = true,
+            titleRes = R.string.inmate_debit_navigation_bar_title)
         try {
 
             var inmateDebitHolder : InmateDebitHolder? = null

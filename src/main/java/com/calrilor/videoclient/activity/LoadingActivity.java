@@ -13,6 +13,7 @@ import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.controls.callback.SimpleCallback;
 import com.calrilor.videoclient.databinding.ActivityLoadingBinding;
 import com.calrilor.videoclient.domain.BaseRequest;
+import com.calrilor.videoclient.domain.LoginToken;
 import com.calrilor.videoclient.domain.LoginTokenResponse;
 import com.calrilor.videoclient.domain.ServerConstants;
 import com.calrilor.videoclient.domain.ServerConstantsResponse;
@@ -84,7 +85,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void doLogin(){
-        String loginToken = GlobalDataUtil.getInstance(this).getLoginToken();
+        LoginToken loginToken = GlobalDataUtil.getInstance(this).getLoginToken();
         // Only a stored login token leads to the session extension. Without one the user goes
         // straight to the login screen.
         if (loginToken != null) {

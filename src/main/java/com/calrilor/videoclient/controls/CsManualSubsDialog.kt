@@ -215,7 +215,7 @@ class CsManualSubsDialog(context: Context, callSubscriptions: List<CsSubscriptio
             val planService: CSSubscriptionPlansService =
                 object : CSSubscriptionPlansService(true) {
                     override fun pass(
-                        plans: MutableList<CsSubscriptionPlan>,
+                        plans: List<CsSubscriptionPlan>,
                         response: CsSubscriptionPlansResponse
                     ) {
                         // Now that we have the plans from the service determine which page to move user to
@@ -297,7 +297,7 @@ class CsManualSubsDialog(context: Context, callSubscriptions: List<CsSubscriptio
          * @param subscription Subscription selected
          * @param plans Subscription plans received from the service call
          */
-        fun showMissingPlan(subscription: CsSubscription, plans: MutableList<CsSubscriptionPlan>) {
+        fun showMissingPlan(subscription: CsSubscription, plans: List<CsSubscriptionPlan>) {
             val title = context.getString(
                 R.string.csp_manage_a_subscription_page_discontinued_plan_popup_title
             )

@@ -100,7 +100,7 @@ public class AppointmentDetailsFragment extends SupportFragment {
         request.setTimeZone(TimeZone.getDefault().getID());
         request.setAcceptedDateTime(userConsentSdf.format(new Date()));
 
-        EndpointHandler<BaseResponse> handler = new EndpointHandler<BaseResponse>(getActivity());
+        EndpointHandler handler = new EndpointHandler(getActivity());
         handler.setRequest(request);
         handler.getEndpoint(EndpointHandler.Endpoint.USER_CONSENT,
                 progressBar,
@@ -229,7 +229,7 @@ public class AppointmentDetailsFragment extends SupportFragment {
             return;
         }
 
-        EndpointHandler<RescheduleResponse> handler = new EndpointHandler<RescheduleResponse>(getActivity());
+        EndpointHandler handler = new EndpointHandler(getActivity());
 
         RescheduleRequest rescheduleRequest = new RescheduleRequest();
         rescheduleRequest.setAcctId(contactInfo.getVideoAccountId());
@@ -309,7 +309,7 @@ public class AppointmentDetailsFragment extends SupportFragment {
         // user.
         VisitorType visitorType = scheduleVisitHolder.getAccountType().isVideoVisitAttorney() ? VisitorType.ATTORNEY : VisitorType.HOMEUSER;
 
-        EndpointHandler<SVVAppointmentResponse> handler = new EndpointHandler<SVVAppointmentResponse>(getActivity());
+        EndpointHandler handler = new EndpointHandler(getActivity());
 
         HoldRequest request = new HoldRequest();
         request.setDisplayId(scheduleVisitHolder.getFacility().getDisplayId());

@@ -112,7 +112,7 @@ public class CreditCardDetailsFragment extends PaymentTimerFragment implements V
                 month = "0" + month;
             }
             String textMonthYr = month + "/" + yearsList.get(binding.spinnerYear.getSelectedItemPosition());
-            String validatedExpiraionDate = CalendarUtil.validateExpirationDate(textMonthYr);
+            int[] validatedExpiraionDate = CalendarUtil.validateExpirationDate(textMonthYr);
             if (validatedExpiraionDate == null) {
                 errors.add(getResources().getString(R.string.card_info_invalid_card_expiration_android));
             }

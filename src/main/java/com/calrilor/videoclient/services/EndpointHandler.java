@@ -175,11 +175,11 @@ public class EndpointHandler {
 
 
     /**
-     * T is picked by the caller and is not checked here against the endpoint's response class. A
-     * caller expecting the wrong type gets a ClassCastException inside processData, which is then
+     * The listener's type is not checked here against the endpoint's response class. A listener
+     * expecting the wrong type gets a ClassCastException inside processData, which is then
      * reported as fail(null).
      */
-    public <T extends BaseResponse> void getEndpoint(Endpoint endpoint, View progressView, final EndpointListener ei){
+    public void getEndpoint(Endpoint endpoint, View progressView, final EndpointListener ei){
         LogUtil.debug(TAG,"getEndpoint: Calling endpoint "+endpoint);
         // The most recent view wins. The shared progress listener shows or hides whatever view was
         // passed last, and a null view means no progress is shown.
@@ -199,9 +199,9 @@ public class EndpointHandler {
             // This is raised before the request starts and lowered only inside the callback, so
             // the count covers the whole round trip.
             GlobalDataUtil.getInstance(context).getIdlingResource().increment();
-            dataManager.getDataFromServer(endpoint, request, new DataCallback<T>() {
+            dataManager.getDataFromServer(endpoint, request, new DataCallback<BaseResponse>() {
                 @Override
-                public void processData(T data, String requestSign) {
+                public void processData(BaseResponse data, String requestSign) {
                     try {
                         // The context is handed over before pass or fail, so those callbacks can
                         // use it.
@@ -277,6 +277,14 @@ public class EndpointHandler {
      */
     public void setRequest(BaseRequest request) {
         this.request = request;
+    }
+
+    /**
+     * The path set with setRequestUrl, or the one the first getEndpoint call took; null before
+     * either.
+     */
+    public String getRequestUrl() {
+        return requestUrl;
     }
 
     /**

@@ -109,7 +109,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
         val message = resources.getString(R.string.csp_payment_options_page_cof_cancel_popup_text)
 
         val dialog = EmDialog(this, null)
-        dialog.isCancelable = true
+        dialog.setCancelable(true)
         dialog.setTitle(title, EmDialog.TitleStyle.RED)
         dialog.setMessage(message)
         dialog.setButton(button, EmDialog.ButtonConfig.PLAIN_TEXT_BLUE)
@@ -350,7 +350,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
         )
         // Only the two buttons can close the dialog. A back-press dismissal would leave the radio
         // on the new type without calling either callback.
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.show()
     }
 
@@ -378,7 +378,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
             getString(R.string.popup_confirm_button),
             EmDialog.ButtonConfig.BUTTON_BLUE
         )
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.show()
     }
 
@@ -443,7 +443,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
                         getString(R.string.popup_confirm_button),
                         EmDialog.ButtonConfig.BUTTON_BLUE
                     )
-                    globalDialog?.isCancelable = false
+                    globalDialog?.setCancelable(false)
                     globalDialog?.setSpinner(
                         this@CsSubscriptionActivity,
                         getString(R.string.csp_manage_a_subscription_page_unsubscribe_reason_placeholder),
@@ -517,7 +517,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
                 getString(R.string.popup_confirm_button),
                 EmDialog.ButtonConfig.BUTTON_BLUE
             )
-            dialog.isCancelable = false
+            dialog.setCancelable(false)
             dialog.show()
         }
     }
@@ -544,7 +544,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
             getString(R.string.popup_confirm_button),
             EmDialog.ButtonConfig.BUTTON_BLUE
         )
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.show()
     }
 
@@ -659,7 +659,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
             dialog.setTitle(title, EmDialog.TitleStyle.BLUE)
             dialog.setMessage(messageText)
             dialog.setButton(getString(R.string.popup_ok_button), EmDialog.ButtonConfig.BUTTON_BLUE)
-            dialog.isCancelable = false
+            dialog.setCancelable(false)
             dialog.show()
         }
     }
@@ -957,7 +957,7 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
             EndpointHandler.Endpoint.SAVE_AGREEMENT,
             binding.progressBar,
             object :
-                EndpointListener<BaseResponse> {
+                EndpointListener<BaseResponse>() {
                 public override fun pass(baseResponse: BaseResponse) {
                     if (baseResponse.errorCode == 0) {
                         LogUtil.debug(ConfirmAPTPFragment.TAG, "Save Agreement Completed!")

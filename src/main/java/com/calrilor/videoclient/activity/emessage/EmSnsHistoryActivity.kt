@@ -159,7 +159,7 @@ class EmSnsHistoryActivity : BaseActivity() {
         }
 
         endpointHandler.getEndpoint(Endpoint.SNAPANDSEND_HISTORY, binding.progressBar,
-                object : EndpointListener<SnsHistoryResponse> {
+                object : EndpointListener<SnsHistoryResponse>() {
                     override fun fail(response: SnsHistoryResponse?) {
                         showEndpointError(this@EmSnsHistoryActivity, response)
                     }

@@ -184,7 +184,7 @@ public class IcAddInmateActivity extends BaseActivity implements FindInmate  {
         icAddInmateRequest.setSiteId(findInmateHolder.getFacility().getSiteId());
         icAddInmateRequest.setCustomerId(findInmateHolder.getFacility().getCustomerId());
 
-        EndpointHandler<BaseResponse> endpointHandler = new EndpointHandler<>(this);
+        EndpointHandler endpointHandler = new EndpointHandler(this);
         endpointHandler .setRequest(icAddInmateRequest);
         endpointHandler
                 .getEndpoint(EndpointHandler.Endpoint.FFIC_ADD_INMATE, progressBar, new EndpointListener<BaseResponse>() {

@@ -150,7 +150,7 @@ class IcCallStatusActivity: BaseActivity(), View.OnClickListener {
         // The message id fills the slot in the endpoint URL template.
         url = String.format(url, callMessageId)
         endpointResult.requestUrl = url
-        endpointResult.getEndpoint(endpoint, binding.progressBar, object : EndpointListener<IcCallStatusResponse> {
+        endpointResult.getEndpoint(endpoint, binding.progressBar, object : EndpointListener<IcCallStatusResponse>() {
                 override fun fail(`object`: IcCallStatusResponse) {
                     LogUtil.debug(TAG, "Call status rail!")
                     showEndpointError(this@IcCallStatusActivity, `object`)

@@ -406,7 +406,7 @@ class InboundConnectActivity: BaseActivity(), View.OnClickListener {
             isDeleteInmateProcessing = true
             val request = IcDeleteInmateRequest()
             request.setCustomerId(inmateList.get(position).getCustomerId())
-            request.setInmateId(inmateList.get(position).getInmateId())
+            request.inmateId = inmateList.get(position).getInmateId()
 
             val endpointHandler = EndpointHandler(this)
             endpointHandler.setRequest(request)

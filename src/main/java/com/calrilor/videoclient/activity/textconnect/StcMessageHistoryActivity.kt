@@ -59,7 +59,7 @@ class StcMessageHistoryActivity: BaseActivity() {
      */
     private fun getHistory() {
         object: StcHistoryService() {
-            override fun pass(historyList: MutableList<StcHistoryResponse.Purchase>) {
+            override fun pass(historyList: List<StcHistoryResponse.Purchase>) {
                 purchaseHistory.clear()
                 purchaseHistory.addAll(historyList)
 

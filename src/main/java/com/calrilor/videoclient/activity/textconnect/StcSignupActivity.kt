@@ -71,7 +71,7 @@ class StcSignupActivity: BaseActivity() {
     private fun nextClicked() {
         // Signup starts only when terms are accepted (callback1). Declining (callback2) leaves the
         // user on this screen.
-        DialogUtil.showTermsDialog(this, ScrollToIds.STC_TERMS.type, false, object : SimpleCallback() {
+        DialogUtil.showTermsDialog(this, ScrollToIds.STC_TERMS.type, false, object : SimpleCallback {
             override fun callback1() {
                 tosAccepted()
             }
@@ -131,7 +131,7 @@ class StcSignupActivity: BaseActivity() {
      * to signup.
      */
     private fun signedUp(contactInfo: ContactInfo) {
-        super.getContactProducts(contactInfo, this@StcSignupActivity, binding.progressBar, object : SimpleCallback() {
+        super.getContactProducts(contactInfo, this@StcSignupActivity, binding.progressBar, object : SimpleCallback {
             override fun callback1() {
                 startActivity(Intent(this@StcSignupActivity, TextConnectActivity::class.java))
                 finish()

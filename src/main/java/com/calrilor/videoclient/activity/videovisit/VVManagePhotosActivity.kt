@@ -321,7 +321,7 @@ class VVManagePhotosActivity : BaseActivity() {
                 // Server photos with no usable bitmap or an unknown type are skipped, leaving that
                 // holder in its current state.
                 if (result.result != null && result.result.photoDetailsInfo != null) {
-                    val list = result.result.photoDetailsInfo
+                    val list = result.result.photoDetailsInfo!!
 
                     for (photoDetails in list) {
                         var bmp = photoDetails.decode()
@@ -348,7 +348,7 @@ class VVManagePhotosActivity : BaseActivity() {
                                 // Showing a holder here is what makes a stored photo's slot
                                 // visible. Slots the server has no photo for keep their layout
                                 // visibility.
-                                when (photoDetails.getPhotoType()) {
+                                when (photoDetails.photoType) {
                                     PhotoType.FACE -> {
                                         binding.profileImage.setImageBitmap(bmp)
                                         binding.profileHolder.visibility = View.VISIBLE

@@ -35,7 +35,7 @@ public class EmUtility {
 	 * Single-button variant: only callback1 is forwarded, and callback2 is dropped. A null
 	 * callback turns the button into a plain dismiss.
 	 */
-	public static Dialog getEmRedAlertDialog(Context context, String title, String body,
+	public static EmDialog getEmRedAlertDialog(Context context, String title, String body,
 											 String confirmMessage, final SimpleCallback callback) {
 		EmDialog emDialog = new EmDialog(context, new SimpleCallback() {
 			@Override
@@ -60,7 +60,7 @@ public class EmUtility {
 	 * Two-button variant that forwards both callback1 and callback2. A null callback makes both
 	 * no-ops.
 	 */
-	public static Dialog getEmRedAlertDialog(Context context, String title, String body,
+	public static EmDialog getEmRedAlertDialog(Context context, String title, String body,
 											 String confirm, String cancel, final SimpleCallback callback) {
 		EmDialog emDialog = new EmDialog(context, new SimpleCallback() {
 			@Override

@@ -301,8 +301,8 @@ class CsConfirmSubscriptionFragment : SupportFragment(), View.OnClickListener {
         pir.feeAmount = minMax.feeAmt
         pir.cardProcessingFeeAmount = minMax.cardProcessingFeeAmt
         pir.salesTax = totalTaxes
-        pir.fName = bi.firstname
-        pir.lName = bi.lastname
+        pir.setfName(bi.firstname)
+        pir.setlName(bi.lastname)
         pir.address1 = bi.address1
         pir.address2 = bi.address2
         pir.city = bi.city

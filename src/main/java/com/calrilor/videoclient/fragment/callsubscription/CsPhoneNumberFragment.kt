@@ -130,7 +130,7 @@ class CsPhoneNumberFragment : SupportFragment(), View.OnClickListener {
                 // Only errorCode 0 counts as a completed signup. Other codes are routed through
                 // fail() so the Next button is re-enabled.
                 if (response.errorCode == 0) {
-                    LogUtil.debug(ACSignUpActivity.Companion.TAG, "Completed AdvanceConnect signup, reloading contact info")
+                    LogUtil.debug(ACSignUpActivity.TAG, "Completed AdvanceConnect signup, reloading contact info")
 
                     val contactService = ContactInfoService()
                     val contactRequest = ContactRequest()

@@ -44,7 +44,7 @@ class CsSignupOverviewFragment : SupportFragment(), View.OnClickListener {
                 contactInfo.getServiceProduct(LegacyAccountType.ADVANCE_CONNECT)
             // With no Advance Connect service product, the user is not treated as the payor.
             val payor: Boolean =
-                if (serviceProduct != null) (serviceProduct.relationshipId == AccountDetail.ADVANCE_CONNECT_PAYOR_ACCOUNT) else false
+                if (serviceProduct != null) (serviceProduct.relationshipId == AccountDetail.ADVANCE_CONNECT_PAYOR_ACCOUNT.toLong()) else false
 
             // The closed check comes first, so a closed account gets the closed dialog even when
             // it is also the payor.

@@ -32,7 +32,7 @@ class StcCompleteMessagesFragment : SupportFragment() {
             object : STCBalanceService() {
                 // This callback casts the host to StcBuyMessagesActivity, so this fragment must
                 // only run inside that activity.
-                override fun pass(facilityList: MutableList<ResultList>) {
+                override fun pass(facilityList: List<ResultList>) {
                     // The balance stays 0 when the list is empty or no entry matches the contact's
                     // contractId.
                     var balance = 0
