@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_advanceconnect, all resolved once in bind. No instance
@@ -152,7 +152,7 @@ public final class ActivityAdvanceconnectBinding {
     // Labeled block: break jumps to the error path after it, and return exits on success.
     missingId: {
       id = R.id.advance_connect_activity_toolbar;
-      View advanceConnectActivityToolbar = ViewFinder.find(rootView, id);
+      View advanceConnectActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (advanceConnectActivityToolbar == null) {
         break missingId;
       }
@@ -160,103 +160,103 @@ public final class ActivityAdvanceconnectBinding {
       SupportToolBarBinding binding_advanceConnectActivityToolbar = SupportToolBarBinding.bind(advanceConnectActivityToolbar);
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewFinder.find(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.ll_account_info;
-      LinearLayout llAccountInfo = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llAccountInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.ll_available_funds;
-      LinearLayout llAvailableFunds = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llAvailableFunds = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAvailableFunds == null) {
         break missingId;
       }
 
       id = R.id.ll_buttons;
-      LinearLayout llButtons = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
       id = R.id.ll_manage_account;
-      LinearLayout llManageAccount = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llManageAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llManageAccount == null) {
         break missingId;
       }
 
       id = R.id.ll_my_history;
-      LinearLayout llMyHistory = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llMyHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMyHistory == null) {
         break missingId;
       }
 
       id = R.id.ll_request_call;
-      LinearLayout llRequestCall = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llRequestCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRequestCall == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_account_number;
-      TextView tvAccountNumber = (TextView) ViewFinder.find(rootView, id);
+      TextView tvAccountNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_add_funds;
-      TextView tvAddFunds = (TextView) ViewFinder.find(rootView, id);
+      TextView tvAddFunds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddFunds == null) {
         break missingId;
       }
 
       id = R.id.tv_available_funds;
-      TextView tvAvailableFunds = (TextView) ViewFinder.find(rootView, id);
+      TextView tvAvailableFunds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableFunds == null) {
         break missingId;
       }
 
       id = R.id.tv_my_statements;
-      TextView tvMyStatements = (TextView) ViewFinder.find(rootView, id);
+      TextView tvMyStatements = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyStatements == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_number;
-      TextView tvPhoneNumber = (TextView) ViewFinder.find(rootView, id);
+      TextView tvPhoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_rates_consumer_disclosures;
-      TextView tvRatesConsumerDisclosures = (TextView) ViewFinder.find(rootView, id);
+      TextView tvRatesConsumerDisclosures = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatesConsumerDisclosures == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ViewFinder.find(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

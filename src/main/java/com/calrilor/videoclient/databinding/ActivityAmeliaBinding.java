@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the toolbar and web view of activity_amelia. Both must exist, or bind
@@ -63,7 +63,7 @@ public final class ActivityAmeliaBinding {
     int id;
     missingId: {
       id = R.id.amelia_activity_toolbar;
-      View ameliaActivityToolbar = ViewFinder.find(rootView, id);
+      View ameliaActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (ameliaActivityToolbar == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ActivityAmeliaBinding {
       SupportToolBarBinding binding_ameliaActivityToolbar = SupportToolBarBinding.bind(ameliaActivityToolbar);
 
       id = R.id.amelia_activity_web_view;
-      WebView ameliaActivityWebView = (WebView) ViewFinder.find(rootView, id);
+      WebView ameliaActivityWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (ameliaActivityWebView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_authorized_phone, all resolved once in bind. No
@@ -151,19 +151,19 @@ public final class ActivityAuthorizedPhoneBinding {
     // Labeled block: break jumps to the error path after it, and return exits on success.
     missingId: {
       id = R.id.add_number;
-      ImageView addNumber = (ImageView) ViewFinder.find(rootView, id);
+      ImageView addNumber = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addNumber == null) {
         break missingId;
       }
 
       id = R.id.add_number_holder;
-      LinearLayout addNumberHolder = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout addNumberHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNumberHolder == null) {
         break missingId;
       }
 
       id = R.id.authorized_phone_activity_toolbar;
-      View authorizedPhoneActivityToolbar = ViewFinder.find(rootView, id);
+      View authorizedPhoneActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (authorizedPhoneActivityToolbar == null) {
         break missingId;
       }
@@ -172,92 +172,92 @@ public final class ActivityAuthorizedPhoneBinding {
       SupportToolBarBinding binding_authorizedPhoneActivityToolbar = SupportToolBarBinding.bind(authorizedPhoneActivityToolbar);
 
       id = R.id.country;
-      TextView country = (TextView) ViewFinder.find(rootView, id);
+      TextView country = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (country == null) {
         break missingId;
       }
 
       id = R.id.country_holder;
-      LinearLayout countryHolder = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout countryHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (countryHolder == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewFinder.find(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.ll_currentphone;
-      LinearLayout llCurrentphone = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout llCurrentphone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentphone == null) {
         break missingId;
       }
 
       id = R.id.main_ll;
-      LinearLayout mainLl = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout mainLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLl == null) {
         break missingId;
       }
 
       id = R.id.main_rl;
-      RelativeLayout mainRl = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout mainRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainRl == null) {
         break missingId;
       }
 
       id = R.id.phone;
       // phone must be an EditText in the layout; a plain TextView there fails the cast.
-      EditText phone = (EditText) ViewFinder.find(rootView, id);
+      EditText phone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.phone_holder;
-      RelativeLayout phoneHolder = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout phoneHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneHolder == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.find(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_available_funds;
-      TextView tvAvailableFunds = (TextView) ViewFinder.find(rootView, id);
+      TextView tvAvailableFunds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableFunds == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) ViewFinder.find(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = (TextView) ViewFinder.find(rootView, id);
+      TextView tvFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }

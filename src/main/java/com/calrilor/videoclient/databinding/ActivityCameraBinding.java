@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.priyankvasa.android.cameraviewex.CameraView;
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_camera layout. Each field is set once in the
@@ -114,61 +114,61 @@ public final class ActivityCameraBinding {
     // null.
     missingId: {
       id = R.id.bottomButtons;
-      RelativeLayout bottomButtons = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      RelativeLayout buttons = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.id.camera;
-      CameraView camera = (CameraView) a_2.a(rootView, id);
+      CameraView camera = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
       id = R.id.cameraContainer;
-      ConstraintLayout cameraContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cameraContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.cameraPause;
-      ImageView cameraPause = (ImageView) a_2.a(rootView, id);
+      ImageView cameraPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPause == null) {
         break missingId;
       }
 
       id = R.id.closeCamera;
-      ImageView closeCamera = (ImageView) a_2.a(rootView, id);
+      ImageView closeCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeCamera == null) {
         break missingId;
       }
 
       id = R.id.countdown;
-      TextView countdown = (TextView) a_2.a(rootView, id);
+      TextView countdown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countdown == null) {
         break missingId;
       }
 
       id = R.id.recordButton;
-      ImageView recordButton = (ImageView) a_2.a(rootView, id);
+      ImageView recordButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
       id = R.id.switchCamera;
-      ImageView switchCamera = (ImageView) a_2.a(rootView, id);
+      ImageView switchCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
       id = R.id.switchFlash;
-      ImageView switchFlash = (ImageView) a_2.a(rootView, id);
+      ImageView switchFlash = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchFlash == null) {
         break missingId;
       }

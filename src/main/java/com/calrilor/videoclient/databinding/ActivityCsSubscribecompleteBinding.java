@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cs_subscribecomplete. The included toolbar is held as a nested
@@ -71,7 +71,7 @@ public final class ActivityCsSubscribecompleteBinding {
     int id;
     missingId: {
       id = R.id.cs_subscribe_complete_activity_toolbar;
-      View csSubscribeCompleteActivityToolbar = a_2.a(rootView, id);
+      View csSubscribeCompleteActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (csSubscribeCompleteActivityToolbar == null) {
         break missingId;
       }
@@ -80,19 +80,19 @@ public final class ActivityCsSubscribecompleteBinding {
       SupportToolBarBinding binding_csSubscribeCompleteActivityToolbar = SupportToolBarBinding.bind(csSubscribeCompleteActivityToolbar);
 
       id = R.id.manage;
-      TextView manage = (TextView) a_2.a(rootView, id);
+      TextView manage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (manage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.successMessage;
-      TextView successMessage = (TextView) a_2.a(rootView, id);
+      TextView successMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (successMessage == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cs_subscription with twenty required child views. If any one is absent,
@@ -159,19 +159,19 @@ public final class ActivityCsSubscriptionBinding {
     int id;
     missingId: {
       id = R.id.auto;
-      RadioButton auto = (RadioButton) a_2.a(rootView, id);
+      RadioButton auto = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (auto == null) {
         break missingId;
       }
 
       id = R.id.autoManualInfo;
-      ImageView autoManualInfo = (ImageView) a_2.a(rootView, id);
+      ImageView autoManualInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoManualInfo == null) {
         break missingId;
       }
 
       id = R.id.button;
-      TextView button = (TextView) a_2.a(rootView, id);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -179,7 +179,7 @@ public final class ActivityCsSubscriptionBinding {
       // The include is looked up as a plain View and then wrapped. A null here reports
       // call_subscription_activity_toolbar itself, not any id inside the toolbar.
       id = R.id.call_subscription_activity_toolbar;
-      View callSubscriptionActivityToolbar = a_2.a(rootView, id);
+      View callSubscriptionActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (callSubscriptionActivityToolbar == null) {
         break missingId;
       }
@@ -188,61 +188,61 @@ public final class ActivityCsSubscriptionBinding {
       SupportToolBarBinding binding_callSubscriptionActivityToolbar = SupportToolBarBinding.bind(callSubscriptionActivityToolbar);
 
       id = R.id.callsRemaining;
-      TextView callsRemaining = (TextView) a_2.a(rootView, id);
+      TextView callsRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callsRemaining == null) {
         break missingId;
       }
 
       id = R.id.callsRemainingHolder;
-      LinearLayout callsRemainingHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout callsRemainingHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callsRemainingHolder == null) {
         break missingId;
       }
 
       id = R.id.expireDate;
-      TextView expireDate = (TextView) a_2.a(rootView, id);
+      TextView expireDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expireDate == null) {
         break missingId;
       }
 
       id = R.id.facility;
-      TextView facility = (TextView) a_2.a(rootView, id);
+      TextView facility = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facility == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.manual;
-      RadioButton manual = (RadioButton) a_2.a(rootView, id);
+      RadioButton manual = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (manual == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      TextView phone = (TextView) a_2.a(rootView, id);
+      TextView phone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.plan;
-      TextView plan = (TextView) a_2.a(rootView, id);
+      TextView plan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plan == null) {
         break missingId;
       }
 
       id = R.id.processing;
-      RelativeLayout processing = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout processing = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (processing == null) {
         break missingId;
       }
@@ -250,31 +250,31 @@ public final class ActivityCsSubscriptionBinding {
       // progressBar and progressBarSpinner are separate ids, and both must be ProgressBar
       // instances or the casts throw.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
 
       id = R.id.radioButtonsGroup;
-      RadioGroup radioButtonsGroup = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup radioButtonsGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonsGroup == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.stackedSubscription;
-      TextView stackedSubscription = (TextView) a_2.a(rootView, id);
+      TextView stackedSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stackedSubscription == null) {
         break missingId;
       }
@@ -282,7 +282,7 @@ public final class ActivityCsSubscriptionBinding {
       // The field is topLine but the id is top_line. Renaming either side means updating this
       // lookup.
       id = R.id.top_line;
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }

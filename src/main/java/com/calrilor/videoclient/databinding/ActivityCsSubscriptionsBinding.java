@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cs_subscriptions. The include is exposed as a SupportToolBarBinding, and
@@ -93,7 +93,7 @@ public final class ActivityCsSubscriptionsBinding {
     int id;
     missingId: {
       id = R.id.addSubscription;
-      TextView addSubscription = (TextView) a_2.a(rootView, id);
+      TextView addSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addSubscription == null) {
         break missingId;
       }
@@ -101,38 +101,38 @@ public final class ActivityCsSubscriptionsBinding {
       // The include is found as a plain View and wrapped right away, before header and the later
       // ids are checked. Exceptions from its bind propagate.
       id = R.id.cs_subscriptions_activity_toolbar;
-      View csSubscriptionsActivityToolbar = a_2.a(rootView, id);
+      View csSubscriptionsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (csSubscriptionsActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_csSubscriptionsActivityToolbar = SupportToolBarBinding.bind(csSubscriptionsActivityToolbar);
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.noSubscriptions;
-      TextView noSubscriptions = (TextView) a_2.a(rootView, id);
+      TextView noSubscriptions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSubscriptions == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class ActivityCsSubscriptionsBinding {
       // top_line is held as a plain View, so no cast can fail here; only a missing id stops
       // binding.
       id = R.id.top_line;
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_emessage_signup with three required views. fl_fragment must be a
@@ -69,7 +69,7 @@ public final class ActivityEmessageSignupBinding {
     int id;
     missingId: {
       id = R.id.emessage_signup_activity_toolbar;
-      View emessageSignupActivityToolbar = a_2.a(rootView, id);
+      View emessageSignupActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (emessageSignupActivityToolbar == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ActivityEmessageSignupBinding {
       SupportToolBarBinding binding_emessageSignupActivityToolbar = SupportToolBarBinding.bind(emessageSignupActivityToolbar);
 
       id = R.id.fl_fragment;
-      FrameLayout flFragment = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout flFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

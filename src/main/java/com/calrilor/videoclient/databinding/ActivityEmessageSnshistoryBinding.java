@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_emessage_snshistory. Here header is a LinearLayout, so the cast in bind
@@ -102,7 +102,7 @@ public final class ActivityEmessageSnshistoryBinding {
     int id;
     missingId: {
       id = R.id.date;
-      TextView date = (TextView) a_2.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
@@ -110,51 +110,51 @@ public final class ActivityEmessageSnshistoryBinding {
       // The include is looked up as a View and wrapped at once. A failure inside
       // SupportToolBarBinding.bind propagates before emptyHistory and the later ids are checked.
       id = R.id.emessage_sns_history_activity_toolbar;
-      View emessageSnsHistoryActivityToolbar = a_2.a(rootView, id);
+      View emessageSnsHistoryActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (emessageSnsHistoryActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_emessageSnsHistoryActivityToolbar = SupportToolBarBinding.bind(emessageSnsHistoryActivityToolbar);
 
       id = R.id.emptyHistory;
-      LinearLayout emptyHistory = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout emptyHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyHistory == null) {
         break missingId;
       }
 
       id = R.id.header;
-      LinearLayout header = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // line is kept as a plain View, so any view class declared under that id is accepted.
       id = R.id.line;
-      View line = a_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) a_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the stamp history layout. Every field is set once in the private constructor
@@ -88,38 +88,38 @@ public final class ActivityEmessageStamphistoryBinding {
     // that was not found. Only the first missing view in lookup order is reported.
     missingId: {
       id = R.id.emessage_stamp_history_activity_toolbar;
-      View emessageStampHistoryActivityToolbar = ViewFinder.findChild(rootView, id);
+      View emessageStampHistoryActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (emessageStampHistoryActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_emessageStampHistoryActivityToolbar = SupportToolBarBinding.bind(emessageStampHistoryActivityToolbar);
 
       id = R.id.emptyStampHistory;
-      LinearLayout emptyStampHistory = ViewFinder.findChild(rootView, id);
+      LinearLayout emptyStampHistory = ViewBindings.findChildViewById(rootView, id);
       if (emptyStampHistory == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewFinder.findChild(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.purchaseStamps;
-      TextView purchaseStamps = ViewFinder.findChild(rootView, id);
+      TextView purchaseStamps = ViewBindings.findChildViewById(rootView, id);
       if (purchaseStamps == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

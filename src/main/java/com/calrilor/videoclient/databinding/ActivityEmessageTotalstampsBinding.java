@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the total stamps layout. All nine views plus the root are required, and none
@@ -103,7 +103,7 @@ public final class ActivityEmessageTotalstampsBinding {
     // is checked earlier.
     missingId: {
       id = R.id.emessage_total_stamps_activity_toolbar;
-      View emessageTotalStampsActivityToolbar = ViewFinder.findChild(rootView, id);
+      View emessageTotalStampsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (emessageTotalStampsActivityToolbar == null) {
         break missingId;
       }
@@ -112,49 +112,49 @@ public final class ActivityEmessageTotalstampsBinding {
       SupportToolBarBinding binding_emessageTotalStampsActivityToolbar = SupportToolBarBinding.bind(emessageTotalStampsActivityToolbar);
 
       id = R.id.emptyTotalStamps;
-      LinearLayout emptyTotalStamps = ViewFinder.findChild(rootView, id);
+      LinearLayout emptyTotalStamps = ViewBindings.findChildViewById(rootView, id);
       if (emptyTotalStamps == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewFinder.findChild(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.purchaseStamps;
-      TextView purchaseStamps = ViewFinder.findChild(rootView, id);
+      TextView purchaseStamps = ViewBindings.findChildViewById(rootView, id);
       if (purchaseStamps == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.totalStamps;
-      TextView totalStamps = ViewFinder.findChild(rootView, id);
+      TextView totalStamps = ViewBindings.findChildViewById(rootView, id);
       if (totalStamps == null) {
         break missingId;
       }
 
       id = R.id.totalStampsHolder;
-      LinearLayout totalStampsHolder = ViewFinder.findChild(rootView, id);
+      LinearLayout totalStampsHolder = ViewBindings.findChildViewById(rootView, id);
       if (totalStampsHolder == null) {
         break missingId;
       }
 
       id = R.id.totalStampsInfo;
-      ImageView totalStampsInfo = ViewFinder.findChild(rootView, id);
+      ImageView totalStampsInfo = ViewBindings.findChildViewById(rootView, id);
       if (totalStampsInfo == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the transfer stamps layout. Every field is assigned once and is non-null,
@@ -94,25 +94,25 @@ public final class ActivityEmessageTransferstampsBinding {
     // later in the order are not checked, so only one missing view is named per failure.
     missingId: {
       id = R.id.availableStamps;
-      TextView availableStamps = ViewFinder.findChild(rootView, id);
+      TextView availableStamps = ViewBindings.findChildViewById(rootView, id);
       if (availableStamps == null) {
         break missingId;
       }
 
       id = R.id.availableStampsHolder;
-      LinearLayout availableStampsHolder = ViewFinder.findChild(rootView, id);
+      LinearLayout availableStampsHolder = ViewBindings.findChildViewById(rootView, id);
       if (availableStampsHolder == null) {
         break missingId;
       }
 
       id = R.id.availableStampsInfo;
-      ImageView availableStampsInfo = ViewFinder.findChild(rootView, id);
+      ImageView availableStampsInfo = ViewBindings.findChildViewById(rootView, id);
       if (availableStampsInfo == null) {
         break missingId;
       }
 
       id = R.id.emessage_transfer_stamps_activity_toolbar;
-      View emessageTransferStampsActivityToolbar = ViewFinder.findChild(rootView, id);
+      View emessageTransferStampsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (emessageTransferStampsActivityToolbar == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class ActivityEmessageTransferstampsBinding {
       SupportToolBarBinding binding_emessageTransferStampsActivityToolbar = SupportToolBarBinding.bind(emessageTransferStampsActivityToolbar);
 
       id = R.id.fl_fragment;
-      FrameLayout flFragment = ViewFinder.findChild(rootView, id);
+      FrameLayout flFragment = ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.topRow;
-      LinearLayout topRow = ViewFinder.findChild(rootView, id);
+      LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
       if (topRow == null) {
         break missingId;
       }

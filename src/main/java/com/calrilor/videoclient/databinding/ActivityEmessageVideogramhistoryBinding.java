@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the videogram history layout. All nine views are required, and the fields are
@@ -101,13 +101,13 @@ public final class ActivityEmessageVideogramhistoryBinding {
     // failed view. If both date and title are missing, only date is reported.
     missingId: {
       id = R.id.date;
-      TextView date = ViewFinder.findChild(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.emessage_videogram_history_activity_toolbar;
-      View emessageVideogramHistoryActivityToolbar = ViewFinder.findChild(rootView, id);
+      View emessageVideogramHistoryActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (emessageVideogramHistoryActivityToolbar == null) {
         break missingId;
       }
@@ -116,43 +116,43 @@ public final class ActivityEmessageVideogramhistoryBinding {
       SupportToolBarBinding binding_emessageVideogramHistoryActivityToolbar = SupportToolBarBinding.bind(emessageVideogramHistoryActivityToolbar);
 
       id = R.id.emptyHistory;
-      LinearLayout emptyHistory = ViewFinder.findChild(rootView, id);
+      LinearLayout emptyHistory = ViewBindings.findChildViewById(rootView, id);
       if (emptyHistory == null) {
         break missingId;
       }
 
       id = R.id.header;
-      LinearLayout header = ViewFinder.findChild(rootView, id);
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewFinder.findChild(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewFinder.findChild(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChild(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

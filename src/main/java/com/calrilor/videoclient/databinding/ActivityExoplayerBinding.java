@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the player layout: the close control, the player and its frame. All three are
@@ -71,19 +71,19 @@ public final class ActivityExoplayerBinding {
     // is named in the exception.
     missingId: {
       id = R.id.close;
-      LinearLayout close = ViewFinder.findChild(rootView, id);
+      LinearLayout close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.exoPlayer;
-      PlayerView exoPlayer = ViewFinder.findChild(rootView, id);
+      PlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayer == null) {
         break missingId;
       }
 
       id = R.id.frameLayout;
-      FrameLayout frameLayout = ViewFinder.findChild(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the help layout: a toolbar binding and a text view, both required.
@@ -64,14 +64,14 @@ public final class ActivityHelpBinding {
     // up last.
     missingId: {
       id = R.id.help_activity_toolbar;
-      View helpActivityToolbar = ViewFinder.findChild(rootView, id);
+      View helpActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (helpActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_helpActivityToolbar = SupportToolBarBinding.bind(helpActivityToolbar);
 
       id = R.id.text;
-      TextView text = ViewFinder.findChild(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the call history layout. The header is itself a RelativeLayout, separate from
@@ -86,19 +86,19 @@ public final class ActivityIcCallhistoryBinding {
     // header and recyclerView reports header, since it comes first.
     missingId: {
       id = R.id.header;
-      RelativeLayout header = ViewFinder.findChild(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = ViewFinder.findChild(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.ic_call_history_activity_toolbar;
-      View icCallHistoryActivityToolbar = ViewFinder.findChild(rootView, id);
+      View icCallHistoryActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (icCallHistoryActivityToolbar == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class ActivityIcCallhistoryBinding {
       SupportToolBarBinding binding_icCallHistoryActivityToolbar = SupportToolBarBinding.bind(icCallHistoryActivityToolbar);
 
       id = R.id.noCallHistory;
-      TextView noCallHistory = ViewFinder.findChild(rootView, id);
+      TextView noCallHistory = ViewBindings.findChildViewById(rootView, id);
       if (noCallHistory == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

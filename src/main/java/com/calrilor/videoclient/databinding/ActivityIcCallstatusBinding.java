@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the activity_ic_callstatus layout. Every field is assigned once,
@@ -101,25 +101,25 @@ public final class ActivityIcCallstatusBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.ic_call_status_activity_toolbar;
-      View icCallStatusActivityToolbar = ChildViews.findChildViewById(rootView, id);
+      View icCallStatusActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (icCallStatusActivityToolbar == null) {
         break missingId;
       }
@@ -127,32 +127,32 @@ public final class ActivityIcCallstatusBinding {
       SupportToolBarBinding binding_icCallStatusActivityToolbar = SupportToolBarBinding.bind(icCallStatusActivityToolbar);
 
       id = R.id.initialStatus;
-      TextView initialStatus = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView initialStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (initialStatus == null) {
         break missingId;
       }
 
       id = R.id.pollingStatus;
-      TextView pollingStatus = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView pollingStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pollingStatus == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.space;
       // space is kept as a plain View with no cast, so any view type with this id is accepted.
-      View space = ChildViews.findChildViewById(rootView, id);
+      View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.statusHolder;
-      ScrollView statusHolder = (ScrollView) ChildViews.findChildViewById(rootView, id);
+      ScrollView statusHolder = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (statusHolder == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the activity_inbound_connect layout. Each field is set once, in
@@ -92,31 +92,31 @@ public final class ActivityInboundConnectBinding {
     int id;
     missingId: {
       id = R.id.addInmate;
-      TextView addInmate = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView addInmate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addInmate == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.icText;
-      TextView icText = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView icText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icText == null) {
         break missingId;
       }
 
       id = R.id.inbound_connect_activity_toolbar;
-      View inboundConnectActivityToolbar = ChildViews.findChildViewById(rootView, id);
+      View inboundConnectActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (inboundConnectActivityToolbar == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class ActivityInboundConnectBinding {
       SupportToolBarBinding binding_inboundConnectActivityToolbar = SupportToolBarBinding.bind(inboundConnectActivityToolbar);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ChildViews.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

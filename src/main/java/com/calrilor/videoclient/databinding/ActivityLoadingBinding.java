@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single required spinner of the activity_loading layout, whose root must be a
@@ -62,7 +62,7 @@ public final class ActivityLoadingBinding {
     int id;
     missingId: {
       id = R.id.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the activity_login layout. Each field is set once, in bind, and
@@ -167,7 +167,7 @@ public final class ActivityLoginBinding {
     int id;
     missingId: {
       id = R.id.banner;
-      View banner = ChildViews.findChildViewById(rootView, id);
+      View banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
@@ -175,73 +175,73 @@ public final class ActivityLoginBinding {
       InternationalBannerBinding binding_banner = InternationalBannerBinding.bind(banner);
 
       id = R.id.biometrics_layout;
-      RelativeLayout biometricsLayout = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout biometricsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (biometricsLayout == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = (EditText) ChildViews.findChildViewById(rootView, id);
+      EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText etPassword = (EditText) ChildViews.findChildViewById(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.imageSwitcher;
-      ImageSwitcher imageSwitcher = (ImageSwitcher) ChildViews.findChildViewById(rootView, id);
+      ImageSwitcher imageSwitcher = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (imageSwitcher == null) {
         break missingId;
       }
 
       id = R.id.iv_email;
-      ImageView ivEmail = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_fund;
-      ImageView ivFund = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivFund = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFund == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_password;
-      ImageView ivPassword = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_showpassword;
-      ImageView ivShowpassword = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivShowpassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowpassword == null) {
         break missingId;
       }
 
       id = R.id.ll_create_account;
-      LinearLayout llCreateAccount = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+      LinearLayout llCreateAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCreateAccount == null) {
         break missingId;
       }
 
       id = R.id.ll_fund_inmate_debit;
-      RelativeLayout llFundInmateDebit = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout llFundInmateDebit = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFundInmateDebit == null) {
         break missingId;
       }
 
       id = R.id.login_progress_bar;
-      ProgressBar loginProgressBar = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+      ProgressBar loginProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loginProgressBar == null) {
         break missingId;
       }
@@ -251,56 +251,56 @@ public final class ActivityLoginBinding {
       RelativeLayout rlActivity = (RelativeLayout) rootView;
 
       id = R.id.rl_email;
-      RelativeLayout rlEmail = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlEmail = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmail == null) {
         break missingId;
       }
 
       id = R.id.rl_password;
-      RelativeLayout rlPassword = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlPassword = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_create_account;
-      TextView tvCreateAccount = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvCreateAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_forgot_password;
-      TextView tvForgotPassword = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_fund_inmate_debit;
-      TextView tvFundInmateDebit = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvFundInmateDebit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFundInmateDebit == null) {
         break missingId;
       }
 
       id = R.id.tv_or;
-      TextView tvOr = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvOr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
       id = R.id.tv_rates_consumer_disclosures;
-      TextView tvRatesConsumerDisclosures = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvRatesConsumerDisclosures = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatesConsumerDisclosures == null) {
         break missingId;
       }
 
       id = R.id.tv_sign_in;
-      TextView tvSignIn = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvSignIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignIn == null) {
         break missingId;
       }
 
       id = R.id.vv;
       // vv is kept as a plain View with no cast, so any view type with this id passes.
-      View vv = ChildViews.findChildViewById(rootView, id);
+      View vv = ViewBindings.findChildViewById(rootView, id);
       if (vv == null) {
         break missingId;
       }

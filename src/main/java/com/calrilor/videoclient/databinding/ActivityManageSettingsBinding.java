@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the activity_manage_settings layout. Each field is set once, in
@@ -152,61 +152,61 @@ public final class ActivityManageSettingsBinding {
     int id;
     missingId: {
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.iv_authorized_numbers;
-      ImageView ivAuthorizedNumbers = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivAuthorizedNumbers = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAuthorizedNumbers == null) {
         break missingId;
       }
 
       id = R.id.iv_autopay;
-      ImageView ivAutopay = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivAutopay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAutopay == null) {
         break missingId;
       }
 
       id = R.id.iv_block_calls;
-      ImageView ivBlockCalls = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivBlockCalls = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBlockCalls == null) {
         break missingId;
       }
 
       id = R.id.iv_call_details;
-      ImageView ivCallDetails = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivCallDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallDetails == null) {
         break missingId;
       }
 
       id = R.id.iv_close_account;
-      ImageView ivCloseAccount = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivCloseAccount = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseAccount == null) {
         break missingId;
       }
 
       id = R.id.iv_history;
-      ImageView ivHistory = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivHistory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
       id = R.id.iv_update_card;
-      ImageView ivUpdateCard = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivUpdateCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateCard == null) {
         break missingId;
       }
 
       id = R.id.manage_settings_activity_toolbar;
-      View manageSettingsActivityToolbar = ChildViews.findChildViewById(rootView, id);
+      View manageSettingsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (manageSettingsActivityToolbar == null) {
         break missingId;
       }
@@ -215,7 +215,7 @@ public final class ActivityManageSettingsBinding {
       SupportToolBarBinding binding_manageSettingsActivityToolbar = SupportToolBarBinding.bind(manageSettingsActivityToolbar);
 
       id = R.id.processing;
-      RelativeLayout processing = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout processing = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (processing == null) {
         break missingId;
       }
@@ -223,13 +223,13 @@ public final class ActivityManageSettingsBinding {
       // progressBar and progressBarSpinner are separate ids. Both must be present, and each must
       // be a ProgressBar.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
@@ -237,43 +237,43 @@ public final class ActivityManageSettingsBinding {
       // Each rl_ row below is required and must be a RelativeLayout. Each iv_ child above is
       // required and must be an ImageView.
       id = R.id.rl_authorized_numbers;
-      RelativeLayout rlAuthorizedNumbers = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlAuthorizedNumbers = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAuthorizedNumbers == null) {
         break missingId;
       }
 
       id = R.id.rl_autopay_textpay;
-      RelativeLayout rlAutopayTextpay = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlAutopayTextpay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAutopayTextpay == null) {
         break missingId;
       }
 
       id = R.id.rl_block_calls;
-      RelativeLayout rlBlockCalls = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlBlockCalls = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBlockCalls == null) {
         break missingId;
       }
 
       id = R.id.rl_call_details;
-      RelativeLayout rlCallDetails = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlCallDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCallDetails == null) {
         break missingId;
       }
 
       id = R.id.rl_close_account;
-      RelativeLayout rlCloseAccount = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlCloseAccount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCloseAccount == null) {
         break missingId;
       }
 
       id = R.id.rl_transaction_details;
-      RelativeLayout rlTransactionDetails = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlTransactionDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTransactionDetails == null) {
         break missingId;
       }
 
       id = R.id.rl_update_card;
-      RelativeLayout rlUpdateCard = (RelativeLayout) ChildViews.findChildViewById(rootView, id);
+      RelativeLayout rlUpdateCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlUpdateCard == null) {
         break missingId;
       }

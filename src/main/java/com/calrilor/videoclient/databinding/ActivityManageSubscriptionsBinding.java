@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class representing a fully inflated layout and all its views.
@@ -95,55 +95,55 @@ public final class ActivityManageSubscriptionsBinding {
       // The id must be assigned before each lookup. The failure message reads this variable, so a
       // skipped assignment would blame the previous view.
       id = R.id.authorizedNumbers;
-      RelativeLayout authorizedNumbers = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout authorizedNumbers = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (authorizedNumbers == null) {
         break missingId;
       }
 
       id = R.id.callDetails;
-      RelativeLayout callDetails = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout callDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (callDetails == null) {
         break missingId;
       }
 
       id = R.id.callSubscriptions;
-      RelativeLayout callSubscriptions = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout callSubscriptions = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (callSubscriptions == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.iv_authorized_numbers;
-      ImageView ivAuthorizedNumbers = (ImageView) a_2.a(rootView, id);
+      ImageView ivAuthorizedNumbers = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAuthorizedNumbers == null) {
         break missingId;
       }
 
       id = R.id.iv_block_calls;
-      ImageView ivBlockCalls = (ImageView) a_2.a(rootView, id);
+      ImageView ivBlockCalls = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBlockCalls == null) {
         break missingId;
       }
 
       id = R.id.iv_call_details;
-      ImageView ivCallDetails = (ImageView) a_2.a(rootView, id);
+      ImageView ivCallDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallDetails == null) {
         break missingId;
       }
 
       id = R.id.iv_update_card;
-      ImageView ivUpdateCard = (ImageView) a_2.a(rootView, id);
+      ImageView ivUpdateCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateCard == null) {
         break missingId;
       }
@@ -151,20 +151,20 @@ public final class ActivityManageSubscriptionsBinding {
       id = R.id.manage_subscriptions_activity_toolbar;
       // Kept as a plain View because the toolbar is an included layout. It is wrapped in its own
       // binding below rather than cast.
-      View manageSubscriptionsActivityToolbar = a_2.a(rootView, id);
+      View manageSubscriptionsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (manageSubscriptionsActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_manageSubscriptionsActivityToolbar = SupportToolBarBinding.bind(manageSubscriptionsActivityToolbar);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.updateCard;
-      RelativeLayout updateCard = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout updateCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateCard == null) {
         break missingId;
       }

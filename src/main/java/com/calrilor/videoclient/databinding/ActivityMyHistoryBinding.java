@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class representing a fully inflated layout and all its views.
@@ -75,31 +75,31 @@ public final class ActivityMyHistoryBinding {
       // Set id before every lookup, since the exception message is built from whatever id holds
       // when a lookup comes back null.
       id = R.id.callHistory;
-      RelativeLayout callHistory = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout callHistory = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (callHistory == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.iv_block_calls;
-      ImageView ivBlockCalls = (ImageView) a_2.a(rootView, id);
+      ImageView ivBlockCalls = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBlockCalls == null) {
         break missingId;
       }
 
       id = R.id.iv_update_card;
-      ImageView ivUpdateCard = (ImageView) a_2.a(rootView, id);
+      ImageView ivUpdateCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateCard == null) {
         break missingId;
       }
@@ -107,20 +107,20 @@ public final class ActivityMyHistoryBinding {
       id = R.id.my_history_activity_toolbar;
       // The toolbar is an included layout. Its view is passed on as the root of a
       // SupportToolBarBinding instead of being cast.
-      View myHistoryActivityToolbar = a_2.a(rootView, id);
+      View myHistoryActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myHistoryActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_myHistoryActivityToolbar = SupportToolBarBinding.bind(myHistoryActivityToolbar);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.transHistory;
-      RelativeLayout transHistory = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout transHistory = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (transHistory == null) {
         break missingId;
       }

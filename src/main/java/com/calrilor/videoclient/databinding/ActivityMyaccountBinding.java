@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class representing a fully inflated layout and all its views.
@@ -117,73 +117,73 @@ public final class ActivityMyaccountBinding {
       // Lookups run in the order below. If several views are missing, only the first in this order
       // is named in the exception.
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.line1;
-      View line1 = a_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      View line2 = a_2.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line3;
-      View line3 = a_2.a(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.ll_account_info;
-      LinearLayout llAccountInfo = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llAccountInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.ll_buttons;
-      LinearLayout llButtons = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rl_add_facility;
-      RelativeLayout rlAddFacility = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlAddFacility = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAddFacility == null) {
         break missingId;
       }
 
       id = R.id.rl_manage_account;
-      RelativeLayout rlManageAccount = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlManageAccount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlManageAccount == null) {
         break missingId;
       }
 
       id = R.id.rl_my_visits;
-      RelativeLayout rlMyVisits = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlMyVisits = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMyVisits == null) {
         break missingId;
       }
 
       id = R.id.rl_schedule_visit;
-      RelativeLayout rlScheduleVisit = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlScheduleVisit = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlScheduleVisit == null) {
         break missingId;
       }
@@ -191,26 +191,26 @@ public final class ActivityMyaccountBinding {
       id = R.id.svc_activity_toolbar;
       // The toolbar is an included layout, so the found view becomes the root of a
       // SupportToolBarBinding instead of being cast to a widget.
-      View svcActivityToolbar = a_2.a(rootView, id);
+      View svcActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (svcActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_svcActivityToolbar = SupportToolBarBinding.bind(svcActivityToolbar);
 
       id = R.id.top_line;
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
       id = R.id.tv_account_number;
-      TextView tvAccountNumber = (TextView) a_2.a(rootView, id);
+      TextView tvAccountNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_available_funds;
-      TextView tvAvailableFunds = (TextView) a_2.a(rootView, id);
+      TextView tvAvailableFunds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableFunds == null) {
         break missingId;
       }
@@ -218,19 +218,19 @@ public final class ActivityMyaccountBinding {
       id = R.id.tv_available_funds_holder;
       // A view of another type under this id throws ClassCastException rather than the
       // missing-view error.
-      LinearLayout tvAvailableFundsHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tvAvailableFundsHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableFundsHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_my_visits;
-      TextView tvMyVisits = (TextView) a_2.a(rootView, id);
+      TextView tvMyVisits = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyVisits == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) a_2.a(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

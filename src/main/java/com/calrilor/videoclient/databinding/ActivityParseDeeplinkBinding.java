@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class representing a fully inflated layout and all its views.
@@ -55,14 +55,14 @@ public final class ActivityParseDeeplinkBinding {
       id = R.id.parse_deeplink_activity_toolbar;
       // An included layout, so this view becomes the root of a SupportToolBarBinding rather than
       // being cast.
-      View parseDeeplinkActivityToolbar = a_2.a(rootView, id);
+      View parseDeeplinkActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (parseDeeplinkActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_parseDeeplinkActivityToolbar = SupportToolBarBinding.bind(parseDeeplinkActivityToolbar);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

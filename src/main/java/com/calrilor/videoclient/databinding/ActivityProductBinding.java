@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class representing a fully inflated layout and all its views.
@@ -63,21 +63,21 @@ public final class ActivityProductBinding {
       id = R.id.banner;
       // The banner is an included layout, so the view under this id becomes the root of its own
       // InternationalBannerBinding instead of being cast.
-      View banner = a_2.a(rootView, id);
+      View banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
       InternationalBannerBinding binding_banner = InternationalBannerBinding.bind(banner);
 
       id = R.id.products_activity_toolbar;
-      View productsActivityToolbar = a_2.a(rootView, id);
+      View productsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (productsActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_productsActivityToolbar = SupportToolBarBinding.bind(productsActivityToolbar);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class ActivityProductBinding {
       id = R.id.recyclerView;
       // The cast expects the androidx RecyclerView. Any other widget type under this id fails with
       // ClassCastException.
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

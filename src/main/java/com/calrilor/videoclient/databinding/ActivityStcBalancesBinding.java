@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_stc_balances that bind requires, each fetched once. The constructor
@@ -129,25 +129,25 @@ public final class ActivityStcBalancesBinding {
       // Lookups run in this fixed order, so the first absent view is the one reported even if
       // later ones are missing too.
       id = R.id.balance_alert_holder;
-      RelativeLayout balanceAlertHolder = ViewFinder.find(rootView, id);
+      RelativeLayout balanceAlertHolder = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertHolder == null) {
         break missingId;
       }
 
       id = R.id.et_balance_alert;
-      AppCompatEditText etBalanceAlert = ViewFinder.find(rootView, id);
+      AppCompatEditText etBalanceAlert = ViewBindings.findChildViewById(rootView, id);
       if (etBalanceAlert == null) {
         break missingId;
       }
 
       id = R.id.history_holder;
-      LinearLayout historyHolder = ViewFinder.find(rootView, id);
+      LinearLayout historyHolder = ViewBindings.findChildViewById(rootView, id);
       if (historyHolder == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewFinder.find(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
@@ -155,25 +155,25 @@ public final class ActivityStcBalancesBinding {
       // progressBar and recyclerView are also IDs in other layouts bound here, so which view is
       // found depends only on the rootView passed in.
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.find(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.purchaseHistory;
-      TextView purchaseHistory = ViewFinder.find(rootView, id);
+      TextView purchaseHistory = ViewBindings.findChildViewById(rootView, id);
       if (purchaseHistory == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.switch_balance_alert;
-      SwitchCompat switchBalanceAlert = ViewFinder.find(rootView, id);
+      SwitchCompat switchBalanceAlert = ViewBindings.findChildViewById(rootView, id);
       if (switchBalanceAlert == null) {
         break missingId;
       }
@@ -181,32 +181,32 @@ public final class ActivityStcBalancesBinding {
       id = R.id.text_connect_total_messages_activity_toolbar;
       // Only the toolbar's root is checked here. SupportToolBarBinding.bind then turns it into a
       // typed binding.
-      View textConnectTotalMessagesActivityToolbar = ViewFinder.find(rootView, id);
+      View textConnectTotalMessagesActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (textConnectTotalMessagesActivityToolbar == null) {
         break missingId;
       }
       SupportToolBarBinding binding_textConnectTotalMessagesActivityToolbar = SupportToolBarBinding.bind(textConnectTotalMessagesActivityToolbar);
 
       id = R.id.tv_balance_alert;
-      AppCompatTextView tvBalanceAlert = ViewFinder.find(rootView, id);
+      AppCompatTextView tvBalanceAlert = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceAlert == null) {
         break missingId;
       }
 
       id = R.id.tv_balance_alert_desc;
-      AppCompatTextView tvBalanceAlertDesc = ViewFinder.find(rootView, id);
+      AppCompatTextView tvBalanceAlertDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceAlertDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_balances;
-      AppCompatTextView tvBalances = ViewFinder.find(rootView, id);
+      AppCompatTextView tvBalances = ViewBindings.findChildViewById(rootView, id);
       if (tvBalances == null) {
         break missingId;
       }
 
       id = R.id.tv_balances_desc;
-      AppCompatTextView tvBalancesDesc = ViewFinder.find(rootView, id);
+      AppCompatTextView tvBalancesDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvBalancesDesc == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_stc_buymessages that bind requires. Instances come only from bind or
@@ -90,31 +90,31 @@ public final class ActivityStcBuymessagesBinding {
     missingId: {
       // The first view missing in this order is the one named in the exception.
       id = R.id.availableMessages;
-      TextView availableMessages = ViewFinder.find(rootView, id);
+      TextView availableMessages = ViewBindings.findChildViewById(rootView, id);
       if (availableMessages == null) {
         break missingId;
       }
 
       id = R.id.availableMessagesHolder;
-      LinearLayout availableMessagesHolder = ViewFinder.find(rootView, id);
+      LinearLayout availableMessagesHolder = ViewBindings.findChildViewById(rootView, id);
       if (availableMessagesHolder == null) {
         break missingId;
       }
 
       id = R.id.availableMessagesInfo;
-      ImageView availableMessagesInfo = ViewFinder.find(rootView, id);
+      ImageView availableMessagesInfo = ViewBindings.findChildViewById(rootView, id);
       if (availableMessagesInfo == null) {
         break missingId;
       }
 
       id = R.id.fl_fragment;
-      FrameLayout flFragment = ViewFinder.find(rootView, id);
+      FrameLayout flFragment = ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
       id = R.id.messageHistory;
-      TextView messageHistory = ViewFinder.find(rootView, id);
+      TextView messageHistory = ViewBindings.findChildViewById(rootView, id);
       if (messageHistory == null) {
         break missingId;
       }
@@ -122,14 +122,14 @@ public final class ActivityStcBuymessagesBinding {
       // progressBar is an ID shared with the other screens' layouts, so the result depends on the
       // rootView passed in.
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.find(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.stc_buy_messages_activity_toolbar;
       // The toolbar is found as a plain View, and only its root is checked at this point.
-      View stcBuyMessagesActivityToolbar = ViewFinder.find(rootView, id);
+      View stcBuyMessagesActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (stcBuyMessagesActivityToolbar == null) {
         break missingId;
       }

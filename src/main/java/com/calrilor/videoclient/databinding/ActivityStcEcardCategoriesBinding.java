@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_stc_ecard_categories that bind requires. Instances come only from
@@ -69,20 +69,20 @@ public final class ActivityStcEcardCategoriesBinding {
     missingId: {
       // The views are checked in this order, and the first one absent decides the ID in the error.
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.find(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.stc_ecard_categories_activity_toolbar;
       // The included toolbar is checked only for its root before being wrapped in its own binding.
-      View stcEcardCategoriesActivityToolbar = ViewFinder.find(rootView, id);
+      View stcEcardCategoriesActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (stcEcardCategoriesActivityToolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_stc_ecard_select that bind requires. Instances come only from bind
@@ -87,38 +87,38 @@ public final class ActivityStcEcardSelectBinding {
     missingId: {
       // The order here decides which ID is reported when several views are missing.
       id = R.id.imageProgress;
-      ProgressBar imageProgress = ViewFinder.find(rootView, id);
+      ProgressBar imageProgress = ViewBindings.findChildViewById(rootView, id);
       if (imageProgress == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewFinder.find(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.find(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rl_category;
-      RelativeLayout rlCategory = ViewFinder.find(rootView, id);
+      RelativeLayout rlCategory = ViewBindings.findChildViewById(rootView, id);
       if (rlCategory == null) {
         break missingId;
       }
 
       id = R.id.stc_ecard_select_activity_toolbar;
       // The toolbar is looked up as a plain View, and only its root is checked here.
-      View stcEcardSelectActivityToolbar = ViewFinder.find(rootView, id);
+      View stcEcardSelectActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (stcEcardSelectActivityToolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_stc_inmates that bind requires. Instances come only from bind or
@@ -75,26 +75,26 @@ public final class ActivityStcInmatesBinding {
     missingId: {
       // Views are checked in this order, so the first one missing is the one reported.
       id = R.id.noInmates;
-      LinearLayout noInmates = ViewFinder.find(rootView, id);
+      LinearLayout noInmates = ViewBindings.findChildViewById(rootView, id);
       if (noInmates == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.find(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.stc_inmates_activity_toolbar;
       // Only the toolbar's root view is checked before SupportToolBarBinding.bind wraps it.
-      View stcInmatesActivityToolbar = ViewFinder.find(rootView, id);
+      View stcInmatesActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (stcInmatesActivityToolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_stc_messagehistory that bind requires. Instances come only from bind
@@ -85,7 +85,7 @@ public final class ActivityStcMessagehistoryBinding {
     missingId: {
       // The lookup order fixes which ID is named when more than one view is absent.
       id = R.id.emptyMessageHistory;
-      LinearLayout emptyMessageHistory = ViewFinder.find(rootView, id);
+      LinearLayout emptyMessageHistory = ViewBindings.findChildViewById(rootView, id);
       if (emptyMessageHistory == null) {
         break missingId;
       }
@@ -93,32 +93,32 @@ public final class ActivityStcMessagehistoryBinding {
       // line and progressBar are IDs also used by other layouts bound here, so only the rootView
       // passed in decides which view is returned.
       id = R.id.line;
-      View line = ViewFinder.find(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.find(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.purchaseMessages;
-      TextView purchaseMessages = ViewFinder.find(rootView, id);
+      TextView purchaseMessages = ViewBindings.findChildViewById(rootView, id);
       if (purchaseMessages == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.text_connect_message_history_activity_toolbar;
       // Only the toolbar's root is checked here. Its contents are left to SupportToolBarBinding.
-      View textConnectMessageHistoryActivityToolbar = ViewFinder.find(rootView, id);
+      View textConnectMessageHistoryActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (textConnectMessageHistoryActivityToolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_stc_messages.xml.
@@ -90,25 +90,25 @@ public final class ActivityStcMessagesBinding {
         missingId:
         {
             id = R.id.buyMessages;
-            TextView buyMessages = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView buyMessages = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buyMessages != null) {
                 id = R.id.messageHistory;
-                TextView messageHistory = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView messageHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (messageHistory != null) {
                     id = R.id.progressBar;
-                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                     if (progressBar != null) {
                         id = R.id.stampsText;
-                        TextView stampsText = (TextView) ViewFinder.findChildView(rootView, id);
+                        TextView stampsText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (stampsText != null) {
                             id = R.id.stc_messages_activity_toolbar;
-                            View stcMessagesActivityToolbar = ViewFinder.findChildView(rootView, id);
+                            View stcMessagesActivityToolbar = ViewBindings.findChildViewById(rootView, id);
                             if (stcMessagesActivityToolbar != null) {
                                 // The toolbar view is wrapped in its own binding as soon as it is
                                 // found, before totalMessages is looked up.
                                 SupportToolBarBinding binding = SupportToolBarBinding.bind(stcMessagesActivityToolbar);
                                 id = R.id.totalMessages;
-                                TextView totalMessages = (TextView) ViewFinder.findChildView(rootView, id);
+                                TextView totalMessages = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (totalMessages != null) {
                                     // The root must be a RelativeLayout and each child must match
                                     // its cast, or a ClassCastException escapes instead of the

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityStcTotalmessagesBinding {
     private final RelativeLayout rootView;
@@ -81,32 +81,32 @@ public final class ActivityStcTotalmessagesBinding {
         int id;
         missingId: {
             id = R.id.emptyTotalMessages;
-            LinearLayout emptyTotalMessages = a_2.a(rootView, id);
+            LinearLayout emptyTotalMessages = ViewBindings.findChildViewById(rootView, id);
             if (emptyTotalMessages == null) {
                 break missingId;
             }
             id = R.id.line;
-            View line = a_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
             id = R.id.progressBar;
-            ProgressBar progressBar = a_2.a(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = R.id.purchaseMessages;
-            TextView purchaseMessages = a_2.a(rootView, id);
+            TextView purchaseMessages = ViewBindings.findChildViewById(rootView, id);
             if (purchaseMessages == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = a_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.text_connect_total_messages_activity_toolbar;
-            View textConnectTotalMessagesActivityToolbar = a_2.a(rootView, id);
+            View textConnectTotalMessagesActivityToolbar = ViewBindings.findChildViewById(rootView, id);
             if (textConnectTotalMessagesActivityToolbar == null) {
                 break missingId;
             }
@@ -114,17 +114,17 @@ public final class ActivityStcTotalmessagesBinding {
             // not the raw view.
             SupportToolBarBinding binding_textConnectTotalMessagesActivityToolbar = SupportToolBarBinding.bind(textConnectTotalMessagesActivityToolbar);
             id = R.id.totalMessages;
-            TextView totalMessages = a_2.a(rootView, id);
+            TextView totalMessages = ViewBindings.findChildViewById(rootView, id);
             if (totalMessages == null) {
                 break missingId;
             }
             id = R.id.totalMessagesHolder;
-            LinearLayout totalMessagesHolder = a_2.a(rootView, id);
+            LinearLayout totalMessagesHolder = ViewBindings.findChildViewById(rootView, id);
             if (totalMessagesHolder == null) {
                 break missingId;
             }
             id = R.id.totalMessagesInfo;
-            ImageView totalMessagesInfo = a_2.a(rootView, id);
+            ImageView totalMessagesInfo = ViewBindings.findChildViewById(rootView, id);
             if (totalMessagesInfo == null) {
                 break missingId;
             }

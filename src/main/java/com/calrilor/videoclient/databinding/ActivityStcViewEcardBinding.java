@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_stc_view_ecard.xml.
@@ -75,13 +75,13 @@ public final class ActivityStcViewEcardBinding {
         missingId:
         {
             id = R.id.btn_add;
-            AppCompatTextView btnAdd = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView btnAdd = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnAdd != null) {
                 id = R.id.btn_close;
-                ImageView btnClose = (ImageView) ViewFinder.findChildView(rootView, id);
+                ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (btnClose != null) {
                     id = R.id.eCard;
-                    SimpleDraweeView eCard = (SimpleDraweeView) ViewFinder.findChildView(rootView, id);
+                    SimpleDraweeView eCard = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
                     if (eCard != null) {
                         // A root that is not a RelativeLayout, or a child of another type, fails
                         // here with ClassCastException rather than the missing-view error.

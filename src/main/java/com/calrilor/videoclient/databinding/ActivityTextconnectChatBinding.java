@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_textconnect_chat.xml.
@@ -193,91 +193,91 @@ public final class ActivityTextconnectChatBinding {
             // ones. id is reassigned before each lookup, so after the break it names exactly the
             // view that was not found.
             id = R.id.attachmentButton;
-            Button attachmentButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button attachmentButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (attachmentButton != null) {
                 id = R.id.blockHolder;
-                RelativeLayout blockHolder = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                RelativeLayout blockHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (blockHolder != null) {
                     id = R.id.blockInmate;
-                    RelativeLayout blockInmate = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                    RelativeLayout blockInmate = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (blockInmate != null) {
                         id = R.id.blockMessage;
-                        TextView blockMessage = (TextView) ViewFinder.findChildView(rootView, id);
+                        TextView blockMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (blockMessage != null) {
                             id = R.id.bottomHolder;
-                            RelativeLayout bottomHolder = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                            RelativeLayout bottomHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (bottomHolder != null) {
                                 id = R.id.facility;
-                                TextView facility = (TextView) ViewFinder.findChildView(rootView, id);
+                                TextView facility = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (facility != null) {
                                     id = R.id.header;
-                                    RelativeLayout header = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                                    RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (header != null) {
                                         id = R.id.iv_attachment;
-                                        com.facebook.drawee.view.SimpleDraweeView ivAttachment = (SimpleDraweeView) ViewFinder.findChildView(rootView, id);
+                                        com.facebook.drawee.view.SimpleDraweeView ivAttachment = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
                                         if (ivAttachment != null) {
                                             id = R.id.line;
                                             // No cast is applied, so only a missing line view can
                                             // fail this step.
-                                            View line = ViewFinder.findChildView(rootView, id);
+                                            View line = ViewBindings.findChildViewById(rootView, id);
                                             if (line != null) {
                                                 id = R.id.message;
-                                                EditText message = (EditText) ViewFinder.findChildView(rootView, id);
+                                                EditText message = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (message != null) {
                                                     id = R.id.messageCount;
-                                                    TextView messageCount = (TextView) ViewFinder.findChildView(rootView, id);
+                                                    TextView messageCount = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (messageCount != null) {
                                                         id = R.id.messageHolder;
-                                                        LinearLayout messageHolder = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                        LinearLayout messageHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (messageHolder != null) {
                                                             id = R.id.name;
-                                                            TextView name = (TextView) ViewFinder.findChildView(rootView, id);
+                                                            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (name != null) {
                                                                 id = R.id.newMessageCount;
-                                                                TextView newMessageCount = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                TextView newMessageCount = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (newMessageCount != null) {
                                                                     id = R.id.newMessageHolder;
-                                                                    LinearLayout newMessageHolder = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                                    LinearLayout newMessageHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (newMessageHolder != null) {
                                                                         id = R.id.progressBar;
-                                                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                         if (progressBar != null) {
                                                                             id = R.id.purchaseMessages;
-                                                                            RelativeLayout purchaseMessages = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                                                                            RelativeLayout purchaseMessages = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (purchaseMessages != null) {
                                                                                 id = R.id.recyclerView;
-                                                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                                                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (recyclerView != null) {
                                                                                     id = R.id.remaining;
-                                                                                    TextView remaining = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                                    TextView remaining = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (remaining != null) {
                                                                                         id = R.id.remove_attachment;
-                                                                                        ImageView removeAttachment = (ImageView) ViewFinder.findChildView(rootView, id);
+                                                                                        ImageView removeAttachment = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (removeAttachment != null) {
                                                                                             id = R.id.sendButton;
-                                                                                            Button sendButton = (Button) ViewFinder.findChildView(rootView, id);
+                                                                                            Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (sendButton != null) {
                                                                                                 id = R.id.sendHolder;
-                                                                                                LinearLayout sendHolder = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                                                                LinearLayout sendHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (sendHolder != null) {
                                                                                                     id = R.id.staticMessage;
-                                                                                                    TextView staticMessage = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                                                    TextView staticMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (staticMessage != null) {
                                                                                                         id = R.id.text_connect_chat_activity_toolbar;
                                                                                                         // The toolbar is found as a plain View and then
                                                                                                         // given its own binding, which is stored in place of
                                                                                                         // the raw view.
-                                                                                                        View textConnectChatActivityToolbar = ViewFinder.findChildView(rootView, id);
+                                                                                                        View textConnectChatActivityToolbar = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (textConnectChatActivityToolbar != null) {
                                                                                                             // This binding is built before topLine and
                                                                                                             // units_message are checked. It is discarded if
                                                                                                             // either of them is missing and the method throws.
                                                                                                             SupportToolBarBinding binding = SupportToolBarBinding.bind(textConnectChatActivityToolbar);
                                                                                                             id = R.id.topLine;
-                                                                                                            View topLine = ViewFinder.findChildView(rootView, id);
+                                                                                                            View topLine = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (topLine != null) {
                                                                                                                 id = R.id.units_message;
-                                                                                                                TextView unitsMessage = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                                                                TextView unitsMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (unitsMessage != null) {
                                                                                                                     // The root must be a RelativeLayout and each child
                                                                                                                     // must match its cast, or a ClassCastException

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_textconnect_contacts.xml.
@@ -99,30 +99,30 @@ public final class ActivityTextconnectContactsBinding {
         missingId:
         {
             id = R.id.floatingButton;
-            FloatingActionButton floatingButton = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+            FloatingActionButton floatingButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (floatingButton != null) {
                 id = R.id.header;
-                RelativeLayout header = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (header != null) {
                     id = R.id.noContacts;
-                    LinearLayout noContacts = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                    LinearLayout noContacts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (noContacts != null) {
                         id = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
                             id = R.id.purchaseMessages;
-                            RelativeLayout purchaseMessages = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                            RelativeLayout purchaseMessages = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (purchaseMessages != null) {
                                 id = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (recyclerView != null) {
                                     id = R.id.swipe_refresh;
                                     // swipe_refresh is looked up as a child; the root itself must
                                     // still be a RelativeLayout for the cast below.
-                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildView(rootView, id);
+                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (swipeRefresh != null) {
                                         id = R.id.text_connect_contacts_activity_toolbar;
-                                        View textConnectContactsActivityToolbar = ViewFinder.findChildView(rootView, id);
+                                        View textConnectContactsActivityToolbar = ViewBindings.findChildViewById(rootView, id);
                                         if (textConnectContactsActivityToolbar != null) {
                                             // The toolbar is wrapped in its own binding, and that
                                             // binding, not the raw view, is what the instance

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_textconnect_signup.xml.
@@ -84,19 +84,19 @@ public final class ActivityTextconnectSignupBinding {
         missingId:
         {
             id = R.id.btnNext;
-            TextView btnNext = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNext != null) {
                 id = R.id.description;
-                TextView description = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (description != null) {
                     id = R.id.iv_banner;
-                    ImageView ivBanner = (ImageView) ViewFinder.findChildView(rootView, id);
+                    ImageView ivBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivBanner != null) {
                         id = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
                             id = R.id.text_connect_sign_up_activity_toolbar;
-                            View textConnectSignUpActivityToolbar = ViewFinder.findChildView(rootView, id);
+                            View textConnectSignUpActivityToolbar = ViewBindings.findChildViewById(rootView, id);
                             if (textConnectSignUpActivityToolbar != null) {
                                 // The toolbar's own binding is built only after the four other
                                 // views have been found.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_vv_manage. Each field is set once in the constructor.
@@ -118,67 +118,67 @@ public final class ActivityVvManageBinding {
     // searched, so only the first missing one is reported.
     missingId: {
       id = R.id.creditCard;
-      RelativeLayout creditCard = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout creditCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (creditCard == null) {
         break missingId;
       }
 
       id = R.id.creditCardIcon;
-      ImageView creditCardIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView creditCardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (creditCardIcon == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RelativeLayout other = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout other = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.otherIcon;
-      ImageView otherIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView otherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherIcon == null) {
         break missingId;
       }
 
       id = R.id.photoIcon;
-      ImageView photoIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView photoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoIcon == null) {
         break missingId;
       }
 
       id = R.id.photoIdentification;
-      RelativeLayout photoIdentification = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout photoIdentification = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (photoIdentification == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.transactionDetails;
-      RelativeLayout transactionDetails = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout transactionDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (transactionDetails == null) {
         break missingId;
       }
 
       id = R.id.transactionIcon;
-      ImageView transactionIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView transactionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transactionIcon == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class ActivityVvManageBinding {
       id = R.id.vv_manage_activity_toolbar;
       // Taken as a plain View because the include's root is handed to SupportToolBarBinding.bind
       // rather than cast here.
-      View vvManageActivityToolbar = ViewFinder.findChildViewById(rootView, id);
+      View vvManageActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vvManageActivityToolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_vv_manageother. bind() returns an instance only when all five required
@@ -75,32 +75,32 @@ public final class ActivityVvManageotherBinding {
     // Stops at the first absent ID, and id then names that view in the exception.
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.view1;
       // Taken as a plain View with no cast, so any view type that carries this ID is accepted.
-      View view1 = ViewFinder.findChildViewById(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.vv_manage_other_activity_toolbar;
-      View vvManageOtherActivityToolbar = ViewFinder.findChildViewById(rootView, id);
+      View vvManageOtherActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vvManageOtherActivityToolbar == null) {
         break missingId;
       }

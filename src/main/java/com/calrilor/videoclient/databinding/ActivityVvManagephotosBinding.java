@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.views.ScaleImageView;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for activity_vv_managephotos. There are three image slots (bar, gov, profile), each with
@@ -139,13 +139,13 @@ public final class ActivityVvManagephotosBinding {
     // still set to it, so only one missing view is reported even if several are absent.
     missingId: {
       id = R.id.barEdit;
-      TextView barEdit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView barEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (barEdit == null) {
         break missingId;
       }
 
       id = R.id.barHolder;
-      RelativeLayout barHolder = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout barHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (barHolder == null) {
         break missingId;
       }
@@ -153,85 +153,85 @@ public final class ActivityVvManagephotosBinding {
       id = R.id.barImage;
       // A view that exists but has a different class fails at this cast with ClassCastException
       // before the null check runs.
-      ScaleImageView barImage = (ScaleImageView) ViewFinder.findChildViewById(rootView, id);
+      ScaleImageView barImage = (ScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (barImage == null) {
         break missingId;
       }
 
       id = R.id.bottomButtons;
-      RelativeLayout bottomButtons = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.govEdit;
-      TextView govEdit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView govEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (govEdit == null) {
         break missingId;
       }
 
       id = R.id.govHolder;
-      RelativeLayout govHolder = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout govHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (govHolder == null) {
         break missingId;
       }
 
       id = R.id.govImage;
-      ScaleImageView govImage = (ScaleImageView) ViewFinder.findChildViewById(rootView, id);
+      ScaleImageView govImage = (ScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (govImage == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.profileEdit;
-      TextView profileEdit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView profileEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileEdit == null) {
         break missingId;
       }
 
       id = R.id.profileHolder;
-      RelativeLayout profileHolder = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout profileHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileHolder == null) {
         break missingId;
       }
 
       id = R.id.profileImage;
-      ScaleImageView profileImage = (ScaleImageView) ViewFinder.findChildViewById(rootView, id);
+      ScaleImageView profileImage = (ScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.save;
-      TextView save = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView save = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.topMessage;
-      TextView topMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView topMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topMessage == null) {
         break missingId;
       }
@@ -239,7 +239,7 @@ public final class ActivityVvManagephotosBinding {
       id = R.id.vv_manage_photos_activity_toolbar;
       // The included toolbar is bound as its own unit. Its inner views are resolved by
       // SupportToolBarBinding.bind, not in this method.
-      View vvManagePhotosActivityToolbar = ViewFinder.findChildViewById(rootView, id);
+      View vvManagePhotosActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vvManagePhotosActivityToolbar == null) {
         break missingId;
       }

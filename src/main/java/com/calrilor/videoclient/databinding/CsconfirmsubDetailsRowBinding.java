@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for csconfirmsub_details_row, holding a description label and a tax amount label.
@@ -62,13 +62,13 @@ public final class CsconfirmsubDetailsRowBinding {
     // If description is missing, taxAmount is never searched and the message names description.
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.taxAmount;
-      TextView taxAmount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView taxAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxAmount == null) {
         break missingId;
       }

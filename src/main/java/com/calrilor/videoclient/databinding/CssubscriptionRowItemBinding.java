@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for cssubscription_row_item. rowView is the root itself, so it needs no lookup and
@@ -97,43 +97,43 @@ public final class CssubscriptionRowItemBinding {
     // message.
     missingId: {
       id = R.id.action;
-      ImageView action = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView action = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.callsRemaining;
-      TextView callsRemaining = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView callsRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callsRemaining == null) {
         break missingId;
       }
 
       id = R.id.callsRemainingHolder;
-      LinearLayout callsRemainingHolder = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout callsRemainingHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callsRemainingHolder == null) {
         break missingId;
       }
 
       id = R.id.details;
-      LinearLayout details = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout details = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.expireDate;
-      TextView expireDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView expireDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expireDate == null) {
         break missingId;
       }
 
       id = R.id.facility;
-      TextView facility = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView facility = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facility == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      TextView phone = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView phone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_ac_close_account: title, top and bottom texts, a billing address with an
@@ -94,13 +94,13 @@ public final class DialogAcCloseAccountBinding {
     // view.
     missingId: {
       id = R.id.billingAddress;
-      TextView billingAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView billingAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (billingAddress == null) {
         break missingId;
       }
 
       id = R.id.bottomText;
-      TextView bottomText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
@@ -108,44 +108,44 @@ public final class DialogAcCloseAccountBinding {
       // The resource ID is btn_left while the field is btnLeft. A missing-view error shows the
       // resource name, not the field name.
       id = R.id.btn_left;
-      TextView btnLeft = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       // Same naming split: btn_right maps to the btnRight field.
       id = R.id.btn_right;
-      TextView btnRight = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.rl;
-      RelativeLayout rl = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rl == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topText;
-      TextView topText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView topText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;
       }
 
       id = R.id.updateAddress;
-      TextView updateAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView updateAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateAddress == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_add_dob. Only bind creates an instance, so every public
@@ -98,49 +98,49 @@ public final class DialogAddDobBinding {
     int id;
     missingId: {
       id = R.id.btn_add;
-      TextView btnAdd = ViewFinder.findChildViewById(rootView, id);
+      TextView btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      TextView btnCancel = ViewFinder.findChildViewById(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.rl_buttons;
-      RelativeLayout rlButtons = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlButtons = ViewBindings.findChildViewById(rootView, id);
       if (rlButtons == null) {
         break missingId;
       }
 
       id = R.id.spinner_visitor_relationship;
-      Spinner spinnerVisitorRelationship = ViewFinder.findChildViewById(rootView, id);
+      Spinner spinnerVisitorRelationship = ViewBindings.findChildViewById(rootView, id);
       if (spinnerVisitorRelationship == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.text_;
-      TextView text1 = ViewFinder.findChildViewById(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_visitor_dob;
-      TextView tvVisitorDob = ViewFinder.findChildViewById(rootView, id);
+      TextView tvVisitorDob = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitorDob == null) {
         break missingId;
       }

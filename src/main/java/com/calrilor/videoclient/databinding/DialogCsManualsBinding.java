@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calrilor.videoclient.R;
 
@@ -52,31 +52,31 @@ public final class DialogCsManualsBinding {
     public static DialogCsManualsBinding bind(View view) {
         // id tracks the view being looked up, for the error message if it is missing
         int id = R.id.close;
-        ImageView close = (ImageView) a_2.a(view, R.id.close);
+        ImageView close = (ImageView) ViewBindings.findChildViewById(view, R.id.close);
         if (close != null) {
             id = R.id.listTitle;
-            TextView listTitle = (TextView) a_2.a(view, R.id.listTitle);
+            TextView listTitle = (TextView) ViewBindings.findChildViewById(view, R.id.listTitle);
             if (listTitle != null) {
                 id = R.id.processing;
-                RelativeLayout processing = (RelativeLayout) a_2.a(view, R.id.processing);
+                RelativeLayout processing = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.processing);
                 if (processing != null) {
                     id = R.id.progressBarSpinner;
-                    ProgressBar progressBar = (ProgressBar) a_2.a(view, R.id.progressBarSpinner);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBarSpinner);
                     if (progressBar != null) {
                         id = R.id.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) a_2.a(view, R.id.recyclerView);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                         if (recyclerView != null) {
                             // There is no id update here because the root is the view itself and
                             // cannot be missing, so a later failure still reports its own ID.
                             RelativeLayout rootBackground = (RelativeLayout) view;
                             id = R.id.rootView;
-                            RelativeLayout rootView = (RelativeLayout) a_2.a(view, R.id.rootView);
+                            RelativeLayout rootView = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rootView);
                             if (rootView != null) {
                                 id = R.id.title;
-                                TextView title = (TextView) a_2.a(view, R.id.title);
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                 if (title != null) {
                                     id = R.id.toolbar;
-                                    RelativeLayout toolbar = (RelativeLayout) a_2.a(view, R.id.toolbar);
+                                    RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // rootBackground is passed twice, filling both rootView_
                                         // and rootBackground.

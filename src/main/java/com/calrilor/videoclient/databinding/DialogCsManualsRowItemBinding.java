@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calrilor.videoclient.R;
 
@@ -33,13 +33,13 @@ public final class DialogCsManualsRowItemBinding {
     public static DialogCsManualsRowItemBinding bind(View view) {
         // id tracks the view being looked up, for the error message if it is missing
         int id = R.id.expireDate;
-        TextView expireDate = (TextView) a_2.a(view, R.id.expireDate);
+        TextView expireDate = (TextView) ViewBindings.findChildViewById(view, R.id.expireDate);
         if (expireDate != null) {
             id = R.id.facility;
-            TextView facility = (TextView) a_2.a(view, R.id.facility);
+            TextView facility = (TextView) ViewBindings.findChildViewById(view, R.id.facility);
             if (facility != null) {
                 id = R.id.phone;
-                TextView phone = (TextView) a_2.a(view, R.id.phone);
+                TextView phone = (TextView) ViewBindings.findChildViewById(view, R.id.phone);
                 if (phone != null) {
                     return new DialogCsManualsRowItemBinding((RelativeLayout) view, expireDate, facility, phone, (RelativeLayout) view);
                 }

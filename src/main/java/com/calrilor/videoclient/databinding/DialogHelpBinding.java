@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for dialog_help. The root must be a LinearLayout and all three entries must be
@@ -71,19 +71,19 @@ public final class DialogHelpBinding {
     int id;
     missingId: {
       id = R.id.contact_us;
-      TextView contactUs = ViewFinder.findChildViewById(rootView, id);
+      TextView contactUs = ViewBindings.findChildViewById(rootView, id);
       if (contactUs == null) {
         break missingId;
       }
 
       id = R.id.faqs;
-      TextView faqs = ViewFinder.findChildViewById(rootView, id);
+      TextView faqs = ViewBindings.findChildViewById(rootView, id);
       if (faqs == null) {
         break missingId;
       }
 
       id = R.id.online_assistant;
-      TextView onlineAssistant = ViewFinder.findChildViewById(rootView, id);
+      TextView onlineAssistant = ViewBindings.findChildViewById(rootView, id);
       if (onlineAssistant == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding with only the three-argument inflate, so callers always pass a parent and an attach
@@ -58,7 +58,7 @@ public final class EcardCategoriesRowItemBinding {
     // name is the only lookup, so it is the only id the exception can report.
     String missingId;
     int id = R.id.name;
-    TextView name = ViewFinder.findChildViewById(rootView, id);
+    TextView name = ViewBindings.findChildViewById(rootView, id);
     if (name == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for ecard_item. llRowView and the private root are the same LinearLayout.
@@ -61,13 +61,13 @@ public final class EcardItemBinding {
     int id;
     missingId: {
       id = R.id.btn_add;
-      AppCompatTextView btnAdd = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.image;
-      SimpleDraweeView image = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for fragment_ac_billinginfo. Both holders are RelativeLayouts, and so is the
@@ -75,19 +75,19 @@ public final class FragmentAcBillinginfoBinding {
     int id;
     missingId: {
       id = R.id.billingHolder;
-      RelativeLayout billingHolder = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout billingHolder = ViewBindings.findChildViewById(rootView, id);
       if (billingHolder == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.tv_billing_title;
-      TextView tvBillingTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvBillingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBillingTitle == null) {
         break missingId;
       }

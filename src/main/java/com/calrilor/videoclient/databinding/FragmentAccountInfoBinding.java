@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for fragment_account_info: twenty required child views under a RelativeLayout
@@ -148,121 +148,121 @@ public final class FragmentAccountInfoBinding {
     int id;
     missingId: {
       id = R.id.country_code;
-      TextView countryCode = ViewFinder.findChildViewById(rootView, id);
+      TextView countryCode = ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
       id = R.id.country_holder;
-      LinearLayout countryHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout countryHolder = ViewBindings.findChildViewById(rootView, id);
       if (countryHolder == null) {
         break missingId;
       }
 
       id = R.id.dial_code_holder;
-      LinearLayout dialCodeHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dialCodeHolder = ViewBindings.findChildViewById(rootView, id);
       if (dialCodeHolder == null) {
         break missingId;
       }
 
       id = R.id.et_address1;
-      EditText etAddress1 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAddress1 = ViewBindings.findChildViewById(rootView, id);
       if (etAddress1 == null) {
         break missingId;
       }
 
       id = R.id.et_address2;
-      EditText etAddress2 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAddress2 = ViewBindings.findChildViewById(rootView, id);
       if (etAddress2 == null) {
         break missingId;
       }
 
       id = R.id.et_city;
-      EditText etCity = ViewFinder.findChildViewById(rootView, id);
+      EditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewFinder.findChildViewById(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_firstname;
-      EditText etFirstname = ViewFinder.findChildViewById(rootView, id);
+      EditText etFirstname = ViewBindings.findChildViewById(rootView, id);
       if (etFirstname == null) {
         break missingId;
       }
 
       id = R.id.et_lastname;
-      EditText etLastname = ViewFinder.findChildViewById(rootView, id);
+      EditText etLastname = ViewBindings.findChildViewById(rootView, id);
       if (etLastname == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = ViewFinder.findChildViewById(rootView, id);
+      EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.et_pin;
-      EditText etPin = ViewFinder.findChildViewById(rootView, id);
+      EditText etPin = ViewBindings.findChildViewById(rootView, id);
       if (etPin == null) {
         break missingId;
       }
 
       id = R.id.et_zip;
-      EditText etZip = ViewFinder.findChildViewById(rootView, id);
+      EditText etZip = ViewBindings.findChildViewById(rootView, id);
       if (etZip == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      ImageView ivInfo = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rl_holder;
-      LinearLayout rlHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rlHolder = ViewBindings.findChildViewById(rootView, id);
       if (rlHolder == null) {
         break missingId;
       }
 
       id = R.id.state_holder;
-      LinearLayout stateHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout stateHolder = ViewBindings.findChildViewById(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_country;
-      TextView tvCountry = ViewFinder.findChildViewById(rootView, id);
+      TextView tvCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tv_enroll;
-      TextView tvEnroll = ViewFinder.findChildViewById(rootView, id);
+      TextView tvEnroll = ViewBindings.findChildViewById(rootView, id);
       if (tvEnroll == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = ViewFinder.findChildViewById(rootView, id);
+      TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for fragment_agreementstep1: cancel, card details and their holder, a
@@ -83,37 +83,37 @@ public final class FragmentAgreementstep1Binding {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = ViewFinder.findChildViewById(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.cardDetails;
-      TextView cardDetails = ViewFinder.findChildViewById(rootView, id);
+      TextView cardDetails = ViewBindings.findChildViewById(rootView, id);
       if (cardDetails == null) {
         break missingId;
       }
 
       id = R.id.cardDetailsHolder;
-      RelativeLayout cardDetailsHolder = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout cardDetailsHolder = ViewBindings.findChildViewById(rootView, id);
       if (cardDetailsHolder == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.viewAgreement;
-      TextView viewAgreement = ViewFinder.findChildViewById(rootView, id);
+      TextView viewAgreement = ViewBindings.findChildViewById(rootView, id);
       if (viewAgreement == null) {
         break missingId;
       }
 
       id = R.id.viewAgreementHolder;
-      LinearLayout viewAgreementHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewAgreementHolder = ViewBindings.findChildViewById(rootView, id);
       if (viewAgreementHolder == null) {
         break missingId;
       }

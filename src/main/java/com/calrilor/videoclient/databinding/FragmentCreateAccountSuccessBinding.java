@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_create_account_success. Once bind returns, all five views are

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of the fragment_creditcard layout. Bind is the only path to the
@@ -116,115 +116,115 @@ public final class FragmentCreditcardBinding {
     // order decides which id is named when several views are missing.
     missingId: {
       id = R.id.bottomButtons;
-      LinearLayout bottomButtons = a_2.a(rootView, id);
+      LinearLayout bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
       id = R.id.cb_save_cc;
-      CheckBox cbSaveCc = a_2.a(rootView, id);
+      CheckBox cbSaveCc = ViewBindings.findChildViewById(rootView, id);
       if (cbSaveCc == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      View emptyView = a_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.et_credit_card_number;
-      EditText etCreditCardNumber = a_2.a(rootView, id);
+      EditText etCreditCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (etCreditCardNumber == null) {
         break missingId;
       }
 
       id = R.id.et_cvv_code;
-      EditText etCvvCode = a_2.a(rootView, id);
+      EditText etCvvCode = ViewBindings.findChildViewById(rootView, id);
       if (etCvvCode == null) {
         break missingId;
       }
 
       id = R.id.et_expiration_date;
-      EditText etExpirationDate = a_2.a(rootView, id);
+      EditText etExpirationDate = ViewBindings.findChildViewById(rootView, id);
       if (etExpirationDate == null) {
         break missingId;
       }
 
       id = R.id.iv_cvv_help;
-      ImageView ivCvvHelp = a_2.a(rootView, id);
+      ImageView ivCvvHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivCvvHelp == null) {
         break missingId;
       }
 
       id = R.id.ll_cvv_help;
-      LinearLayout llCvvHelp = a_2.a(rootView, id);
+      LinearLayout llCvvHelp = ViewBindings.findChildViewById(rootView, id);
       if (llCvvHelp == null) {
         break missingId;
       }
 
       id = R.id.ll_mastercard;
-      LinearLayout llMastercard = a_2.a(rootView, id);
+      LinearLayout llMastercard = ViewBindings.findChildViewById(rootView, id);
       if (llMastercard == null) {
         break missingId;
       }
 
       id = R.id.ll_save_cc;
-      LinearLayout llSaveCc = a_2.a(rootView, id);
+      LinearLayout llSaveCc = ViewBindings.findChildViewById(rootView, id);
       if (llSaveCc == null) {
         break missingId;
       }
 
       id = R.id.ll_visa;
-      LinearLayout llVisa = a_2.a(rootView, id);
+      LinearLayout llVisa = ViewBindings.findChildViewById(rootView, id);
       if (llVisa == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = a_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rb_mastercard;
-      RadioButton rbMastercard = a_2.a(rootView, id);
+      RadioButton rbMastercard = ViewBindings.findChildViewById(rootView, id);
       if (rbMastercard == null) {
         break missingId;
       }
 
       id = R.id.rb_visa;
-      RadioButton rbVisa = a_2.a(rootView, id);
+      RadioButton rbVisa = ViewBindings.findChildViewById(rootView, id);
       if (rbVisa == null) {
         break missingId;
       }
 
       id = R.id.tv_aptp_message;
-      TextView tvAptpMessage = a_2.a(rootView, id);
+      TextView tvAptpMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvAptpMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_mastercard;
-      TextView tvMastercard = a_2.a(rootView, id);
+      TextView tvMastercard = ViewBindings.findChildViewById(rootView, id);
       if (tvMastercard == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = a_2.a(rootView, id);
+      TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_save_cc;
-      TextView tvSaveCc = a_2.a(rootView, id);
+      TextView tvSaveCc = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveCc == null) {
         break missingId;
       }
 
       id = R.id.tv_visa;
-      TextView tvVisa = a_2.a(rootView, id);
+      TextView tvVisa = ViewBindings.findChildViewById(rootView, id);
       if (tvVisa == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of the fragment_creditcarddetails layout. It also holds a nested
@@ -137,139 +137,139 @@ public final class FragmentCreditcarddetailsBinding {
     // in this order is the one reported, even if later ones are also absent.
     missingId: {
       id = R.id.btn_apply;
-      TextView btnApply = a_2.a(rootView, id);
+      TextView btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      TextView btnSubmit = a_2.a(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.cb_save_cc;
-      CheckBox cbSaveCc = a_2.a(rootView, id);
+      CheckBox cbSaveCc = ViewBindings.findChildViewById(rootView, id);
       if (cbSaveCc == null) {
         break missingId;
       }
 
       id = R.id.cb_update_cc;
-      CheckBox cbUpdateCc = a_2.a(rootView, id);
+      CheckBox cbUpdateCc = ViewBindings.findChildViewById(rootView, id);
       if (cbUpdateCc == null) {
         break missingId;
       }
 
       id = R.id.et_coupon_code;
-      EditText etCouponCode = a_2.a(rootView, id);
+      EditText etCouponCode = ViewBindings.findChildViewById(rootView, id);
       if (etCouponCode == null) {
         break missingId;
       }
 
       id = R.id.et_cvv;
-      EditText etCvv = a_2.a(rootView, id);
+      EditText etCvv = ViewBindings.findChildViewById(rootView, id);
       if (etCvv == null) {
         break missingId;
       }
 
       id = R.id.et_number;
-      EditText etNumber = a_2.a(rootView, id);
+      EditText etNumber = ViewBindings.findChildViewById(rootView, id);
       if (etNumber == null) {
         break missingId;
       }
 
       id = R.id.iv_cvv_help;
-      ImageView ivCvvHelp = a_2.a(rootView, id);
+      ImageView ivCvvHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivCvvHelp == null) {
         break missingId;
       }
 
       id = R.id.iv_delete_coupon;
-      ImageView ivDeleteCoupon = a_2.a(rootView, id);
+      ImageView ivDeleteCoupon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteCoupon == null) {
         break missingId;
       }
 
       id = R.id.iv_help;
-      ImageView ivHelp = a_2.a(rootView, id);
+      ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
       id = R.id.ll_coupon_apply;
-      LinearLayout llCouponApply = a_2.a(rootView, id);
+      LinearLayout llCouponApply = ViewBindings.findChildViewById(rootView, id);
       if (llCouponApply == null) {
         break missingId;
       }
 
       id = R.id.ll_coupon_code;
-      LinearLayout llCouponCode = a_2.a(rootView, id);
+      LinearLayout llCouponCode = ViewBindings.findChildViewById(rootView, id);
       if (llCouponCode == null) {
         break missingId;
       }
 
       id = R.id.ll_credit_card_holder;
-      LinearLayout llCreditCardHolder = a_2.a(rootView, id);
+      LinearLayout llCreditCardHolder = ViewBindings.findChildViewById(rootView, id);
       if (llCreditCardHolder == null) {
         break missingId;
       }
 
       id = R.id.ll_cvv_help;
-      LinearLayout llCvvHelp = a_2.a(rootView, id);
+      LinearLayout llCvvHelp = ViewBindings.findChildViewById(rootView, id);
       if (llCvvHelp == null) {
         break missingId;
       }
 
       id = R.id.ll_update_cc;
-      LinearLayout llUpdateCc = a_2.a(rootView, id);
+      LinearLayout llUpdateCc = ViewBindings.findChildViewById(rootView, id);
       if (llUpdateCc == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = a_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rl_coupon_applied;
-      RelativeLayout rlCouponApplied = a_2.a(rootView, id);
+      RelativeLayout rlCouponApplied = ViewBindings.findChildViewById(rootView, id);
       if (rlCouponApplied == null) {
         break missingId;
       }
 
       id = R.id.save_card_message;
-      TextView saveCardMessage = a_2.a(rootView, id);
+      TextView saveCardMessage = ViewBindings.findChildViewById(rootView, id);
       if (saveCardMessage == null) {
         break missingId;
       }
 
       id = R.id.spinner_month;
-      Spinner spinnerMonth = a_2.a(rootView, id);
+      Spinner spinnerMonth = ViewBindings.findChildViewById(rootView, id);
       if (spinnerMonth == null) {
         break missingId;
       }
 
       id = R.id.spinner_type;
-      Spinner spinnerType = a_2.a(rootView, id);
+      Spinner spinnerType = ViewBindings.findChildViewById(rootView, id);
       if (spinnerType == null) {
         break missingId;
       }
 
       id = R.id.spinner_year;
-      Spinner spinnerYear = a_2.a(rootView, id);
+      Spinner spinnerYear = ViewBindings.findChildViewById(rootView, id);
       if (spinnerYear == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = a_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_coupon_applied;
-      TextView tvCouponApplied = a_2.a(rootView, id);
+      TextView tvCouponApplied = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponApplied == null) {
         break missingId;
       }
@@ -277,7 +277,7 @@ public final class FragmentCreditcarddetailsBinding {
       // The view found here is held as a plain View and wrapped below, so the check only proves it
       // exists, not its type.
       id = R.id.tv_payment_timer;
-      View tvPaymentTimer = a_2.a(rootView, id);
+      View tvPaymentTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentTimer == null) {
         break missingId;
       }
@@ -286,7 +286,7 @@ public final class FragmentCreditcarddetailsBinding {
       PaymentTimerBinding bindingTvPaymentTimer = PaymentTimerBinding.bind(tvPaymentTimer);
 
       id = R.id.tv_save_cc;
-      TextView tvSaveCc = a_2.a(rootView, id);
+      TextView tvSaveCc = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveCc == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of the fragment_csconfirmsub layout. Every field is non-null because
@@ -117,115 +117,115 @@ public final class FragmentCsconfirmsubBinding {
     // the exception reports when more than one view is missing.
     missingId: {
       id = R.id.auto;
-      RadioButton auto = a_2.a(rootView, id);
+      RadioButton auto = ViewBindings.findChildViewById(rootView, id);
       if (auto == null) {
         break missingId;
       }
 
       id = R.id.detailsHolder;
-      LinearLayout detailsHolder = a_2.a(rootView, id);
+      LinearLayout detailsHolder = ViewBindings.findChildViewById(rootView, id);
       if (detailsHolder == null) {
         break missingId;
       }
 
       id = R.id.detailsTitle;
-      TextView detailsTitle = a_2.a(rootView, id);
+      TextView detailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitle == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = a_2.a(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.manual;
-      RadioButton manual = a_2.a(rootView, id);
+      RadioButton manual = ViewBindings.findChildViewById(rootView, id);
       if (manual == null) {
         break missingId;
       }
 
       id = R.id.next;
-      TextView next = a_2.a(rootView, id);
+      TextView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.paymentOptionsInfo;
-      ImageView paymentOptionsInfo = a_2.a(rootView, id);
+      ImageView paymentOptionsInfo = ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionsInfo == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = a_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.radioButtonsGroup;
-      RadioGroup radioButtonsGroup = a_2.a(rootView, id);
+      RadioGroup radioButtonsGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonsGroup == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = a_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.subscription;
-      TextView subscription = a_2.a(rootView, id);
+      TextView subscription = ViewBindings.findChildViewById(rootView, id);
       if (subscription == null) {
         break missingId;
       }
 
       id = R.id.subscriptionCost;
-      TextView subscriptionCost = a_2.a(rootView, id);
+      TextView subscriptionCost = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionCost == null) {
         break missingId;
       }
 
       id = R.id.subscriptionDetailsExpand;
-      TextView subscriptionDetailsExpand = a_2.a(rootView, id);
+      TextView subscriptionDetailsExpand = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDetailsExpand == null) {
         break missingId;
       }
 
       id = R.id.taxDetailsExpand;
-      TextView taxDetailsExpand = a_2.a(rootView, id);
+      TextView taxDetailsExpand = ViewBindings.findChildViewById(rootView, id);
       if (taxDetailsExpand == null) {
         break missingId;
       }
 
       id = R.id.taxes;
-      TextView taxes = a_2.a(rootView, id);
+      TextView taxes = ViewBindings.findChildViewById(rootView, id);
       if (taxes == null) {
         break missingId;
       }
 
       id = R.id.taxesHolder;
-      LinearLayout taxesHolder = a_2.a(rootView, id);
+      LinearLayout taxesHolder = ViewBindings.findChildViewById(rootView, id);
       if (taxesHolder == null) {
         break missingId;
       }
 
       id = R.id.topLabel;
-      TextView topLabel = a_2.a(rootView, id);
+      TextView topLabel = ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;
       }
 
       id = R.id.topLine;
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
       id = R.id.total;
-      TextView total = a_2.a(rootView, id);
+      TextView total = ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }

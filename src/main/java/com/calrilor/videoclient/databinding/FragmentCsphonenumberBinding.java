@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_csphonenumber. Every field is set once in the constructor, and each
@@ -70,56 +70,56 @@ public final class FragmentCsphonenumberBinding {
     // The lookup order decides which name is reported when several are missing.
     missingId: {
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.invalidNumber;
-      TextView invalidNumber = (TextView) a_2.a(rootView, id);
+      TextView invalidNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invalidNumber == null) {
         break missingId;
       }
 
       id = R.id.invalidNumberHolder;
-      LinearLayout invalidNumberHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout invalidNumberHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (invalidNumberHolder == null) {
         break missingId;
       }
 
       id = R.id.invalidNumberTitle;
-      TextView invalidNumberTitle = (TextView) a_2.a(rootView, id);
+      TextView invalidNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invalidNumberTitle == null) {
         break missingId;
       }
 
       id = R.id.next;
-      TextView next = (TextView) a_2.a(rootView, id);
+      TextView next = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.phoneNumber;
-      EditText phoneNumber = (EditText) a_2.a(rootView, id);
+      EditText phoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.topLine;
       // There is no cast here, so any View type is accepted for topLine.
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_country;
-      TextView tvPhoneCountry = (TextView) a_2.a(rootView, id);
+      TextView tvPhoneCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCountry == null) {
         break missingId;
       }

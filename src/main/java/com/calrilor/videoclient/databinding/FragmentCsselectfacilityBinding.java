@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten child views of fragment_csselectfacility and the RelativeLayout root returned by
@@ -73,62 +73,62 @@ public final class FragmentCsselectfacilityBinding {
     // The order runs from bottomText down to topText.
     missingId: {
       id = R.id.bottomText;
-      TextView bottomText = (TextView) a_2.a(rootView, id);
+      TextView bottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = R.id.emptyFacilities;
-      LinearLayout emptyFacilities = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout emptyFacilities = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyFacilities == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.selectFacility;
-      TextView selectFacility = (TextView) a_2.a(rootView, id);
+      TextView selectFacility = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectFacility == null) {
         break missingId;
       }
 
       id = R.id.state;
-      TextView state = (TextView) a_2.a(rootView, id);
+      TextView state = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
       id = R.id.stateHolder;
-      LinearLayout stateHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout stateHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
       id = R.id.topLine;
       // topLine is kept as a plain View and is not cast.
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
       id = R.id.topText;
-      TextView topText = (TextView) a_2.a(rootView, id);
+      TextView topText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;
       }

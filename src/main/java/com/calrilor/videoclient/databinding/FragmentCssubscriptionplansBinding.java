@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine child views of fragment_cssubscriptionplans. Fields are final and non-null once
@@ -65,56 +65,56 @@ public final class FragmentCssubscriptionplansBinding {
     int id;
     missingId: {
       id = R.id.facility;
-      TextView facility = (TextView) a_2.a(rootView, id);
+      TextView facility = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facility == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.next;
-      TextView next = (TextView) a_2.a(rootView, id);
+      TextView next = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.number;
-      TextView number = (TextView) a_2.a(rootView, id);
+      TextView number = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = R.id.plansHolder;
-      LinearLayout plansHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout plansHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (plansHolder == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.state;
-      TextView state = (TextView) a_2.a(rootView, id);
+      TextView state = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
       id = R.id.stateHolder;
-      LinearLayout stateHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout stateHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
       id = R.id.topLine;
       // Any View type is allowed for topLine, since it is not cast.
-      View topLine = a_2.a(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five child views of fragment_embuystamps. Snake_case resource IDs such as btn_next map
@@ -54,31 +54,31 @@ public final class FragmentEmbuystampsBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      TextView btnNext = (TextView) a_2.a(rootView, id);
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rv_packages;
-      RecyclerView rvPackages = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvPackages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPackages == null) {
         break missingId;
       }
 
       id = R.id.tv_inmate_name;
-      TextView tvInmateName = (TextView) a_2.a(rootView, id);
+      TextView tvInmateName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInmateName == null) {
         break missingId;
       }
 
       id = R.id.tv_transaction_fee;
-      TextView tvTransactionFee = (TextView) a_2.a(rootView, id);
+      TextView tvTransactionFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionFee == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single child view of fragment_eminbox, a FloatingActionButton from
@@ -37,7 +37,7 @@ public final class FragmentEminboxBinding {
     int id;
     missingId: {
       id = R.id.floating_button;
-      FloatingActionButton floatingButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton floatingButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingButton == null) {
         break missingId;
       }

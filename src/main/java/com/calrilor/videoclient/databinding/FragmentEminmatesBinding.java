@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four child views of fragment_eminmates. It uses the same floating_button ID and type as
@@ -51,25 +51,25 @@ public final class FragmentEminmatesBinding {
     int id;
     missingId: {
       id = R.id.floating_button;
-      FloatingActionButton floatingButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton floatingButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingButton == null) {
         break missingId;
       }
 
       id = R.id.ll_empty_messages;
-      LinearLayout llEmptyMessages = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llEmptyMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmptyMessages == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of fragment_emstamps. All fields are final and non-null once bind
@@ -57,37 +57,37 @@ public final class FragmentEmstampsBinding {
     int id;
     missingId: {
       id = R.id.buyStamps;
-      TextView buyStamps = (TextView) a_2.a(rootView, id);
+      TextView buyStamps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyStamps == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.stampHistory;
-      TextView stampHistory = (TextView) a_2.a(rootView, id);
+      TextView stampHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stampHistory == null) {
         break missingId;
       }
 
       id = R.id.stampsText;
-      TextView stampsText = (TextView) a_2.a(rootView, id);
+      TextView stampsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stampsText == null) {
         break missingId;
       }
 
       id = R.id.totalStamps;
-      TextView totalStamps = (TextView) a_2.a(rootView, id);
+      TextView totalStamps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalStamps == null) {
         break missingId;
       }
 
       id = R.id.transferStamps;
-      TextView transferStamps = (TextView) a_2.a(rootView, id);
+      TextView transferStamps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (transferStamps == null) {
         break missingId;
       }

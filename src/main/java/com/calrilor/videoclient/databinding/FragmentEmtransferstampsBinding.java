@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_emtransferstamps. bind never builds one with a view missing, so
@@ -72,43 +72,43 @@ public final class FragmentEmtransferstampsBinding {
     // The order of the lookups decides which one is reported when several are absent.
     missingId: {
       id = R.id.inmateName;
-      TextView inmateName = ViewFinder.findChildViewById(rootView, id);
+      TextView inmateName = ViewBindings.findChildViewById(rootView, id);
       if (inmateName == null) {
         break missingId;
       }
 
       id = R.id.numStampsHolder;
-      LinearLayout numStampsHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout numStampsHolder = ViewBindings.findChildViewById(rootView, id);
       if (numStampsHolder == null) {
         break missingId;
       }
 
       id = R.id.numberOfStamps;
-      EditText numberOfStamps = ViewFinder.findChildViewById(rootView, id);
+      EditText numberOfStamps = ViewBindings.findChildViewById(rootView, id);
       if (numberOfStamps == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.transactionFee;
-      TextView transactionFee = ViewFinder.findChildViewById(rootView, id);
+      TextView transactionFee = ViewBindings.findChildViewById(rootView, id);
       if (transactionFee == null) {
         break missingId;
       }
 
       id = R.id.transfer;
-      TextView transfer = ViewFinder.findChildViewById(rootView, id);
+      TextView transfer = ViewBindings.findChildViewById(rootView, id);
       if (transfer == null) {
         break missingId;
       }
 
       id = R.id.weeklyLimit;
-      TextView weeklyLimit = ViewFinder.findChildViewById(rootView, id);
+      TextView weeklyLimit = ViewBindings.findChildViewById(rootView, id);
       if (weeklyLimit == null) {
         break missingId;
       }

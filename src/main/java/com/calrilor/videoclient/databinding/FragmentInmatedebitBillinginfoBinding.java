@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of fragment_inmatedebit_billinginfo plus its root. All are final and
@@ -91,73 +91,73 @@ public final class FragmentInmatedebitBillinginfoBinding {
     // than a later one. Reordering the steps changes which id is named when several are missing.
     missingId: {
       id = R.id.bottomButtons;
-      LinearLayout bottomButtons = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      TextView btnNext = ViewFinder.findChildViewById(rootView, id);
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.country_holder;
-      LinearLayout countryHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout countryHolder = ViewBindings.findChildViewById(rootView, id);
       if (countryHolder == null) {
         break missingId;
       }
 
       id = R.id.et_address1;
-      EditText etAddress1 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAddress1 = ViewBindings.findChildViewById(rootView, id);
       if (etAddress1 == null) {
         break missingId;
       }
 
       id = R.id.et_address2;
-      EditText etAddress2 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAddress2 = ViewBindings.findChildViewById(rootView, id);
       if (etAddress2 == null) {
         break missingId;
       }
 
       id = R.id.et_city;
-      EditText etCity = ViewFinder.findChildViewById(rootView, id);
+      EditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
       id = R.id.et_firstname;
-      EditText etFirstname = ViewFinder.findChildViewById(rootView, id);
+      EditText etFirstname = ViewBindings.findChildViewById(rootView, id);
       if (etFirstname == null) {
         break missingId;
       }
 
       id = R.id.et_lastname;
-      EditText etLastname = ViewFinder.findChildViewById(rootView, id);
+      EditText etLastname = ViewBindings.findChildViewById(rootView, id);
       if (etLastname == null) {
         break missingId;
       }
 
       id = R.id.et_zip;
-      EditText etZip = ViewFinder.findChildViewById(rootView, id);
+      EditText etZip = ViewBindings.findChildViewById(rootView, id);
       if (etZip == null) {
         break missingId;
       }
 
       id = R.id.state_holder;
-      LinearLayout stateHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout stateHolder = ViewBindings.findChildViewById(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_country;
-      TextView tvCountry = ViewFinder.findChildViewById(rootView, id);
+      TextView tvCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = ViewFinder.findChildViewById(rootView, id);
+      TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven views of fragment_new_schedule_visit_type under a ConstraintLayout root. Fields
@@ -94,67 +94,67 @@ public final class FragmentNewScheduleVisitTypeBinding {
       // id is written before every lookup, so after a break it holds the id that failed. Moving a
       // step changes which name is reported when more than one view is absent.
       id = R.id.bottom_barrier;
-      Barrier bottomBarrier = ViewFinder.findChildViewById(rootView, id);
+      Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.img_onsite_help;
-      ImageView imgOnsiteHelp = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgOnsiteHelp = ViewBindings.findChildViewById(rootView, id);
       if (imgOnsiteHelp == null) {
         break missingId;
       }
 
       id = R.id.img_remote_help;
-      ImageView imgRemoteHelp = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgRemoteHelp = ViewBindings.findChildViewById(rootView, id);
       if (imgRemoteHelp == null) {
         break missingId;
       }
 
       id = R.id.iv_onsite;
-      ImageView ivOnsite = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivOnsite = ViewBindings.findChildViewById(rootView, id);
       if (ivOnsite == null) {
         break missingId;
       }
 
       id = R.id.iv_remote;
-      ImageView ivRemote = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivRemote = ViewBindings.findChildViewById(rootView, id);
       if (ivRemote == null) {
         break missingId;
       }
 
       id = R.id.ll_onsite;
-      TextView llOnsite = ViewFinder.findChildViewById(rootView, id);
+      TextView llOnsite = ViewBindings.findChildViewById(rootView, id);
       if (llOnsite == null) {
         break missingId;
       }
 
       id = R.id.onsite_visit_container;
-      ConstraintLayout onsiteVisitContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout onsiteVisitContainer = ViewBindings.findChildViewById(rootView, id);
       if (onsiteVisitContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.remote_visit_container;
-      ConstraintLayout remoteVisitContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout remoteVisitContainer = ViewBindings.findChildViewById(rootView, id);
       if (remoteVisitContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_remote;
-      TextView tvRemote = ViewFinder.findChildViewById(rootView, id);
+      TextView tvRemote = ViewBindings.findChildViewById(rootView, id);
       if (tvRemote == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_paymentamount under a LinearLayout root, including one nested
@@ -116,67 +116,67 @@ public final class FragmentPaymentamountBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      TextView btnSubmit = ViewFinder.findChildViewById(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.ll_less_credit;
-      LinearLayout llLessCredit = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLessCredit = ViewBindings.findChildViewById(rootView, id);
       if (llLessCredit == null) {
         break missingId;
       }
 
       id = R.id.ll_less_discount;
-      LinearLayout llLessDiscount = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLessDiscount = ViewBindings.findChildViewById(rootView, id);
       if (llLessDiscount == null) {
         break missingId;
       }
 
       id = R.id.ll_sales_tax;
-      LinearLayout llSalesTax = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llSalesTax = ViewBindings.findChildViewById(rootView, id);
       if (llSalesTax == null) {
         break missingId;
       }
 
       id = R.id.not_saving_card;
-      TextView notSavingCard = ViewFinder.findChildViewById(rootView, id);
+      TextView notSavingCard = ViewBindings.findChildViewById(rootView, id);
       if (notSavingCard == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.taxDetailsRecyclerView;
-      RecyclerView taxDetailsRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView taxDetailsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (taxDetailsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_less_credit;
-      TextView tvLessCredit = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLessCredit = ViewBindings.findChildViewById(rootView, id);
       if (tvLessCredit == null) {
         break missingId;
       }
 
       id = R.id.tv_less_discount;
-      TextView tvLessDiscount = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLessDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvLessDiscount == null) {
         break missingId;
       }
@@ -184,7 +184,7 @@ public final class FragmentPaymentamountBinding {
       id = R.id.tv_payment_timer;
       // This is fetched as a plain View because it is only handed to PaymentTimerBinding.bind. The
       // null check must come first so bind never receives null.
-      View tvPaymentTimer = ViewFinder.findChildViewById(rootView, id);
+      View tvPaymentTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentTimer == null) {
         break missingId;
       }
@@ -193,37 +193,37 @@ public final class FragmentPaymentamountBinding {
       PaymentTimerBinding binding_tvPaymentTimer = PaymentTimerBinding.bind(tvPaymentTimer);
 
       id = R.id.tv_price;
-      TextView tvPrice = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price_for_visit;
-      TextView tvPriceForVisit = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPriceForVisit = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceForVisit == null) {
         break missingId;
       }
 
       id = R.id.tv_sales_tax;
-      TextView tvSalesTax = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSalesTax = ViewBindings.findChildViewById(rootView, id);
       if (tvSalesTax == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_total;
-      TextView tvSubTotal = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSubTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_tax;
-      TextView tvTax = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTax = ViewBindings.findChildViewById(rootView, id);
       if (tvTax == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      TextView tvTotal = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }

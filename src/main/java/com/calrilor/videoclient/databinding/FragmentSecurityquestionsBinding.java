@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view in the security questions layout that has an id, so callers read fields instead
@@ -148,115 +148,115 @@ public final class FragmentSecurityquestionsBinding {
     // reported.
     missingId: {
       id = R.id.answer_label1;
-      TextView answerLabel1 = ViewFinder.findChildViewById(rootView, id);
+      TextView answerLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (answerLabel1 == null) {
         break missingId;
       }
 
       id = R.id.answer_label2;
-      TextView answerLabel2 = ViewFinder.findChildViewById(rootView, id);
+      TextView answerLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (answerLabel2 == null) {
         break missingId;
       }
 
       id = R.id.answer_label3;
-      TextView answerLabel3 = ViewFinder.findChildViewById(rootView, id);
+      TextView answerLabel3 = ViewBindings.findChildViewById(rootView, id);
       if (answerLabel3 == null) {
         break missingId;
       }
 
       id = R.id.et_answer1;
-      EditText etAnswer1 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAnswer1 = ViewBindings.findChildViewById(rootView, id);
       if (etAnswer1 == null) {
         break missingId;
       }
 
       id = R.id.et_answer2;
-      EditText etAnswer2 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (etAnswer2 == null) {
         break missingId;
       }
 
       id = R.id.et_answer3;
-      EditText etAnswer3 = ViewFinder.findChildViewById(rootView, id);
+      EditText etAnswer3 = ViewBindings.findChildViewById(rootView, id);
       if (etAnswer3 == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.ll_generate_new_password;
-      LinearLayout llGenerateNewPassword = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llGenerateNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (llGenerateNewPassword == null) {
         break missingId;
       }
 
       id = R.id.ll_question1_holder;
-      LinearLayout llQuestion1Holder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llQuestion1Holder = ViewBindings.findChildViewById(rootView, id);
       if (llQuestion1Holder == null) {
         break missingId;
       }
 
       id = R.id.ll_question2_holder;
-      LinearLayout llQuestion2Holder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llQuestion2Holder = ViewBindings.findChildViewById(rootView, id);
       if (llQuestion2Holder == null) {
         break missingId;
       }
 
       id = R.id.ll_question3_holder;
-      LinearLayout llQuestion3Holder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llQuestion3Holder = ViewBindings.findChildViewById(rootView, id);
       if (llQuestion3Holder == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.question_label1;
-      TextView questionLabel1 = ViewFinder.findChildViewById(rootView, id);
+      TextView questionLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (questionLabel1 == null) {
         break missingId;
       }
 
       id = R.id.question_label2;
-      TextView questionLabel2 = ViewFinder.findChildViewById(rootView, id);
+      TextView questionLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (questionLabel2 == null) {
         break missingId;
       }
 
       id = R.id.question_label3;
-      TextView questionLabel3 = ViewFinder.findChildViewById(rootView, id);
+      TextView questionLabel3 = ViewBindings.findChildViewById(rootView, id);
       if (questionLabel3 == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = ViewFinder.findChildViewById(rootView, id);
+      TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_question1;
-      TextView tvQuestion1 = ViewFinder.findChildViewById(rootView, id);
+      TextView tvQuestion1 = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion1 == null) {
         break missingId;
       }
 
       id = R.id.tv_question2;
-      TextView tvQuestion2 = ViewFinder.findChildViewById(rootView, id);
+      TextView tvQuestion2 = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion2 == null) {
         break missingId;
       }
 
       id = R.id.tv_question3;
-      TextView tvQuestion3 = ViewFinder.findChildViewById(rootView, id);
+      TextView tvQuestion3 = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion3 == null) {
         break missingId;
       }

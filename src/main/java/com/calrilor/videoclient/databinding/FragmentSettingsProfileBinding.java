@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fourteen views with ids in the profile settings layout, whose root is a ScrollView.
@@ -118,85 +118,85 @@ public final class FragmentSettingsProfileBinding {
     // therefore names exactly one missing id, the earliest in this order.
     missingId: {
       id = R.id.country_holder;
-      LinearLayout countryHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout countryHolder = ViewBindings.findChildViewById(rootView, id);
       if (countryHolder == null) {
         break missingId;
       }
 
       id = R.id.dial_code;
-      TextView dialCode = ViewFinder.findChildViewById(rootView, id);
+      TextView dialCode = ViewBindings.findChildViewById(rootView, id);
       if (dialCode == null) {
         break missingId;
       }
 
       id = R.id.dial_code_holder;
-      LinearLayout dialCodeHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dialCodeHolder = ViewBindings.findChildViewById(rootView, id);
       if (dialCodeHolder == null) {
         break missingId;
       }
 
       id = R.id.et_address;
-      EditText etAddress = ViewFinder.findChildViewById(rootView, id);
+      EditText etAddress = ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
       id = R.id.et_city;
-      EditText etCity = ViewFinder.findChildViewById(rootView, id);
+      EditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
       id = R.id.et_zip;
-      EditText etZip = ViewFinder.findChildViewById(rootView, id);
+      EditText etZip = ViewBindings.findChildViewById(rootView, id);
       if (etZip == null) {
         break missingId;
       }
 
       id = R.id.state_holder;
-      LinearLayout stateHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout stateHolder = ViewBindings.findChildViewById(rootView, id);
       if (stateHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_country;
-      TextView tvCountry = ViewFinder.findChildViewById(rootView, id);
+      TextView tvCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = ViewFinder.findChildViewById(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_firstname;
-      TextView tvFirstname = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFirstname = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstname == null) {
         break missingId;
       }
 
       id = R.id.tv_lastname;
-      TextView tvLastname = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLastname = ViewBindings.findChildViewById(rootView, id);
       if (tvLastname == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = ViewFinder.findChildViewById(rootView, id);
+      TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }

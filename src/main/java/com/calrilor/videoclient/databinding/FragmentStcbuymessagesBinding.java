@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eighteen views with ids in the fragment_stcbuymessages layout, whose root is a
@@ -143,109 +143,109 @@ public final class FragmentStcbuymessagesBinding {
     // views exist. When several are missing, the earliest in this sequence is the one named.
     missingId: {
       id = R.id.agencyRates;
-      TextView agencyRates = ViewFinder.findChildViewById(rootView, id);
+      TextView agencyRates = ViewBindings.findChildViewById(rootView, id);
       if (agencyRates == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      TextView btnNext = ViewFinder.findChildViewById(rootView, id);
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.et_recharge_amount;
-      AppCompatEditText etRechargeAmount = ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText etRechargeAmount = ViewBindings.findChildViewById(rootView, id);
       if (etRechargeAmount == null) {
         break missingId;
       }
 
       id = R.id.inmateName;
-      TextView inmateName = ViewFinder.findChildViewById(rootView, id);
+      TextView inmateName = ViewBindings.findChildViewById(rootView, id);
       if (inmateName == null) {
         break missingId;
       }
 
       id = R.id.no_existing_sub_layout;
-      RelativeLayout noExistingSubLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout noExistingSubLayout = ViewBindings.findChildViewById(rootView, id);
       if (noExistingSubLayout == null) {
         break missingId;
       }
 
       id = R.id.recharge_description;
-      AppCompatTextView rechargeDescription = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView rechargeDescription = ViewBindings.findChildViewById(rootView, id);
       if (rechargeDescription == null) {
         break missingId;
       }
 
       id = R.id.recharge_info;
-      LinearLayout rechargeInfo = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rechargeInfo = ViewBindings.findChildViewById(rootView, id);
       if (rechargeInfo == null) {
         break missingId;
       }
 
       id = R.id.rl_existing_sub;
-      RelativeLayout rlExistingSub = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlExistingSub = ViewBindings.findChildViewById(rootView, id);
       if (rlExistingSub == null) {
         break missingId;
       }
 
       id = R.id.rv_packages;
-      RecyclerView rvPackages = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPackages = ViewBindings.findChildViewById(rootView, id);
       if (rvPackages == null) {
         break missingId;
       }
 
       id = R.id.switch_recharge;
-      SwitchCompat switchRecharge = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchRecharge = ViewBindings.findChildViewById(rootView, id);
       if (switchRecharge == null) {
         break missingId;
       }
 
       id = R.id.top_line;
-      View topLine = ViewFinder.findChildViewById(rootView, id);
+      View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
       id = R.id.top_view;
-      LinearLayout topView = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.transactionFee;
-      TextView transactionFee = ViewFinder.findChildViewById(rootView, id);
+      TextView transactionFee = ViewBindings.findChildViewById(rootView, id);
       if (transactionFee == null) {
         break missingId;
       }
 
       id = R.id.tv_existing_recharge_desc;
-      AppCompatTextView tvExistingRechargeDesc = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvExistingRechargeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvExistingRechargeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_min_balance_error;
-      AppCompatTextView tvMinBalanceError = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvMinBalanceError = ViewBindings.findChildViewById(rootView, id);
       if (tvMinBalanceError == null) {
         break missingId;
       }
 
       id = R.id.tv_package_message;
-      AppCompatTextView tvPackageMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPackageMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvPackageMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_recharge_package_info;
-      AppCompatTextView tvRechargePackageInfo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvRechargePackageInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargePackageInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_remove_recharge_desc;
-      AppCompatTextView tvRemoveRechargeDesc = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvRemoveRechargeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveRechargeDesc == null) {
         break missingId;
       }

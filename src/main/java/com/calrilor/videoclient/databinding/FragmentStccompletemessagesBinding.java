@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views with ids in the fragment_stccompletemessages layout. It is built only once
@@ -78,37 +78,37 @@ public final class FragmentStccompletemessagesBinding {
     // The first missing view aborts the block and is the only one named in the exception.
     missingId: {
       id = R.id.image;
-      ImageView image = ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = ViewFinder.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.messagesPurchased;
-      TextView messagesPurchased = ViewFinder.findChildViewById(rootView, id);
+      TextView messagesPurchased = ViewBindings.findChildViewById(rootView, id);
       if (messagesPurchased == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.totalCharges;
-      TextView totalCharges = ViewFinder.findChildViewById(rootView, id);
+      TextView totalCharges = ViewBindings.findChildViewById(rootView, id);
       if (totalCharges == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.product_row_item, found once by bind so callers read fields instead
@@ -196,163 +196,163 @@ public final class ProductRowItemBinding {
     // the error message.
     missingId: {
       id = R.id.ac_container;
-      LinearLayout acContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout acContainer = ViewBindings.findChildViewById(rootView, id);
       if (acContainer == null) {
         break missingId;
       }
 
       id = R.id.ac_launch;
-      TextView acLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView acLaunch = ViewBindings.findChildViewById(rootView, id);
       if (acLaunch == null) {
         break missingId;
       }
 
       id = R.id.acMessage;
-      TextView acMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView acMessage = ViewBindings.findChildViewById(rootView, id);
       if (acMessage == null) {
         break missingId;
       }
 
       id = R.id.acTitle;
-      TextView acTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView acTitle = ViewBindings.findChildViewById(rootView, id);
       if (acTitle == null) {
         break missingId;
       }
 
       id = R.id.dot_inactive;
-      ImageView dotInactive = ViewFinder.findChildViewById(rootView, id);
+      ImageView dotInactive = ViewBindings.findChildViewById(rootView, id);
       if (dotInactive == null) {
         break missingId;
       }
 
       id = R.id.dot_status;
-      ImageView dotStatus = ViewFinder.findChildViewById(rootView, id);
+      ImageView dotStatus = ViewBindings.findChildViewById(rootView, id);
       if (dotStatus == null) {
         break missingId;
       }
 
       id = R.id.emCount;
-      TextView emCount = ViewFinder.findChildViewById(rootView, id);
+      TextView emCount = ViewBindings.findChildViewById(rootView, id);
       if (emCount == null) {
         break missingId;
       }
 
       id = R.id.emCountHolder;
-      RelativeLayout emCountHolder = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emCountHolder = ViewBindings.findChildViewById(rootView, id);
       if (emCountHolder == null) {
         break missingId;
       }
 
       id = R.id.em_launch;
-      TextView emLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView emLaunch = ViewBindings.findChildViewById(rootView, id);
       if (emLaunch == null) {
         break missingId;
       }
 
       id = R.id.emTitle;
-      TextView emTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView emTitle = ViewBindings.findChildViewById(rootView, id);
       if (emTitle == null) {
         break missingId;
       }
 
       id = R.id.grid_fcc;
-      GridLayout gridFcc = ViewFinder.findChildViewById(rootView, id);
+      GridLayout gridFcc = ViewBindings.findChildViewById(rootView, id);
       if (gridFcc == null) {
         break missingId;
       }
 
       id = R.id.id_launch;
-      TextView idLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView idLaunch = ViewBindings.findChildViewById(rootView, id);
       if (idLaunch == null) {
         break missingId;
       }
 
       id = R.id.idTitle;
-      TextView idTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView idTitle = ViewBindings.findChildViewById(rootView, id);
       if (idTitle == null) {
         break missingId;
       }
 
       id = R.id.sns_launch;
-      TextView snsLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView snsLaunch = ViewBindings.findChildViewById(rootView, id);
       if (snsLaunch == null) {
         break missingId;
       }
 
       id = R.id.snsTitle;
-      TextView snsTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView snsTitle = ViewBindings.findChildViewById(rootView, id);
       if (snsTitle == null) {
         break missingId;
       }
 
       id = R.id.stc_launch;
-      TextView stcLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView stcLaunch = ViewBindings.findChildViewById(rootView, id);
       if (stcLaunch == null) {
         break missingId;
       }
 
       id = R.id.stcTitle;
-      TextView stcTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView stcTitle = ViewBindings.findChildViewById(rootView, id);
       if (stcTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_fcc_account_number;
-      TextView tvFccAccountNumber = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFccAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvFccAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_fcc_account_status;
-      TextView tvFccAccountStatus = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFccAccountStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvFccAccountStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_fcc_available_funds;
-      TextView tvFccAvailableFunds = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFccAvailableFunds = ViewBindings.findChildViewById(rootView, id);
       if (tvFccAvailableFunds == null) {
         break missingId;
       }
 
       id = R.id.tv_fcc_days_inactive;
-      TextView tvFccDaysInactive = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFccDaysInactive = ViewBindings.findChildViewById(rootView, id);
       if (tvFccDaysInactive == null) {
         break missingId;
       }
 
       id = R.id.tv_fcc_note;
-      TextView tvFccNote = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFccNote = ViewBindings.findChildViewById(rootView, id);
       if (tvFccNote == null) {
         break missingId;
       }
 
       id = R.id.tv_fcc_phone_number;
-      TextView tvFccPhoneNumber = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFccPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvFccPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.vg_launch;
-      TextView vgLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView vgLaunch = ViewBindings.findChildViewById(rootView, id);
       if (vgLaunch == null) {
         break missingId;
       }
 
       id = R.id.vgTitle;
-      TextView vgTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView vgTitle = ViewBindings.findChildViewById(rootView, id);
       if (vgTitle == null) {
         break missingId;
       }
 
       id = R.id.vv_launch;
-      TextView vvLaunch = ViewFinder.findChildViewById(rootView, id);
+      TextView vvLaunch = ViewBindings.findChildViewById(rootView, id);
       if (vvLaunch == null) {
         break missingId;
       }
 
       id = R.id.vvTitle;
-      TextView vvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView vvTitle = ViewBindings.findChildViewById(rootView, id);
       if (vvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.stc_chat_ff_row_item. Every field is non-null once bind returns.
@@ -76,19 +76,19 @@ public final class StcChatFfRowItemBinding {
     int id;
     missingId: {
       id = R.id.chat_bubble;
-      LinearLayout chatBubble = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout chatBubble = ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }
 
       id = R.id.created;
-      TextView created = ViewFinder.findChildViewById(rootView, id);
+      TextView created = ViewBindings.findChildViewById(rootView, id);
       if (created == null) {
         break missingId;
       }
 
       id = R.id.ecard;
-      SimpleDraweeView ecard = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView ecard = ViewBindings.findChildViewById(rootView, id);
       if (ecard == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class StcChatFfRowItemBinding {
       RelativeLayout holder = (RelativeLayout) rootView;
 
       id = R.id.message;
-      TextView message = ViewFinder.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.stc_contacts_row_item. Every field is non-null once bind returns.
@@ -83,25 +83,25 @@ public final class StcContactsRowItemBinding {
     int id;
     missingId: {
       id = R.id.details;
-      LinearLayout details = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.facilityName;
-      TextView facilityName = ViewFinder.findChildViewById(rootView, id);
+      TextView facilityName = ViewBindings.findChildViewById(rootView, id);
       if (facilityName == null) {
         break missingId;
       }
 
       id = R.id.inmateId;
-      TextView inmateId = ViewFinder.findChildViewById(rootView, id);
+      TextView inmateId = ViewBindings.findChildViewById(rootView, id);
       if (inmateId == null) {
         break missingId;
       }
 
       id = R.id.inmateName;
-      TextView inmateName = ViewFinder.findChildViewById(rootView, id);
+      TextView inmateName = ViewBindings.findChildViewById(rootView, id);
       if (inmateName == null) {
         break missingId;
       }

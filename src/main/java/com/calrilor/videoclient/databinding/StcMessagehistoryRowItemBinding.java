@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.stc_messagehistory_row_item. Every field is non-null once bind
@@ -83,25 +83,25 @@ public final class StcMessagehistoryRowItemBinding {
     int id;
     missingId: {
       id = R.id.count;
-      TextView count = ViewFinder.findChildViewById(rootView, id);
+      TextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = ViewFinder.findChildViewById(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.facility;
-      TextView facility = ViewFinder.findChildViewById(rootView, id);
+      TextView facility = ViewBindings.findChildViewById(rootView, id);
       if (facility == null) {
         break missingId;
       }

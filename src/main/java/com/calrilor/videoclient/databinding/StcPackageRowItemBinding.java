@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.calrilor.videoclient.R;
 
-import q0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.stc_package_row_item. Every field is non-null once bind returns.
@@ -67,19 +67,19 @@ public final class StcPackageRowItemBinding {
     int id;
     missingId: {
       id = R.id.stc_package;
-      SwitchCompat stcPackage = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat stcPackage = ViewBindings.findChildViewById(rootView, id);
       if (stcPackage == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_purchase;
-      AppCompatTextView tvAutoPurchase = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvAutoPurchase = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoPurchase == null) {
         break missingId;
       }
 
       id = R.id.tv_package;
-      AppCompatTextView tvPackage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPackage = ViewBindings.findChildViewById(rootView, id);
       if (tvPackage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the stc_totalmessages_row_item layout; every field is
@@ -63,28 +63,28 @@ public final class StcTotalmessagesRowItemBinding {
       // id always holds the id of the latest lookup, so when one returns null the exception below
       // names that first missing view and the rest are never checked.
       int id = R.id.count;
-      TextView count = (TextView)a_2.a(view, id);
+      TextView count = (TextView)ViewBindings.findChildViewById(view, id);
       if (count != null) {
          id = R.id.et_recharge_amount;
-         AppCompatEditText etRechargeAmount = (AppCompatEditText)a_2.a(view, id);
+         AppCompatEditText etRechargeAmount = (AppCompatEditText)ViewBindings.findChildViewById(view, id);
          if (etRechargeAmount != null) {
             id = R.id.facility;
-            TextView facility = (TextView)a_2.a(view, id);
+            TextView facility = (TextView)ViewBindings.findChildViewById(view, id);
             if (facility != null) {
                // llRowView is the root itself, not a child lookup, so the layout root must be a
                // LinearLayout or this cast throws ClassCastException.
                LinearLayout llRowView = (LinearLayout)view;
                id = R.id.rl_recharge;
-               RelativeLayout rlRecharge = (RelativeLayout)a_2.a(view, id);
+               RelativeLayout rlRecharge = (RelativeLayout)ViewBindings.findChildViewById(view, id);
                if (rlRecharge != null) {
                   id = R.id.switch_recharge;
-                  SwitchCompat switchRecharge = (SwitchCompat)a_2.a(view, id);
+                  SwitchCompat switchRecharge = (SwitchCompat)ViewBindings.findChildViewById(view, id);
                   if (switchRecharge != null) {
                      id = R.id.tv_min_max_error;
-                     AppCompatTextView tvMinMaxError = (AppCompatTextView)a_2.a(view, id);
+                     AppCompatTextView tvMinMaxError = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                      if (tvMinMaxError != null) {
                         id = R.id.tv_recharge_package_info;
-                        AppCompatTextView tvRechargePackageInfo = (AppCompatTextView)a_2.a(view, id);
+                        AppCompatTextView tvRechargePackageInfo = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                         if (tvRechargePackageInfo != null) {
                            return new StcTotalmessagesRowItemBinding((LinearLayout)view, count, etRechargeAmount, facility, llRowView, rlRecharge, switchRecharge, tvMinMaxError, tvRechargePackageInfo);
                         }

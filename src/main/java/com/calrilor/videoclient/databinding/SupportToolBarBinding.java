@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a Toolbar root; rootView and calrilorSupportToolBar always refer to the same object.
@@ -27,7 +27,7 @@ public final class SupportToolBarBinding {
       // The root itself is the toolbar, so binding any other view type throws ClassCastException.
       Toolbar calrilorSupportToolBar = (Toolbar)view;
       int id = R.id.tool_bar_title_text_view;
-      AppCompatTextView toolBarTitleTextView = (AppCompatTextView)a_2.a(view, id);
+      AppCompatTextView toolBarTitleTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (toolBarTitleTextView != null) {
          return new SupportToolBarBinding(calrilorSupportToolBar, calrilorSupportToolBar, toolBarTitleTextView);
       } else {

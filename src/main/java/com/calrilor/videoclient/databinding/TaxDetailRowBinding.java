@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class TaxDetailRowBinding {
    private final RelativeLayout rootView;
@@ -26,10 +26,10 @@ public final class TaxDetailRowBinding {
     */
    public static TaxDetailRowBinding bind(View view) {
       int id = R.id.description;
-      TextView description = (TextView)a_2.a(view, id);
+      TextView description = (TextView)ViewBindings.findChildViewById(view, id);
       if (description != null) {
          id = R.id.taxAmount;
-         TextView taxAmount = (TextView)a_2.a(view, id);
+         TextView taxAmount = (TextView)ViewBindings.findChildViewById(view, id);
          if (taxAmount != null) {
             // The root must be a RelativeLayout, otherwise this cast throws ClassCastException.
             return new TaxDetailRowBinding((RelativeLayout)view, description, taxAmount);

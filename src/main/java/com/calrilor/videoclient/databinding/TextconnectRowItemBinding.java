@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the textconnect_row_item layout; rowView and rootView are both the root
@@ -67,34 +67,34 @@ public final class TextconnectRowItemBinding {
       // exception names the first one that comes back null. A later missing view stays unreported
       // until all earlier ones exist.
       int id = R.id.add_units;
-      TextView addUnits = (TextView)a_2.a(view, id);
+      TextView addUnits = (TextView)ViewBindings.findChildViewById(view, id);
       if (addUnits != null) {
          id = R.id.blockingIcon;
-         ImageView blockingIcon = (ImageView)a_2.a(view, id);
+         ImageView blockingIcon = (ImageView)ViewBindings.findChildViewById(view, id);
          if (blockingIcon != null) {
             id = R.id.date;
-            TextView date = (TextView)a_2.a(view, id);
+            TextView date = (TextView)ViewBindings.findChildViewById(view, id);
             if (date != null) {
                id = R.id.details;
-               LinearLayout details = (LinearLayout)a_2.a(view, id);
+               LinearLayout details = (LinearLayout)ViewBindings.findChildViewById(view, id);
                if (details != null) {
                   id = R.id.facility;
-                  TextView facility = (TextView)a_2.a(view, id);
+                  TextView facility = (TextView)ViewBindings.findChildViewById(view, id);
                   if (facility != null) {
                      id = R.id.firstLetter;
-                     TextView firstLetter = (TextView)a_2.a(view, id);
+                     TextView firstLetter = (TextView)ViewBindings.findChildViewById(view, id);
                      if (firstLetter != null) {
                         id = R.id.firstLetterHolder;
-                        RelativeLayout firstLetterHolder = (RelativeLayout)a_2.a(view, id);
+                        RelativeLayout firstLetterHolder = (RelativeLayout)ViewBindings.findChildViewById(view, id);
                         if (firstLetterHolder != null) {
                            id = R.id.iconHolder;
-                           LinearLayout iconHolder = (LinearLayout)a_2.a(view, id);
+                           LinearLayout iconHolder = (LinearLayout)ViewBindings.findChildViewById(view, id);
                            if (iconHolder != null) {
                               id = R.id.ll_date_add_units;
-                              LinearLayout llDateAddUnits = (LinearLayout)a_2.a(view, id);
+                              LinearLayout llDateAddUnits = (LinearLayout)ViewBindings.findChildViewById(view, id);
                               if (llDateAddUnits != null) {
                                  id = R.id.name;
-                                 TextView name = (TextView)a_2.a(view, id);
+                                 TextView name = (TextView)ViewBindings.findChildViewById(view, id);
                                  if (name != null) {
                                     // rowView is not looked up by id: it is the root cast to
                                     // RelativeLayout, so a different root type throws

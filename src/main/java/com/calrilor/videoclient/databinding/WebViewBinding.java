@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrilor.videoclient.R;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the web_view layout, whose root must be a ConstraintLayout.
@@ -47,10 +47,10 @@ public final class WebViewBinding {
       // The progress bar is checked first, so when both views are missing the exception names
       // tos_progress_bar.
       int id = R.id.tos_progress_bar;
-      ProgressBar tosProgressBar = (ProgressBar)a_2.a(view, id);
+      ProgressBar tosProgressBar = (ProgressBar)ViewBindings.findChildViewById(view, id);
       if (tosProgressBar != null) {
          id = R.id.web_view_space;
-         WebView webViewSpace = (WebView)a_2.a(view, id);
+         WebView webViewSpace = (WebView)ViewBindings.findChildViewById(view, id);
          if (webViewSpace != null) {
             return new WebViewBinding((ConstraintLayout)view, tosProgressBar, webViewSpace);
          }
