@@ -1,16 +1,19 @@
 package com.calrilor.aws;
 
-import D0.c_2;
-import D0.d_2;
-import D0.f_2;
-import D0.g_2;
-import D0.h_2;
-import D0.l_2;
-import D0.m_2;
-import D0.n_2;
-import D0.o_2;
-import D0.p_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,8 +23,8 @@ import java.util.Map;
  * One GraphQL mutation that creates a ConsumerData record. It holds the request variables and the
  * query text, and supplies the mapper that turns the response into Data.
  */
-public final class CreateConsumerDataMutation implements f_2 {
-    private static final h_2 OPERATION_NAME = new h_2() {
+public final class CreateConsumerDataMutation implements Mutation {
+    private static final OperationName OPERATION_NAME = new OperationName() {
         public String name() {
             return "CreateConsumerData";
         }
@@ -53,13 +56,13 @@ public final class CreateConsumerDataMutation implements f_2 {
          * declares $input as CreateConsumerDataInput!, which is non-null.
          */
         public CreateConsumerDataMutation build() {
-            F0.g_2.b(input, "input == null");
+            Utils.checkNotNull(input, "input == null");
             return new CreateConsumerDataMutation(input, (com.calrilor.aws.type.ModelConsumerDataConditionInput)null);
         }
     }
 
     public static final class Variables
-            extends g_2.b_2 {
+            extends Operation.Variables {
         private final com.calrilor.aws.type.CreateConsumerDataInput input;
 
         /**
@@ -76,14 +79,14 @@ public final class CreateConsumerDataMutation implements f_2 {
             valueMap.put("condition", condition);
         }
 
-        public c_2 marshaller() {
-            return new c_2() {
-                public void marshal(d_2 writer) {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // input.marshaller() is called directly, so a null input would fail here with
                     // a NullPointerException.
-                    writer.b("input", input.marshaller());
+                    writer.writeObject("input", input.marshaller());
                     // the condition is always written as null
-                    writer.b("condition", null);
+                    writer.writeObject("condition", null);
                 }
             };
         }
@@ -96,13 +99,13 @@ public final class CreateConsumerDataMutation implements f_2 {
     }
 
     public static class Data
-            implements g_2.a_2 {
+            implements Operation.Data {
         /**
          * The arguments tie this field to the variables "input" and "condition" by name. These
          * names must match the keys in valueMap and $input/$condition in queryDocument.
          */
-        static final l_2[] $responseFields = {
-                l_2.i("createConsumerData","createConsumerData",new F0.f_2(2).b("input",new F0.f_2(2).b("kind","Variable").b("variableName","input").a()).b("condition",new F0.f_2(2).b("kind","Variable").b("variableName","condition").a()).a(),true,Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forObject("createConsumerData","createConsumerData",new UnmodifiableMapBuilder(2).put("input",new UnmodifiableMapBuilder(2).put("kind","Variable").put("variableName","input").build()).put("condition",new UnmodifiableMapBuilder(2).put("kind","Variable").put("variableName","condition").build()).build(),true,Collections.emptyList())
         };
 
         /**
@@ -121,10 +124,10 @@ public final class CreateConsumerDataMutation implements f_2 {
             this.createConsumerData = createConsumerData;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
-                public void marshal(p_2 writer) {
-                    writer.e($responseFields[0],createConsumerData != null?createConsumerData.marshaller():null);
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject($responseFields[0],createConsumerData != null?createConsumerData.marshaller():null);
                 }
             };
         }
@@ -167,13 +170,13 @@ public final class CreateConsumerDataMutation implements f_2 {
         }
 
         public static final class Mapper
-                implements m_2 {
+                implements ResponseFieldMapper {
             final com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Mapper createConsumerDataFieldMapper = new com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Mapper();
 
-            public CreateConsumerDataMutation.Data map(o_2 reader) {
+            public CreateConsumerDataMutation.Data map(ResponseReader reader) {
                 // The value read here can be null, and Data accepts that.
-                final com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData createConsumerData = (com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData) reader.b($responseFields[0],new o_2.d_2() {
-                    public com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData read(o_2 reader) {
+                final com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData createConsumerData = (com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData) reader.readObject($responseFields[0],new ResponseReader.ObjectReader() {
+                    public com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData read(ResponseReader reader) {
                         return createConsumerDataFieldMapper.map(reader);
                     }
                 });
@@ -188,8 +191,8 @@ public final class CreateConsumerDataMutation implements f_2 {
          * ConsumerData. The mapper and marshaller use these indexes, so reordering the array
          * breaks both.
          */
-        static final l_2[] $responseFields = {
-                l_2.j("__typename","__typename",null,false,Collections.emptyList()),l_2.f("__typename","__typename",Arrays.asList(new String[] {"ConsumerData"}))
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename","__typename",null,false,Collections.emptyList()),ResponseField.forFragment("__typename","__typename",Arrays.asList(new String[] {"ConsumerData"}))
         };
 
         final String __typename;
@@ -203,16 +206,16 @@ public final class CreateConsumerDataMutation implements f_2 {
         private volatile boolean $hashCodeMemoized;
 
         public CreateConsumerData(String __typename, com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments fragments) {
-            // Both fields pass through F0.g_2.b. equals and hashCode call methods on them without
+            // Both fields pass through Utils.checkNotNull. equals and hashCode call methods on them without
             // null tests, so both fields must be non-null.
-            this.__typename = (String) F0.g_2.b(__typename, "__typename == null");
-            this.fragments = (com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments) F0.g_2.b(fragments, "fragments == null");
+            this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+            this.fragments = (com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments) Utils.checkNotNull(fragments, "fragments == null");
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
-                public void marshal(p_2 writer) {
-                    writer.d($responseFields[0],__typename);
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0],__typename);
                     // Fragment fields go into the same writer as __typename, so they end up flat
                     // in this object rather than nested under a key.
                     fragments.marshaller().marshal(writer);
@@ -266,13 +269,13 @@ public final class CreateConsumerDataMutation implements f_2 {
             private volatile boolean $hashCodeMemoized;
 
             public Fragments(com.calrilor.aws.fragment.ConsumerData consumerData) {
-                this.consumerData = (com.calrilor.aws.fragment.ConsumerData) F0.g_2.b(consumerData, "consumerData == null");
+                this.consumerData = (com.calrilor.aws.fragment.ConsumerData) Utils.checkNotNull(consumerData, "consumerData == null");
             }
 
-            public n_2 marshaller() {
-                return new n_2() {
-                    public void marshal(p_2 writer) {
-                        final n_2 $fieldMarshaller = consumerData != null?consumerData.marshaller():null;
+            public ResponseFieldMarshaller marshaller() {
+                return new ResponseFieldMarshaller() {
+                    public void marshal(ResponseWriter writer) {
+                        final ResponseFieldMarshaller $fieldMarshaller = consumerData != null?consumerData.marshaller():null;
                         if ($fieldMarshaller != null) {
                             $fieldMarshaller.marshal(writer);
                         }
@@ -314,7 +317,7 @@ public final class CreateConsumerDataMutation implements f_2 {
             public static final class Mapper {
                 final com.calrilor.aws.fragment.ConsumerData.Mapper consumerDataFieldMapper = new com.calrilor.aws.fragment.ConsumerData.Mapper();
 
-                public CreateConsumerDataMutation.CreateConsumerData.Fragments map(o_2 reader, String conditionalType) {
+                public CreateConsumerDataMutation.CreateConsumerData.Fragments map(ResponseReader reader, String conditionalType) {
                     // Only a type listed in ConsumerData.POSSIBLE_TYPES maps the fragment. Any
                     // other conditionalType gives null, which is then handed to the Fragments
                     // constructor.
@@ -325,14 +328,14 @@ public final class CreateConsumerDataMutation implements f_2 {
         }
 
         public static final class Mapper
-                implements m_2 {
+                implements ResponseFieldMapper {
             final com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments.Mapper fragmentsFieldMapper = new com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments.Mapper();
 
-            public CreateConsumerDataMutation.CreateConsumerData map(o_2 reader) {
+            public CreateConsumerDataMutation.CreateConsumerData map(ResponseReader reader) {
                 // __typename is read before the fragment, matching the order of $responseFields.
-                final String __typename = reader.g($responseFields[0]);
-                final com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments fragments = (com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments) reader.c($responseFields[1],new o_2.a_2() {
-                    public com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments read(String conditionalType, o_2 reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments fragments = (com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments) reader.readConditional($responseFields[1],new ResponseReader.ConditionalTypeReader() {
+                    public com.calrilor.aws.CreateConsumerDataMutation.CreateConsumerData.Fragments read(String conditionalType, ResponseReader reader) {
                         return fragmentsFieldMapper.map(reader,conditionalType);
                     }
                 });
@@ -345,11 +348,11 @@ public final class CreateConsumerDataMutation implements f_2 {
      * The message states the rule that input must not be null; condition may be null.
      */
     public CreateConsumerDataMutation(com.calrilor.aws.type.CreateConsumerDataInput input, com.calrilor.aws.type.ModelConsumerDataConditionInput condition) {
-        F0.g_2.b(input, "input == null");
+        Utils.checkNotNull(input, "input == null");
         variables = new CreateConsumerDataMutation.Variables(input,condition);
     }
 
-    public h_2 name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -372,7 +375,7 @@ public final class CreateConsumerDataMutation implements f_2 {
     /**
      * A new mapper is made on each call; it holds only other mappers.
      */
-    public m_2 responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new CreateConsumerDataMutation.Data.Mapper();
     }
 
@@ -384,7 +387,7 @@ public final class CreateConsumerDataMutation implements f_2 {
      * This overload serves the generic interface. Any data object that is not a Data fails here
      * with ClassCastException.
      */
-    public Object wrapData(g_2.a_2 data) {
+    public Object wrapData(Operation.Data data) {
         return wrapData((CreateConsumerDataMutation.Data) data);
     }
 

@@ -1,16 +1,19 @@
 package com.calrilor.aws;
 
-import D0.c_2;
-import D0.d_2;
-import D0.f_2;
-import D0.g_2;
-import D0.h_2;
-import D0.l_2;
-import D0.m_2;
-import D0.n_2;
-import D0.o_2;
-import D0.p_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,8 +23,8 @@ import java.util.Map;
  * One GraphQL mutation that creates a TextMessage record. It carries the variables and the query
  * text, and supplies the mapper that builds Data from the response.
  */
-public final class CreateTextMessageMutation implements f_2 {
-    private static final h_2 OPERATION_NAME = new h_2() {
+public final class CreateTextMessageMutation implements Mutation {
+    private static final OperationName OPERATION_NAME = new OperationName() {
         public String name() {
             return "CreateTextMessage";
         }
@@ -52,13 +55,13 @@ public final class CreateTextMessageMutation implements f_2 {
          * in queryDocument.
          */
         public CreateTextMessageMutation build() {
-            F0.g_2.b(input, "input == null");
+            Utils.checkNotNull(input, "input == null");
             return new CreateTextMessageMutation(input, (com.calrilor.aws.type.ModelTextMessageConditionInput)null);
         }
     }
 
     public static final class Variables
-            extends g_2.b_2 {
+            extends Operation.Variables {
         private final com.calrilor.aws.type.CreateTextMessageInput input;
 
         /**
@@ -75,14 +78,14 @@ public final class CreateTextMessageMutation implements f_2 {
             valueMap.put("condition", condition);
         }
 
-        public c_2 marshaller() {
-            return new c_2() {
-                public void marshal(d_2 writer) {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // input.marshaller() is called with no null test, so a null input would throw
                     // NullPointerException here.
-                    writer.b("input", input.marshaller());
+                    writer.writeObject("input", input.marshaller());
                     // the condition is always written as null
-                    writer.b("condition", null);
+                    writer.writeObject("condition", null);
                 }
             };
         }
@@ -95,13 +98,13 @@ public final class CreateTextMessageMutation implements f_2 {
     }
 
     public static class Data
-            implements g_2.a_2 {
+            implements Operation.Data {
         /**
          * The argument entries refer to the variables "input" and "condition" by name. These must
          * stay equal to the valueMap keys and to $input/$condition in queryDocument.
          */
-        static final l_2[] $responseFields = {
-                l_2.i("createTextMessage","createTextMessage",new F0.f_2(2).b("input",new F0.f_2(2).b("kind","Variable").b("variableName","input").a()).b("condition",new F0.f_2(2).b("kind","Variable").b("variableName","condition").a()).a(),true,Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forObject("createTextMessage","createTextMessage",new UnmodifiableMapBuilder(2).put("input",new UnmodifiableMapBuilder(2).put("kind","Variable").put("variableName","input").build()).put("condition",new UnmodifiableMapBuilder(2).put("kind","Variable").put("variableName","condition").build()).build(),true,Collections.emptyList())
         };
 
         /**
@@ -127,10 +130,10 @@ public final class CreateTextMessageMutation implements f_2 {
             return this.createTextMessage;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
-                public void marshal(p_2 writer) {
-                    writer.e($responseFields[0],createTextMessage != null?createTextMessage.marshaller():null);
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject($responseFields[0],createTextMessage != null?createTextMessage.marshaller():null);
                 }
             };
         }
@@ -172,13 +175,13 @@ public final class CreateTextMessageMutation implements f_2 {
         }
 
         public static final class Mapper
-                implements m_2 {
+                implements ResponseFieldMapper {
             final com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Mapper createTextMessageFieldMapper = new com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Mapper();
 
-            public Data map(o_2 reader) {
+            public Data map(ResponseReader reader) {
                 // The result may be null, which Data accepts.
-                final com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage createTextMessage = (com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage) reader.b($responseFields[0],new o_2.d_2() {
-                    public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage read(o_2 reader) {
+                final com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage createTextMessage = (com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage) reader.readObject($responseFields[0],new ResponseReader.ObjectReader() {
+                    public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage read(ResponseReader reader) {
                         return createTextMessageFieldMapper.map(reader);
                     }
                 });
@@ -192,8 +195,8 @@ public final class CreateTextMessageMutation implements f_2 {
          * Order is significant: [0] is __typename and [1] is the fragment spread for TextMessage.
          * The mapper and marshaller address them by index.
          */
-        static final l_2[] $responseFields = {
-                l_2.j("__typename","__typename",null,false,Collections.emptyList()),l_2.f("__typename","__typename",Arrays.asList(new String[] {"TextMessage"}))
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename","__typename",null,false,Collections.emptyList()),ResponseField.forFragment("__typename","__typename",Arrays.asList(new String[] {"TextMessage"}))
         };
 
         final String __typename;
@@ -207,20 +210,20 @@ public final class CreateTextMessageMutation implements f_2 {
         private volatile boolean $hashCodeMemoized;
 
         public CreateTextMessage(String __typename, com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments fragments) {
-            // Both fields go through F0.g_2.b. equals and hashCode use them without null tests, so
+            // Both fields go through Utils.checkNotNull. equals and hashCode use them without null tests, so
             // they must be non-null.
-            this.__typename = (String) F0.g_2.b(__typename, "__typename == null");
-            this.fragments = (com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments) F0.g_2.b(fragments, "fragments == null");
+            this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+            this.fragments = (com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments) Utils.checkNotNull(fragments, "fragments == null");
         }
 
         public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments fragments() {
             return this.fragments;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
-                public void marshal(p_2 writer) {
-                    writer.d($responseFields[0],__typename);
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0],__typename);
                     // The fragment writes into the same writer right after __typename, so its
                     // fields sit flat beside it.
                     fragments.marshaller().marshal(writer);
@@ -274,17 +277,17 @@ public final class CreateTextMessageMutation implements f_2 {
             private volatile boolean $hashCodeMemoized;
 
             public Fragments(com.calrilor.aws.fragment.TextMessage textMessage) {
-                this.textMessage = (com.calrilor.aws.fragment.TextMessage) F0.g_2.b(textMessage, "textMessage == null");
+                this.textMessage = (com.calrilor.aws.fragment.TextMessage) Utils.checkNotNull(textMessage, "textMessage == null");
             }
 
             public com.calrilor.aws.fragment.TextMessage textMessage() {
                 return this.textMessage;
             }
 
-            public n_2 marshaller() {
-                return new n_2() {
-                    public void marshal(p_2 writer) {
-                        final n_2 $fieldMarshaller = textMessage != null?textMessage.marshaller():null;
+            public ResponseFieldMarshaller marshaller() {
+                return new ResponseFieldMarshaller() {
+                    public void marshal(ResponseWriter writer) {
+                        final ResponseFieldMarshaller $fieldMarshaller = textMessage != null?textMessage.marshaller():null;
                         if ($fieldMarshaller != null) {
                             $fieldMarshaller.marshal(writer);
                         }
@@ -326,7 +329,7 @@ public final class CreateTextMessageMutation implements f_2 {
             public static final class Mapper {
                 final com.calrilor.aws.fragment.TextMessage.Mapper textMessageFieldMapper = new com.calrilor.aws.fragment.TextMessage.Mapper();
 
-                public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments map(o_2 reader, String conditionalType) {
+                public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments map(ResponseReader reader, String conditionalType) {
                     // The fragment is mapped only when conditionalType is in
                     // TextMessage.POSSIBLE_TYPES. Otherwise null is passed on to the Fragments
                     // constructor.
@@ -337,15 +340,15 @@ public final class CreateTextMessageMutation implements f_2 {
         }
 
         public static final class Mapper
-                implements m_2 {
+                implements ResponseFieldMapper {
             final com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments.Mapper fragmentsFieldMapper = new com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments.Mapper();
 
-            public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage map(o_2 reader) {
+            public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage map(ResponseReader reader) {
                 // __typename is read first, then the fragment, following the order of
                 // $responseFields.
-                final String __typename = reader.g($responseFields[0]);
-                final com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments fragments = (com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments) reader.c($responseFields[1],new o_2.a_2() {
-                    public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments read(String conditionalType, o_2 reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments fragments = (com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments) reader.readConditional($responseFields[1],new ResponseReader.ConditionalTypeReader() {
+                    public com.calrilor.aws.CreateTextMessageMutation.CreateTextMessage.Fragments read(String conditionalType, ResponseReader reader) {
                         return fragmentsFieldMapper.map(reader,conditionalType);
                     }
                 });
@@ -358,11 +361,11 @@ public final class CreateTextMessageMutation implements f_2 {
      * The check message states the rule that input must not be null; condition may be null.
      */
     public CreateTextMessageMutation(com.calrilor.aws.type.CreateTextMessageInput input, com.calrilor.aws.type.ModelTextMessageConditionInput condition) {
-        F0.g_2.b(input, "input == null");
+        Utils.checkNotNull(input, "input == null");
         this.variables = new CreateTextMessageMutation.Variables(input,condition);
     }
 
-    public h_2 name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -384,7 +387,7 @@ public final class CreateTextMessageMutation implements f_2 {
     /**
      * Returns a new mapper per call; it holds nothing but nested mappers.
      */
-    public m_2 responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new CreateTextMessageMutation.Data.Mapper();
     }
 
@@ -395,7 +398,7 @@ public final class CreateTextMessageMutation implements f_2 {
     /**
      * Bridge for the generic interface. Passing data that is not a Data throws ClassCastException.
      */
-    public Object wrapData(g_2.a_2 data) {
+    public Object wrapData(Operation.Data data) {
         return wrapData((CreateTextMessageMutation.Data) data);
     }
 

@@ -15,6 +15,7 @@ import com.apollographql.apollo.api.internal.Utils;
 
 import com.calrilor.aws.type.CustomType;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public final class GetFeatureCostQuery implements Query<GetFeatureCostQuery.Data
          * Mapper reads and marshaller writes by index: 0 is __typename, 1 is cost. The cost entry
          * is declared optional with type AWSJSON, so it is handled as a String of JSON text.
          */
-        static final ResponseField[] $responseFields = {ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forCustomType("cost", "cost", null, true, CustomType.AWSJSON, Collections.emptyList())};
+        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forCustomType("cost", "cost", null, true, CustomType.AWSJSON, Collections.emptyList())};
         private volatile String $toString;
         private volatile boolean $hashCodeMemoized;
         private volatile int $hashCode;
@@ -55,7 +56,7 @@ public final class GetFeatureCostQuery implements Query<GetFeatureCostQuery.Data
                 ResponseField[] fields = $responseFields;
                 // Arguments follow constructor order (__typename, cost), not the field array
                 // order.
-                return new GetFeatureCost(reader.g(fields[0]), (String) reader.readCustomType((ResponseField.CustomTypeField) fields[1]));
+                return new GetFeatureCost(reader.readString(fields[0]), (String) reader.readCustomType((ResponseField.CustomTypeField) fields[1]));
             }
         }
 
@@ -145,7 +146,7 @@ public final class GetFeatureCostQuery implements Query<GetFeatureCostQuery.Data
 
         public InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
-                public void marshal(InputFieldWriter writer) {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     writer.writeString("contractId", Variables.this.contractId);
                     writer.writeString("siteId", Variables.this.siteId);
                 }
@@ -187,7 +188,7 @@ public final class GetFeatureCostQuery implements Query<GetFeatureCostQuery.Data
          * "kind"/"variableName" pair makes contractId and siteId take the variable of the same
          * name. Change this map and the document together.
          */
-        static final ResponseField[] $responseFields = {ResponseField.i("getFeatureCost", "getFeatureCost", new UnmodifiableMapBuilder(3).put("consumerType", "FF").put("contractId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "contractId").build()).put("siteId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "siteId").build()).build(), true, Collections.emptyList())};
+        static final ResponseField[] $responseFields = {ResponseField.forObject("getFeatureCost", "getFeatureCost", new UnmodifiableMapBuilder(3).put("consumerType", "FF").put("contractId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "contractId").build()).put("siteId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "siteId").build()).build(), true, Collections.emptyList())};
         private volatile String $toString;
         private volatile boolean $hashCodeMemoized;
         private volatile int $hashCode;

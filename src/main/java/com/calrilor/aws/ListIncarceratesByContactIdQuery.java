@@ -15,6 +15,7 @@ import com.apollographql.apollo.api.internal.Utils;
 
 import com.calrilor.aws.fragment.ConsumerData;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -42,7 +43,7 @@ public final class ListIncarceratesByContactIdQuery implements Query<ListIncarce
          * Index 0 is __typename. Index 1 carries the fragment's type condition, ConsumerData. The
          * mapper and the marshaller both rely on this order.
          */
-        static final ResponseField[] $responseFields = {ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("__typename", "__typename", Arrays.asList("ConsumerData"))};
+        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("ConsumerData"))};
         private volatile String $toString;
         private volatile boolean $hashCodeMemoized;
         private volatile int $hashCode;
@@ -58,7 +59,7 @@ public final class ListIncarceratesByContactIdQuery implements Query<ListIncarce
                 final ResponseField[] $responseFields = Item.$responseFields;
                 // The typename is read first because the fragment step needs it to decide which
                 // fragment applies.
-                final String typename = responseReader.g($responseFields[0]);
+                final String typename = responseReader.readString($responseFields[0]);
                 final Fragments fragments = responseReader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     public Fragments read(final String conditionalType, final ResponseReader reader) {
                         return Mapper.this.fragmentsFieldMapper.map(reader, conditionalType);
@@ -216,7 +217,7 @@ public final class ListIncarceratesByContactIdQuery implements Query<ListIncarce
      * treat a null list as its own value.
      */
     public static class ListIncarceratesByContactId {
-        static final ResponseField[] $responseFields = {ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.h("items", "items", null, true, Collections.emptyList())};
+        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forList("items", "items", null, true, Collections.emptyList())};
         private volatile String $toString;
         private volatile boolean $hashCodeMemoized;
         private volatile int $hashCode;
@@ -236,7 +237,7 @@ public final class ListIncarceratesByContactIdQuery implements Query<ListIncarce
                 final ResponseField[] $responseFields = ListIncarceratesByContactId.$responseFields;
                 // Each element is read as an object through Item.Mapper, so every item goes
                 // through the same typename-then-fragment steps.
-                return new ListIncarceratesByContactId(responseReader.g($responseFields[0]), responseReader.readList($responseFields[1], new ResponseReader.ListReader<Item>() {
+                return new ListIncarceratesByContactId(responseReader.readString($responseFields[0]), responseReader.readList($responseFields[1], new ResponseReader.ListReader<Item>() {
                     @Override
                     public Item read(final ResponseReader.ListItemReader listItemReader) {
                         return (Item) listItemReader.readObject(new ResponseReader.ObjectReader<Item>() {
@@ -328,7 +329,7 @@ public final class ListIncarceratesByContactIdQuery implements Query<ListIncarce
             // dataType, the DESC sort, the limit, and contactId taken from the variable of the
             // same name. Edit both together so they describe the same call.
             $responseFields = new ResponseField[] {
-                ResponseField.i("listIncarceratesByContactId", "listIncarceratesByContactId", new UnmodifiableMapBuilder(4).put("filter", new UnmodifiableMapBuilder(1).put("dataType", new UnmodifiableMapBuilder(1).put("eq", "DETAIL").build()).build()).put("sortDirection", "DESC").put("contactId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "contactId").build()).put("limit", "10000.0").build(), true, Collections.emptyList())
+                ResponseField.forObject("listIncarceratesByContactId", "listIncarceratesByContactId", new UnmodifiableMapBuilder(4).put("filter", new UnmodifiableMapBuilder(1).put("dataType", new UnmodifiableMapBuilder(1).put("eq", "DETAIL").build()).build()).put("sortDirection", "DESC").put("contactId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "contactId").build()).put("limit", "10000.0").build(), true, Collections.emptyList())
             };
         }
         
@@ -463,7 +464,7 @@ public final class ListIncarceratesByContactIdQuery implements Query<ListIncarce
         public InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public void marshal(final InputFieldWriter writer) {
+                public void marshal(final InputFieldWriter writer) throws IOException {
                     writer.writeString("contactId", Variables.this.contactId);
                 }
             };

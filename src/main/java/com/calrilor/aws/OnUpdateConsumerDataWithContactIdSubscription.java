@@ -1,26 +1,26 @@
 package com.calrilor.aws;
 
-import D0.c_2;
-import D0.d_2;
-import D0.g_2;
-import D0.h_2;
-import D0.l_2;
-import D0.m_2;
-import D0.n_2;
-import D0.o_2;
-import D0.p_2;
-import D0.u_2;
-
-import F0.f_2;
-
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.Subscription;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 import com.calrilor.aws.fragment.ConsumerData;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<OnUpdateConsumerDataWithContactIdSubscription.Data, OnUpdateConsumerDataWithContactIdSubscription.Data, OnUpdateConsumerDataWithContactIdSubscription.Variables> {
+public final class OnUpdateConsumerDataWithContactIdSubscription implements Subscription<OnUpdateConsumerDataWithContactIdSubscription.Data, OnUpdateConsumerDataWithContactIdSubscription.Data, OnUpdateConsumerDataWithContactIdSubscription.Variables> {
     /**
      * operationId() returns this fixed hex string unchanged. It is held apart from QUERY_DOCUMENT,
      * so changing the document text leaves it as it is.
@@ -74,7 +74,7 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
     /**
      * Returns the same name as the operation declared in QUERY_DOCUMENT.
      */
-    private static final h_2 OPERATION_NAME = new h_2() {
+    private static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "OnUpdateConsumerDataWithContactId";
@@ -84,11 +84,11 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
     private final Variables variables;
 
     /**
-     * contactId is passed to F0.g_2.b with the message "contactId == null" before Variables is
+     * contactId is passed to Utils.checkNotNull with the message "contactId == null" before Variables is
      * created, so nothing is stored ahead of that check.
      */
     public OnUpdateConsumerDataWithContactIdSubscription(final String contactId) {
-        F0.g_2.b(contactId, "contactId == null");
+        Utils.checkNotNull(contactId, "contactId == null");
         variables = new Variables(contactId);
     }
 
@@ -108,7 +108,7 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
     }
 
     @Override
-    public m_2<Data> responseFieldMapper() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -122,7 +122,7 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
     }
 
     @Override
-    public h_2 name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -146,7 +146,7 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
         }
 
         public OnUpdateConsumerDataWithContactIdSubscription build() {
-            F0.g_2.b(contactId, "contactId == null");
+            Utils.checkNotNull(contactId, "contactId == null");
             return new OnUpdateConsumerDataWithContactIdSubscription(contactId);
         }
     }
@@ -155,7 +155,7 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
      * Carries the single subscription argument. valueMap keeps insertion order and is marked
      * transient, so any Java serialization skips it while contactId is kept.
      */
-    public static final class Variables extends g_2.b_2 {
+    public static final class Variables extends Operation.Variables {
         private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
         private final String contactId;
@@ -179,11 +179,11 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
          * constructor, to the same value.
          */
         @Override
-        public c_2 marshaller() {
-            return new c_2() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(final d_2 writer) {
-                    writer.c("contactId", contactId);
+                public void marshal(final InputFieldWriter writer) throws IOException {
+                    writer.writeString("contactId", contactId);
                 }
             };
         }
@@ -193,18 +193,16 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
      * Root of the parsed response. Its one field may be null, and marshaller, equals and hashCode
      * each handle that case.
      */
-    public static class Data implements g_2.a_2 {
+    public static class Data implements Operation.Data {
         /**
          * The argument map ties the field's contactId argument to the "contactId" variable.
          * Renaming the variable on only one side breaks that binding.
          */
-        static final l_2[] $responseFields = {
-            l_2.i("onUpdateConsumerDataWithContactId", "onUpdateConsumerDataWithContactId", new f_2(1)
-                .b("contactId", new f_2(2)
-                .b("kind", "Variable")
-                .b("variableName", "contactId")
-                .a())
-                .a(), true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+            ResponseField.forObject("onUpdateConsumerDataWithContactId", "onUpdateConsumerDataWithContactId", new UnmodifiableMapBuilder(1).put("contactId", new UnmodifiableMapBuilder(2).put("kind", "Variable")
+                .put("variableName", "contactId")
+                .build())
+                .build(), true, Collections.emptyList())
         };
 
         final OnUpdateConsumerDataWithContactId onUpdateConsumerDataWithContactId;
@@ -224,12 +222,12 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
         }
 
         @Override
-        public n_2 marshaller() {
-            return new n_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void marshal(p_2 writer) {
+                public void marshal(ResponseWriter writer) {
                     // A null payload is written as null without calling marshaller() on it.
-                    writer.e($responseFields[0], onUpdateConsumerDataWithContactId != null ? onUpdateConsumerDataWithContactId.marshaller() : null);
+                    writer.writeObject($responseFields[0], onUpdateConsumerDataWithContactId != null ? onUpdateConsumerDataWithContactId.marshaller() : null);
                 }
             };
         }
@@ -279,14 +277,14 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
          * responseFieldMapper() creates a fresh instance on each call. That instance reuses its
          * one child mapper across map calls.
          */
-        public static final class Mapper implements m_2<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             final OnUpdateConsumerDataWithContactId.Mapper onUpdateConsumerDataWithContactIdFieldMapper = new OnUpdateConsumerDataWithContactId.Mapper();
 
             @Override
-            public Data map(o_2 reader) {
-                final OnUpdateConsumerDataWithContactId onUpdateConsumerDataWithContactId = reader.b($responseFields[0], new o_2.d_2<OnUpdateConsumerDataWithContactId>() {
+            public Data map(ResponseReader reader) {
+                final OnUpdateConsumerDataWithContactId onUpdateConsumerDataWithContactId = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<OnUpdateConsumerDataWithContactId>() {
                     @Override
-                    public OnUpdateConsumerDataWithContactId read(o_2 reader) {
+                    public OnUpdateConsumerDataWithContactId read(ResponseReader reader) {
                         return onUpdateConsumerDataWithContactIdFieldMapper.map(reader);
                     }
                 });
@@ -304,9 +302,9 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
          * Read by index: [0] is the __typename string and [1] is the fragment condition limited to
          * "ConsumerData". The mapper and marshaller depend on this order.
          */
-        static final l_2[] $responseFields = {
-            l_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-            l_2.f("__typename", "__typename", Arrays.asList("ConsumerData"))
+        static final ResponseField[] $responseFields = {
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+            ResponseField.forFragment("__typename", "__typename", Arrays.asList("ConsumerData"))
         };
 
         final String __typename;
@@ -320,25 +318,25 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
         private volatile boolean $hashCodeMemoized;
 
         /**
-         * Both fields pass through F0.g_2.b here. equals and hashCode below use them with no null
+         * Both fields pass through Utils.checkNotNull here. equals and hashCode below use them with no null
          * guards.
          */
         public OnUpdateConsumerDataWithContactId(String __typename, Fragments fragments) {
-            this.__typename = F0.g_2.b(__typename, "__typename == null");
-            this.fragments = F0.g_2.b(fragments, "fragments == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+            this.fragments = Utils.checkNotNull(fragments, "fragments == null");
         }
 
         public Fragments fragments() {
             return this.fragments;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void marshal(p_2 writer) {
+                public void marshal(ResponseWriter writer) {
                     // __typename goes first, then the fragment writes its own fields into the same
                     // writer, matching the spread in the query.
-                    writer.d($responseFields[0], __typename);
+                    writer.writeString($responseFields[0], __typename);
                     fragments.marshaller().marshal(writer);
                 }
             };
@@ -394,17 +392,17 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
             private volatile boolean $hashCodeMemoized;
 
             public Fragments(ConsumerData consumerData) {
-                this.consumerData = F0.g_2.b(consumerData, "consumerData == null");
+                this.consumerData = Utils.checkNotNull(consumerData, "consumerData == null");
             }
 
             public ConsumerData consumerData() {
                 return this.consumerData;
             }
 
-            public n_2 marshaller() {
-                return new n_2() {
+            public ResponseFieldMarshaller marshaller() {
+                return new ResponseFieldMarshaller() {
                     @Override
-                    public void marshal(p_2 writer) {
+                    public void marshal(ResponseWriter writer) {
                         if (consumerData != null) {
                             consumerData.marshaller().marshal(writer);
                         }
@@ -452,28 +450,28 @@ public final class OnUpdateConsumerDataWithContactIdSubscription implements u_2<
                 /**
                  * consumerData is mapped only for a conditionalType listed in
                  * ConsumerData.POSSIBLE_TYPES. Any other type leaves it null, and that null
-                 * reaches F0.g_2.b under "consumerData == null".
+                 * reaches Utils.checkNotNull under "consumerData == null".
                  */
-                public Fragments map(o_2 reader, String conditionalType) {
+                public Fragments map(ResponseReader reader, String conditionalType) {
                     ConsumerData consumerData = null;
                     if (ConsumerData.POSSIBLE_TYPES.contains(conditionalType)) {
                         consumerData = consumerDataFieldMapper.map(reader);
                     }
-                    return new Fragments(F0.g_2.b(consumerData, "consumerData == null"));
+                    return new Fragments(Utils.checkNotNull(consumerData, "consumerData == null"));
                 }
             }
         }
 
-        public static final class Mapper implements m_2<OnUpdateConsumerDataWithContactId> {
+        public static final class Mapper implements ResponseFieldMapper<OnUpdateConsumerDataWithContactId> {
             final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
 
             @Override
-            public OnUpdateConsumerDataWithContactId map(o_2 reader) {
+            public OnUpdateConsumerDataWithContactId map(ResponseReader reader) {
                 // __typename is read before the fragment, following the order of $responseFields.
-                final String __typename = reader.g($responseFields[0]);
-                final Fragments fragments = reader.c($responseFields[1], new o_2.a_2<Fragments>() {
+                final String __typename = reader.readString($responseFields[0]);
+                final Fragments fragments = reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
-                    public Fragments read(String conditionalType, o_2 reader) {
+                    public Fragments read(String conditionalType, ResponseReader reader) {
                         return fragmentsFieldMapper.map(reader, conditionalType);
                     }
                 });

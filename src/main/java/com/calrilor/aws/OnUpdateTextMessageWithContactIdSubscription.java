@@ -192,7 +192,7 @@ public final class OnUpdateTextMessageWithContactIdSubscription implements Subsc
          * The mapper reads index 0 and then index 1, so keep this order. Entry 1 applies the
          * fragment only when the returned __typename is "TextMessage".
          */
-        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("__typename", "__typename", Arrays.asList("TextMessage"))};
+        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("TextMessage"))};
 
 
         public static class Fragments {

@@ -1,13 +1,11 @@
 package com.calrilor.aws.fragment;
 
-import D0.l_2;
-import D0.m_2;
-import D0.n_2;
-import D0.o_2;
-import D0.p_2;
-
-import F0.g_2;
-
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 import com.calrilor.aws.type.AppCd;
 import com.calrilor.aws.type.BlockType;
 import com.calrilor.aws.type.CustomType;
@@ -35,38 +33,38 @@ public class ConsumerData {
    * shifts every later index in both places. The entries with false as the fourth argument are
    * exactly the seven fields the class stores non-null or as primitives.
    */
-  static final l_2[] $responseFields = {
-    l_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-    l_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-    l_2.j("dataType", "dataType", null, false, Collections.emptyList()),
-    l_2.j("contactId", "contactId", null, true, Collections.emptyList()),
-    l_2.j("contactFirstNm", "contactFirstNm", null, true, Collections.emptyList()),
-    l_2.j("contactLastNm", "contactLastNm", null, true, Collections.emptyList()),
-    l_2.j("contactEmail", "contactEmail", null, true, Collections.emptyList()),
-    l_2.j("phoneNumber", "phoneNumber", null, true, Collections.emptyList()),
-    l_2.j("incarcerateId", "incarcerateId", null, true, Collections.emptyList()),
-    l_2.j("incarcerateFirstNm", "incarcerateFirstNm", null, true, Collections.emptyList()),
-    l_2.j("incarcerateLastNm", "incarcerateLastNm", null, true, Collections.emptyList()),
-    l_2.j("incarcerateAccountNum", "incarcerateAccountNum", null, true, Collections.emptyList()),
-    l_2.j("contractId", "contractId", null, true, Collections.emptyList()),
-    l_2.j("contractNm", "contractNm", null, true, Collections.emptyList()),
-    l_2.j("blockType", "blockType", null, true, Collections.emptyList()),
-    l_2.j("ruleAddedBy", "ruleAddedBy", null, true, Collections.emptyList()),
-    l_2.e("ruleData", "ruleData", null, true, CustomType.AWSJSON, Collections.emptyList()),
-    l_2.g("balance", "balance", null, true, Collections.emptyList()),
-    l_2.g("billingBalance", "billingBalance", null, true, Collections.emptyList()),
-    l_2.j("billingContractId", "billingContractId", null, true, Collections.emptyList()),
-    l_2.j("siteId", "siteId", null, true, Collections.emptyList()),
-    l_2.j("accountId", "accountId", null, true, Collections.emptyList()),
-    l_2.d("ctNewMsg", "ctNewMsg", null, true, Collections.emptyList()),
-    l_2.e("ctlastMsgTs", "ctlastMsgTs", null, true, CustomType.AWSDATETIME, Collections.emptyList()),
-    l_2.e("inlastMsgTs", "inlastMsgTs", null, true, CustomType.AWSDATETIME, Collections.emptyList()),
-    l_2.d("inNewMsg", "inNewMsg", null, true, Collections.emptyList()),
-    l_2.g("_version", "_version", null, false, Collections.emptyList()),
-    l_2.d("_deleted", "_deleted", null, true, Collections.emptyList()),
-    l_2.e("_lastChangedAt", "_lastChangedAt", null, false, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-    l_2.e("createdAt", "createdAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
-    l_2.e("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList())
+  static final ResponseField[] $responseFields = {
+    ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+    ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+    ResponseField.forString("dataType", "dataType", null, false, Collections.emptyList()),
+    ResponseField.forString("contactId", "contactId", null, true, Collections.emptyList()),
+    ResponseField.forString("contactFirstNm", "contactFirstNm", null, true, Collections.emptyList()),
+    ResponseField.forString("contactLastNm", "contactLastNm", null, true, Collections.emptyList()),
+    ResponseField.forString("contactEmail", "contactEmail", null, true, Collections.emptyList()),
+    ResponseField.forString("phoneNumber", "phoneNumber", null, true, Collections.emptyList()),
+    ResponseField.forString("incarcerateId", "incarcerateId", null, true, Collections.emptyList()),
+    ResponseField.forString("incarcerateFirstNm", "incarcerateFirstNm", null, true, Collections.emptyList()),
+    ResponseField.forString("incarcerateLastNm", "incarcerateLastNm", null, true, Collections.emptyList()),
+    ResponseField.forString("incarcerateAccountNum", "incarcerateAccountNum", null, true, Collections.emptyList()),
+    ResponseField.forString("contractId", "contractId", null, true, Collections.emptyList()),
+    ResponseField.forString("contractNm", "contractNm", null, true, Collections.emptyList()),
+    ResponseField.forString("blockType", "blockType", null, true, Collections.emptyList()),
+    ResponseField.forString("ruleAddedBy", "ruleAddedBy", null, true, Collections.emptyList()),
+    ResponseField.forCustomType("ruleData", "ruleData", null, true, CustomType.AWSJSON, Collections.emptyList()),
+    ResponseField.forInt("balance", "balance", null, true, Collections.emptyList()),
+    ResponseField.forInt("billingBalance", "billingBalance", null, true, Collections.emptyList()),
+    ResponseField.forString("billingContractId", "billingContractId", null, true, Collections.emptyList()),
+    ResponseField.forString("siteId", "siteId", null, true, Collections.emptyList()),
+    ResponseField.forString("accountId", "accountId", null, true, Collections.emptyList()),
+    ResponseField.forBoolean("ctNewMsg", "ctNewMsg", null, true, Collections.emptyList()),
+    ResponseField.forCustomType("ctlastMsgTs", "ctlastMsgTs", null, true, CustomType.AWSDATETIME, Collections.emptyList()),
+    ResponseField.forCustomType("inlastMsgTs", "inlastMsgTs", null, true, CustomType.AWSDATETIME, Collections.emptyList()),
+    ResponseField.forBoolean("inNewMsg", "inNewMsg", null, true, Collections.emptyList()),
+    ResponseField.forInt("_version", "_version", null, false, Collections.emptyList()),
+    ResponseField.forBoolean("_deleted", "_deleted", null, true, Collections.emptyList()),
+    ResponseField.forCustomType("_lastChangedAt", "_lastChangedAt", null, false, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+    ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+    ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList())
   };
 
   final String __typename;
@@ -161,12 +159,12 @@ public class ConsumerData {
       Boolean ctNewMsg, String ctlastMsgTs, String inlastMsgTs,
       Boolean inNewMsg, int _version, Boolean _deleted, long _lastChangedAt,
       String createdAt, String updatedAt) {
-    // Only __typename, id, dataType, createdAt and updatedAt go through g_2.b. These are the
+    // Only __typename, id, dataType, createdAt and updatedAt go through Utils.checkNotNull. These are the
     // object fields that equals, hashCode and marshal dereference without a null guard. _version
     // and _lastChangedAt are primitives and have no null state.
-    this.__typename = g_2.b(__typename, "__typename == null");
-    this.id = g_2.b(id, "id == null");
-    this.dataType = g_2.b(dataType, "dataType == null");
+    this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+    this.id = Utils.checkNotNull(id, "id == null");
+    this.dataType = Utils.checkNotNull(dataType, "dataType == null");
     this.contactId = contactId;
     this.contactFirstNm = contactFirstNm;
     this.contactLastNm = contactLastNm;
@@ -193,8 +191,8 @@ public class ConsumerData {
     this._version = _version;
     this._deleted = _deleted;
     this._lastChangedAt = _lastChangedAt;
-    this.createdAt = g_2.b(createdAt, "createdAt == null");
-    this.updatedAt = g_2.b(updatedAt, "updatedAt == null");
+    this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+    this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
   }
 
   public String id() {
@@ -269,47 +267,47 @@ public class ConsumerData {
    * Writes the fields back out in $responseFields order, pairing each index with the field the
    * mapper reads from it.
    */
-  public n_2 marshaller() {
-    return new n_2() {
+  public ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
-      public void marshal(p_2 writer) {
-        writer.d($responseFields[0], __typename);
-        writer.b((l_2.b_2) $responseFields[1], id);
+      public void marshal(ResponseWriter writer) {
+        writer.writeString($responseFields[0], __typename);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
         // No null guard here, unlike blockType and ruleAddedBy below. This relies on dataType
-        // having gone through g_2.b in the constructor.
-        writer.d($responseFields[2], dataType.name());
-        writer.d($responseFields[3], contactId);
-        writer.d($responseFields[4], contactFirstNm);
-        writer.d($responseFields[5], contactLastNm);
-        writer.d($responseFields[6], contactEmail);
-        writer.d($responseFields[7], phoneNumber);
-        writer.d($responseFields[8], incarcerateId);
-        writer.d($responseFields[9], incarcerateFirstNm);
-        writer.d($responseFields[10], incarcerateLastNm);
-        writer.d($responseFields[11], incarcerateAccountNum);
-        writer.d($responseFields[12], contractId);
-        writer.d($responseFields[13], contractNm);
+        // having gone through Utils.checkNotNull in the constructor.
+        writer.writeString($responseFields[2], dataType.name());
+        writer.writeString($responseFields[3], contactId);
+        writer.writeString($responseFields[4], contactFirstNm);
+        writer.writeString($responseFields[5], contactLastNm);
+        writer.writeString($responseFields[6], contactEmail);
+        writer.writeString($responseFields[7], phoneNumber);
+        writer.writeString($responseFields[8], incarcerateId);
+        writer.writeString($responseFields[9], incarcerateFirstNm);
+        writer.writeString($responseFields[10], incarcerateLastNm);
+        writer.writeString($responseFields[11], incarcerateAccountNum);
+        writer.writeString($responseFields[12], contractId);
+        writer.writeString($responseFields[13], contractNm);
         // Enums are written by name(), which is the same form Mapper reads back with valueOf, so a
         // value survives a write and read unchanged.
-        writer.d($responseFields[14], blockType != null ? blockType.name() : null);
-        writer.d($responseFields[15], ruleAddedBy != null ? ruleAddedBy.name() : null);
-        writer.b((l_2.b_2) $responseFields[16], ruleData);
-        writer.f($responseFields[17], balance);
-        writer.f($responseFields[18], billingBalance);
-        writer.d($responseFields[19], billingContractId);
-        writer.d($responseFields[20], siteId);
-        writer.d($responseFields[21], accountId);
-        writer.a($responseFields[22], ctNewMsg);
-        writer.b((l_2.b_2) $responseFields[23], ctlastMsgTs);
-        writer.b((l_2.b_2) $responseFields[24], inlastMsgTs);
-        writer.a($responseFields[25], inNewMsg);
-        writer.f($responseFields[26], _version);
-        writer.a($responseFields[27], _deleted);
+        writer.writeString($responseFields[14], blockType != null ? blockType.name() : null);
+        writer.writeString($responseFields[15], ruleAddedBy != null ? ruleAddedBy.name() : null);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[16], ruleData);
+        writer.writeInt($responseFields[17], balance);
+        writer.writeInt($responseFields[18], billingBalance);
+        writer.writeString($responseFields[19], billingContractId);
+        writer.writeString($responseFields[20], siteId);
+        writer.writeString($responseFields[21], accountId);
+        writer.writeBoolean($responseFields[22], ctNewMsg);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[23], ctlastMsgTs);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[24], inlastMsgTs);
+        writer.writeBoolean($responseFields[25], inNewMsg);
+        writer.writeInt($responseFields[26], _version);
+        writer.writeBoolean($responseFields[27], _deleted);
         // The long is boxed and written through the custom-scalar path, the same way the field is
         // declared in $responseFields.
-        writer.b((l_2.b_2) $responseFields[28], _lastChangedAt);
-        writer.b((l_2.b_2) $responseFields[29], createdAt);
-        writer.b((l_2.b_2) $responseFields[30], updatedAt);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[28], _lastChangedAt);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[29], createdAt);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[30], updatedAt);
       }
     };
   }
@@ -485,54 +483,54 @@ public class ConsumerData {
   /**
    * Builds a ConsumerData from a reader, reading each field at its $responseFields index.
    */
-  public static final class Mapper implements m_2<ConsumerData> {
+  public static final class Mapper implements ResponseFieldMapper<ConsumerData> {
     @Override
-    public ConsumerData map(o_2 reader) {
-      final String __typename = reader.g($responseFields[0]);
-      final String id = reader.f((l_2.b_2) $responseFields[1]);
+    public ConsumerData map(ResponseReader reader) {
+      final String __typename = reader.readString($responseFields[0]);
+      final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
       final DataType dataType;
-      String dataTypeStr = reader.g($responseFields[2]);
+      String dataTypeStr = reader.readString($responseFields[2]);
       // A missing dataType maps to null here, even though the constructor passes dataType through
-      // g_2.b. A name with no matching DataType constant makes valueOf throw
+      // Utils.checkNotNull. A name with no matching DataType constant makes valueOf throw
       // IllegalArgumentException, and the whole map call fails with it.
       dataType = dataTypeStr != null ? DataType.valueOf(dataTypeStr) : null;
-      final String contactId = reader.g($responseFields[3]);
-      final String contactFirstNm = reader.g($responseFields[4]);
-      final String contactLastNm = reader.g($responseFields[5]);
-      final String contactEmail = reader.g($responseFields[6]);
-      final String phoneNumber = reader.g($responseFields[7]);
-      final String incarcerateId = reader.g($responseFields[8]);
-      final String incarcerateFirstNm = reader.g($responseFields[9]);
-      final String incarcerateLastNm = reader.g($responseFields[10]);
-      final String incarcerateAccountNum = reader.g($responseFields[11]);
-      final String contractId = reader.g($responseFields[12]);
-      final String contractNm = reader.g($responseFields[13]);
+      final String contactId = reader.readString($responseFields[3]);
+      final String contactFirstNm = reader.readString($responseFields[4]);
+      final String contactLastNm = reader.readString($responseFields[5]);
+      final String contactEmail = reader.readString($responseFields[6]);
+      final String phoneNumber = reader.readString($responseFields[7]);
+      final String incarcerateId = reader.readString($responseFields[8]);
+      final String incarcerateFirstNm = reader.readString($responseFields[9]);
+      final String incarcerateLastNm = reader.readString($responseFields[10]);
+      final String incarcerateAccountNum = reader.readString($responseFields[11]);
+      final String contractId = reader.readString($responseFields[12]);
+      final String contractNm = reader.readString($responseFields[13]);
       final BlockType blockType;
-      String blockTypeStr = reader.g($responseFields[14]);
+      String blockTypeStr = reader.readString($responseFields[14]);
       // The same valueOf rule applies to BlockType and AppCd. For these two nullable fields, an
       // absent value simply becomes null.
       blockType = blockTypeStr != null ? BlockType.valueOf(blockTypeStr) : null;
       final AppCd ruleAddedBy;
-      String ruleAddedByStr = reader.g($responseFields[15]);
+      String ruleAddedByStr = reader.readString($responseFields[15]);
       ruleAddedBy = ruleAddedByStr != null ? AppCd.valueOf(ruleAddedByStr) : null;
-      final String ruleData = reader.f((l_2.b_2) $responseFields[16]);
-      final Integer balance = reader.e($responseFields[17]);
-      final Integer billingBalance = reader.e($responseFields[18]);
-      final String billingContractId = reader.g($responseFields[19]);
-      final String siteId = reader.g($responseFields[20]);
-      final String accountId = reader.g($responseFields[21]);
-      final Boolean ctNewMsg = reader.d($responseFields[22]);
-      final String ctlastMsgTs = reader.f((l_2.b_2) $responseFields[23]);
-      final String inlastMsgTs = reader.f((l_2.b_2) $responseFields[24]);
-      final Boolean inNewMsg = reader.d($responseFields[25]);
-      final int _version = reader.e($responseFields[26]);
-      final Boolean _deleted = reader.d($responseFields[27]);
-      // reader.f is assigned to both String and long in this method, so its result is generic.
+      final String ruleData = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[16]);
+      final Integer balance = reader.readInt($responseFields[17]);
+      final Integer billingBalance = reader.readInt($responseFields[18]);
+      final String billingContractId = reader.readString($responseFields[19]);
+      final String siteId = reader.readString($responseFields[20]);
+      final String accountId = reader.readString($responseFields[21]);
+      final Boolean ctNewMsg = reader.readBoolean($responseFields[22]);
+      final String ctlastMsgTs = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[23]);
+      final String inlastMsgTs = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[24]);
+      final Boolean inNewMsg = reader.readBoolean($responseFields[25]);
+      final int _version = reader.readInt($responseFields[26]);
+      final Boolean _deleted = reader.readBoolean($responseFields[27]);
+      // reader.readCustomType is assigned to both String and long in this method, so its result is generic.
       // Here it is unboxed, which means a null value throws NullPointerException before the
       // constructor is reached.
-      final long _lastChangedAt = reader.f((l_2.b_2) $responseFields[28]);
-      final String createdAt = reader.f((l_2.b_2) $responseFields[29]);
-      final String updatedAt = reader.f((l_2.b_2) $responseFields[30]);
+      final long _lastChangedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[28]);
+      final String createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[29]);
+      final String updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[30]);
       // The argument order must match the constructor exactly. Many adjacent parameters are
       // Strings, so a swap would still compile and would silently put values into the wrong
       // fields.

@@ -1,13 +1,11 @@
 package com.calrilor.aws.fragment;
 
-import D0.l_2;
-import D0.m_2;
-import D0.n_2;
-import D0.o_2;
-import D0.p_2;
-
-import F0.g_2;
-
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 import com.calrilor.aws.type.CustomType;
 import com.calrilor.aws.type.MsgType;
 import com.calrilor.aws.type.Sender;
@@ -29,31 +27,31 @@ public class TextMessage {
    * is true for exactly the nullable reference fields. Every entry with false is either checked in
    * the constructor or held in a primitive.
    */
-  static final l_2[] $responseFields = {
-      l_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      l_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      l_2.j("createdAt", "createdAt", null, false, Collections.emptyList()),
-      l_2.j("incarcerateId", "incarcerateId", null, false, Collections.emptyList()),
-      l_2.j("contactId", "contactId", null, false, Collections.emptyList()),
-      l_2.j("msgContent", "msgContent", null, false, Collections.emptyList()),
-      l_2.j("msgStatus", "msgStatus", null, false, Collections.emptyList()),
-      l_2.j("sender", "sender", null, false, Collections.emptyList()),
-      l_2.j("statusReason", "statusReason", null, true, Collections.emptyList()),
-      l_2.j("consumerDataId", "consumerDataId", null, false, Collections.emptyList()),
-      l_2.j("accountId", "accountId", null, false, Collections.emptyList()),
-      l_2.j("contactDeviceType", "contactDeviceType", null, true, Collections.emptyList()),
-      l_2.j("contactLanguage", "contactLanguage", null, true, Collections.emptyList()),
-      l_2.j("msgType", "msgType", null, true, Collections.emptyList()),
-      l_2.g("costUnits", "costUnits", null, true, Collections.emptyList()),
-      l_2.j("incarcerateDeviceType", "incarcerateDeviceType", null, true, Collections.emptyList()),
-      l_2.j("incarcerateDeviceId", "incarcerateDeviceId", null, true, Collections.emptyList()),
-      l_2.j("incarcerateLanguage", "incarcerateLanguage", null, true, Collections.emptyList()),
-      l_2.j("billingContractId", "billingContractId", null, true, Collections.emptyList()),
-      l_2.g("_version", "_version", null, false, Collections.emptyList()),
-      l_2.d("_deleted", "_deleted", null, true, Collections.emptyList()),
-      l_2.e("_lastChangedAt", "_lastChangedAt", null, false, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-      l_2.e("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
-      l_2.i("attachment", "attachment", null, true, Collections.emptyList())
+  static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("createdAt", "createdAt", null, false, Collections.emptyList()),
+      ResponseField.forString("incarcerateId", "incarcerateId", null, false, Collections.emptyList()),
+      ResponseField.forString("contactId", "contactId", null, false, Collections.emptyList()),
+      ResponseField.forString("msgContent", "msgContent", null, false, Collections.emptyList()),
+      ResponseField.forString("msgStatus", "msgStatus", null, false, Collections.emptyList()),
+      ResponseField.forString("sender", "sender", null, false, Collections.emptyList()),
+      ResponseField.forString("statusReason", "statusReason", null, true, Collections.emptyList()),
+      ResponseField.forString("consumerDataId", "consumerDataId", null, false, Collections.emptyList()),
+      ResponseField.forString("accountId", "accountId", null, false, Collections.emptyList()),
+      ResponseField.forString("contactDeviceType", "contactDeviceType", null, true, Collections.emptyList()),
+      ResponseField.forString("contactLanguage", "contactLanguage", null, true, Collections.emptyList()),
+      ResponseField.forString("msgType", "msgType", null, true, Collections.emptyList()),
+      ResponseField.forInt("costUnits", "costUnits", null, true, Collections.emptyList()),
+      ResponseField.forString("incarcerateDeviceType", "incarcerateDeviceType", null, true, Collections.emptyList()),
+      ResponseField.forString("incarcerateDeviceId", "incarcerateDeviceId", null, true, Collections.emptyList()),
+      ResponseField.forString("incarcerateLanguage", "incarcerateLanguage", null, true, Collections.emptyList()),
+      ResponseField.forString("billingContractId", "billingContractId", null, true, Collections.emptyList()),
+      ResponseField.forInt("_version", "_version", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("_deleted", "_deleted", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("_lastChangedAt", "_lastChangedAt", null, false, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+      ResponseField.forObject("attachment", "attachment", null, true, Collections.emptyList())
   };
 
   /**
@@ -119,19 +117,19 @@ public class TextMessage {
       String incarcerateLanguage, String billingContractId, int _version,
       Boolean _deleted, long _lastChangedAt, String updatedAt,
       Attachment attachment) {
-    // Required fields pass through g_2.b together with a message naming the field. Fields whose
+    // Required fields pass through Utils.checkNotNull together with a message naming the field. Fields whose
     // $responseFields entry is marked true are stored as given and may be null.
-    this.__typename = (String) g_2.b(__typename, "__typename == null");
-    this.id = (String) g_2.b(id, "id == null");
-    this.createdAt = (String) g_2.b(createdAt, "createdAt == null");
-    this.incarcerateId = (String) g_2.b(incarcerateId, "incarcerateId == null");
-    this.contactId = (String) g_2.b(contactId, "contactId == null");
-    this.msgContent = (String) g_2.b(msgContent, "msgContent == null");
-    this.msgStatus = (Status) g_2.b(msgStatus, "msgStatus == null");
-    this.sender = (Sender) g_2.b(sender, "sender == null");
+    this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+    this.id = (String) Utils.checkNotNull(id, "id == null");
+    this.createdAt = (String) Utils.checkNotNull(createdAt, "createdAt == null");
+    this.incarcerateId = (String) Utils.checkNotNull(incarcerateId, "incarcerateId == null");
+    this.contactId = (String) Utils.checkNotNull(contactId, "contactId == null");
+    this.msgContent = (String) Utils.checkNotNull(msgContent, "msgContent == null");
+    this.msgStatus = (Status) Utils.checkNotNull(msgStatus, "msgStatus == null");
+    this.sender = (Sender) Utils.checkNotNull(sender, "sender == null");
     this.statusReason = statusReason;
-    this.consumerDataId = (String) g_2.b(consumerDataId, "consumerDataId == null");
-    this.accountId = (String) g_2.b(accountId, "accountId == null");
+    this.consumerDataId = (String) Utils.checkNotNull(consumerDataId, "consumerDataId == null");
+    this.accountId = (String) Utils.checkNotNull(accountId, "accountId == null");
     this.contactDeviceType = contactDeviceType;
     this.contactLanguage = contactLanguage;
     this.msgType = msgType;
@@ -145,7 +143,7 @@ public class TextMessage {
     this._version = _version;
     this._deleted = _deleted;
     this._lastChangedAt = _lastChangedAt;
-    this.updatedAt = (String) g_2.b(updatedAt, "updatedAt == null");
+    this.updatedAt = (String) Utils.checkNotNull(updatedAt, "updatedAt == null");
     this.attachment = attachment;
   }
 
@@ -185,40 +183,40 @@ public class TextMessage {
    * Writes every field at the same index it was read from by Mapper, so that reading and writing
    * stay symmetric.
    */
-  public n_2 marshaller() {
-    return new n_2() {
+  public ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
-      public void marshal(p_2 writer) {
-        writer.d($responseFields[0], __typename);
-        // Indices 1, 21 and 22 are built with l_2.e and a CustomType, and both this writer and
-        // Mapper cast them to l_2.b_2. Changing how one of these entries is declared means
+      public void marshal(ResponseWriter writer) {
+        writer.writeString($responseFields[0], __typename);
+        // Indices 1, 21 and 22 are built with ResponseField.forCustomType and a CustomType, and both this writer and
+        // Mapper cast them to ResponseField.CustomTypeField. Changing how one of these entries is declared means
         // changing both casts.
-        writer.b((l_2.b_2) $responseFields[1], id);
-        writer.d($responseFields[2], createdAt);
-        writer.d($responseFields[3], incarcerateId);
-        writer.d($responseFields[4], contactId);
-        writer.d($responseFields[5], msgContent);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+        writer.writeString($responseFields[2], createdAt);
+        writer.writeString($responseFields[3], incarcerateId);
+        writer.writeString($responseFields[4], contactId);
+        writer.writeString($responseFields[5], msgContent);
         // name() is called without a null guard because the constructor requires msgStatus and
         // sender. msgType is optional, so the line for it below guards for null.
-        writer.d($responseFields[6], msgStatus.name());
-        writer.d($responseFields[7], sender.name());
-        writer.d($responseFields[8], statusReason);
-        writer.d($responseFields[9], consumerDataId);
-        writer.d($responseFields[10], accountId);
-        writer.d($responseFields[11], contactDeviceType);
-        writer.d($responseFields[12], contactLanguage);
-        writer.d($responseFields[13], msgType != null ? msgType.name() : null);
-        writer.f($responseFields[14], costUnits);
-        writer.d($responseFields[15], incarcerateDeviceType);
-        writer.d($responseFields[16], incarcerateDeviceId);
-        writer.d($responseFields[17], incarcerateLanguage);
-        writer.d($responseFields[18], billingContractId);
-        writer.f($responseFields[19], _version);
-        writer.a($responseFields[20], _deleted);
-        writer.b((l_2.b_2) $responseFields[21], _lastChangedAt);
-        writer.b((l_2.b_2) $responseFields[22], updatedAt);
+        writer.writeString($responseFields[6], msgStatus.name());
+        writer.writeString($responseFields[7], sender.name());
+        writer.writeString($responseFields[8], statusReason);
+        writer.writeString($responseFields[9], consumerDataId);
+        writer.writeString($responseFields[10], accountId);
+        writer.writeString($responseFields[11], contactDeviceType);
+        writer.writeString($responseFields[12], contactLanguage);
+        writer.writeString($responseFields[13], msgType != null ? msgType.name() : null);
+        writer.writeInt($responseFields[14], costUnits);
+        writer.writeString($responseFields[15], incarcerateDeviceType);
+        writer.writeString($responseFields[16], incarcerateDeviceId);
+        writer.writeString($responseFields[17], incarcerateLanguage);
+        writer.writeString($responseFields[18], billingContractId);
+        writer.writeInt($responseFields[19], _version);
+        writer.writeBoolean($responseFields[20], _deleted);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[21], _lastChangedAt);
+        writer.writeCustom((ResponseField.CustomTypeField) $responseFields[22], updatedAt);
         // A missing attachment is written as null rather than as an empty nested object.
-        writer.e($responseFields[23], attachment != null ? attachment.marshaller() : null);
+        writer.writeObject($responseFields[23], attachment != null ? attachment.marshaller() : null);
       }
     };
   }
@@ -368,7 +366,7 @@ public class TextMessage {
 
   private volatile boolean $hashCodeMemoized;
 
-  public static final class Mapper implements m_2 {
+  public static final class Mapper implements ResponseFieldMapper {
     /**
      * One Attachment.Mapper is created per TextMessage.Mapper and reused for every message it
      * maps.
@@ -376,42 +374,42 @@ public class TextMessage {
     final Attachment.Mapper attachmentFieldMapper = new Attachment.Mapper();
 
     @Override
-    public TextMessage map(o_2 reader) {
-      final String __typename = reader.g($responseFields[0]);
-      final String id = (String) reader.f((l_2.b_2) $responseFields[1]);
-      final String createdAt = reader.g($responseFields[2]);
-      final String incarcerateId = reader.g($responseFields[3]);
-      final String contactId = reader.g($responseFields[4]);
-      final String msgContent = reader.g($responseFields[5]);
-      final String msgStatusValue = reader.g($responseFields[6]);
+    public TextMessage map(ResponseReader reader) {
+      final String __typename = reader.readString($responseFields[0]);
+      final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+      final String createdAt = reader.readString($responseFields[2]);
+      final String incarcerateId = reader.readString($responseFields[3]);
+      final String contactId = reader.readString($responseFields[4]);
+      final String msgContent = reader.readString($responseFields[5]);
+      final String msgStatusValue = reader.readString($responseFields[6]);
       // Enum valueOf throws IllegalArgumentException for any name the enum does not declare, so an
       // unknown status string fails the whole read. A null string stays null and reaches the
       // constructor's check.
       final Status msgStatus = msgStatusValue != null ? Status.valueOf(msgStatusValue) : null;
-      final String senderValue = reader.g($responseFields[7]);
+      final String senderValue = reader.readString($responseFields[7]);
       final Sender sender = senderValue != null ? Sender.valueOf(senderValue) : null;
-      final String statusReason = reader.g($responseFields[8]);
-      final String consumerDataId = reader.g($responseFields[9]);
-      final String accountId = reader.g($responseFields[10]);
-      final String contactDeviceType = reader.g($responseFields[11]);
-      final String contactLanguage = reader.g($responseFields[12]);
-      final String msgType = reader.g($responseFields[13]);
-      final Integer costUnits = reader.e($responseFields[14]);
-      final String incarcerateDeviceType = reader.g($responseFields[15]);
-      final String incarcerateDeviceId = reader.g($responseFields[16]);
-      final String incarcerateLanguage = reader.g($responseFields[17]);
-      final String billingContractId = reader.g($responseFields[18]);
-      final int _version = reader.e($responseFields[19]);
-      final Boolean _deleted = reader.d($responseFields[20]);
+      final String statusReason = reader.readString($responseFields[8]);
+      final String consumerDataId = reader.readString($responseFields[9]);
+      final String accountId = reader.readString($responseFields[10]);
+      final String contactDeviceType = reader.readString($responseFields[11]);
+      final String contactLanguage = reader.readString($responseFields[12]);
+      final String msgType = reader.readString($responseFields[13]);
+      final Integer costUnits = reader.readInt($responseFields[14]);
+      final String incarcerateDeviceType = reader.readString($responseFields[15]);
+      final String incarcerateDeviceId = reader.readString($responseFields[16]);
+      final String incarcerateLanguage = reader.readString($responseFields[17]);
+      final String billingContractId = reader.readString($responseFields[18]);
+      final int _version = reader.readInt($responseFields[19]);
+      final Boolean _deleted = reader.readBoolean($responseFields[20]);
       // The cast to Long and the unboxing into a long mean an absent _lastChangedAt throws
       // NullPointerException here, before the constructor runs.
-      final long _lastChangedAt = (Long) reader.f((l_2.b_2) $responseFields[21]);
-      final String updatedAt = (String) reader.f((l_2.b_2) $responseFields[22]);
+      final long _lastChangedAt = (Long) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[21]);
+      final String updatedAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[22]);
       // The nested attachment object is read through a callback that hands its own reader to the
       // shared attachment mapper.
-      final Attachment attachment = (Attachment) reader.b($responseFields[23], new o_2.d_2() {
+      final Attachment attachment = (Attachment) reader.readObject($responseFields[23], new ResponseReader.ObjectReader() {
         @Override
-        public Attachment read(o_2 reader) {
+        public Attachment read(ResponseReader reader) {
           return attachmentFieldMapper.map(reader);
         }
       });
@@ -426,12 +424,12 @@ public class TextMessage {
    * be null.
    */
   public static class Attachment {
-    static final l_2[] $responseFields = {
-        l_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-        l_2.j("s3Key", "s3Key", null, true, Collections.emptyList()),
-        l_2.j("thumbnailS3Key", "thumbnailS3Key", null, true, Collections.emptyList()),
-        l_2.j("displayName", "displayName", null, true, Collections.emptyList()),
-        l_2.j("id", "id", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("s3Key", "s3Key", null, true, Collections.emptyList()),
+        ResponseField.forString("thumbnailS3Key", "thumbnailS3Key", null, true, Collections.emptyList()),
+        ResponseField.forString("displayName", "displayName", null, true, Collections.emptyList()),
+        ResponseField.forString("id", "id", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -445,16 +443,16 @@ public class TextMessage {
     final String id;
 
     /**
-     * Follows the same rule as the outer constructor: the two required fields go through g_2.b and
+     * Follows the same rule as the outer constructor: the two required fields go through Utils.checkNotNull and
      * the optional ones are stored as given.
      */
     public Attachment(String __typename, String s3Key,
         String thumbnailS3Key, String displayName, String id) {
-      this.__typename = (String) g_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.s3Key = s3Key;
       this.thumbnailS3Key = thumbnailS3Key;
       this.displayName = displayName;
-      this.id = (String) g_2.b(id, "id == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
     }
 
     public String s3Key() {
@@ -465,15 +463,15 @@ public class TextMessage {
       return this.thumbnailS3Key;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
-          writer.d($responseFields[0], __typename);
-          writer.d($responseFields[1], s3Key);
-          writer.d($responseFields[2], thumbnailS3Key);
-          writer.d($responseFields[3], displayName);
-          writer.d($responseFields[4], id);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], s3Key);
+          writer.writeString($responseFields[2], thumbnailS3Key);
+          writer.writeString($responseFields[3], displayName);
+          writer.writeString($responseFields[4], id);
         }
       };
     }
@@ -536,16 +534,16 @@ public class TextMessage {
 
     private volatile boolean $hashCodeMemoized;
 
-    public static final class Mapper implements m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Attachment map(o_2 reader) {
+      public Attachment map(ResponseReader reader) {
         // The indices must match the Attachment $responseFields order above, since the marshaller
         // also writes by these positions.
-        final String __typename = reader.g($responseFields[0]);
-        final String s3Key = reader.g($responseFields[1]);
-        final String thumbnailS3Key = reader.g($responseFields[2]);
-        final String displayName = reader.g($responseFields[3]);
-        final String id = reader.g($responseFields[4]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String s3Key = reader.readString($responseFields[1]);
+        final String thumbnailS3Key = reader.readString($responseFields[2]);
+        final String displayName = reader.readString($responseFields[3]);
+        final String id = reader.readString($responseFields[4]);
         return new Attachment(__typename, s3Key, thumbnailS3Key, displayName, id);
       }
     }

@@ -1,30 +1,32 @@
 package com.calrilor.aws.type;
 
-import D0.b_2;
-import D0.c_2;
-import D0.d_2;
-import D0.e_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.Utils;
 
-import F0.g_2;
+import java.io.IOException;
+
 
 /**
  * Each instance is written out through marshaller(); the key strings there are the output names,
  * whatever the Java fields are called.
  */
-public final class AttachmentDataInput implements e_2 {
+public final class AttachmentDataInput implements InputType {
   private final String s3Key;
 
   private final String thumbnailS3Key;
 
-  private final b_2 displayName;
+  private final Input displayName;
 
   private final String id;
 
   /**
    * Package-private, so instances come from Builder.build(), which passes s3Key, thumbnailS3Key
-   * and id through g_2.b first.
+   * and id through Utils.checkNotNull first.
    */
-  AttachmentDataInput(String s32, String thumbnailS3Key, b_2 displayName2, String id) {
+  AttachmentDataInput(String s32, String thumbnailS3Key, Input displayName2, String id) {
     this.s3Key = s32;
     this.thumbnailS3Key = thumbnailS3Key;
     this.displayName = displayName2;
@@ -32,17 +34,17 @@ public final class AttachmentDataInput implements e_2 {
   }
 
   @Override
-  public c_2 marshaller() {
-    return new c_2() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void marshal(d_2 writer) {
-        writer.c("s3Key", AttachmentDataInput.this.s3Key);
-        writer.c("thumbnailS3Key", AttachmentDataInput.this.thumbnailS3Key);
-        // displayName is the only optional key: it is written only when its b flag is true, and
+      public void marshal(InputFieldWriter writer) throws IOException {
+        writer.writeString("s3Key", AttachmentDataInput.this.s3Key);
+        writer.writeString("thumbnailS3Key", AttachmentDataInput.this.thumbnailS3Key);
+        // displayName is the only optional key: it is written only when its defined flag is true, and
         // otherwise left out.
-        if (AttachmentDataInput.this.displayName.b)
-          writer.c("displayName", (String)AttachmentDataInput.this.displayName.a); 
-        writer.c("id", AttachmentDataInput.this.id);
+        if (AttachmentDataInput.this.displayName.defined)
+          writer.writeString("displayName", (String)AttachmentDataInput.this.displayName.value); 
+        writer.writeString("id", AttachmentDataInput.this.id);
       }
     };
   }
@@ -57,10 +59,10 @@ public final class AttachmentDataInput implements e_2 {
     private String thumbnailS3Key;
 
     /**
-     * Starts at b_2.a(), and build() does not pass displayName to g_2.b, so leaving it unset is
+     * Starts at Input.absent(), and build() does not pass displayName to Utils.checkNotNull, so leaving it unset is
      * allowed.
      */
-    private b_2 displayName = b_2.a();
+    private Input displayName = Input.absent();
 
     private String id;
 
@@ -77,7 +79,7 @@ public final class AttachmentDataInput implements e_2 {
     }
 
     public Builder displayName(String displayName) {
-      this.displayName = b_2.b(displayName);
+      this.displayName = Input.fromNullable(displayName);
       return this;
     }
 
@@ -87,9 +89,9 @@ public final class AttachmentDataInput implements e_2 {
     }
 
     public AttachmentDataInput build() {
-      g_2.b(this.s3Key, "s3Key == null");
-      g_2.b(this.thumbnailS3Key, "thumbnailS3Key == null");
-      g_2.b(this.id, "id == null");
+      Utils.checkNotNull(this.s3Key, "s3Key == null");
+      Utils.checkNotNull(this.thumbnailS3Key, "thumbnailS3Key == null");
+      Utils.checkNotNull(this.id, "id == null");
       return new AttachmentDataInput(this.s3Key, this.thumbnailS3Key, this.displayName, this.id);
     }
   }

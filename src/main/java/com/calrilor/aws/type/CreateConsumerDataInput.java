@@ -1,81 +1,83 @@
 package com.calrilor.aws.type;
 
-import D0.b_2;
-import D0.c_2;
-import D0.d_2;
-import D0.e_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.Utils;
 
-import F0.g_2;
+import java.io.IOException;
+
 
 /**
- * Input object with many optional keys; only dataType is held without a b_2 wrapper and written on
+ * Input object with many optional keys; only dataType is held without an Input wrapper and written on
  * every marshal.
  */
-public final class CreateConsumerDataInput implements e_2 {
-  private final b_2 id;
+public final class CreateConsumerDataInput implements InputType {
+  private final Input id;
 
   private final DataType dataType;
 
-  private final b_2 contactId;
+  private final Input contactId;
 
-  private final b_2 contactFirstNm;
+  private final Input contactFirstNm;
 
-  private final b_2 contactLastNm;
+  private final Input contactLastNm;
 
-  private final b_2 contactEmail;
+  private final Input contactEmail;
 
-  private final b_2 phoneNumber;
+  private final Input phoneNumber;
 
-  private final b_2 incarcerateId;
+  private final Input incarcerateId;
 
-  private final b_2 incarcerateFirstNm;
+  private final Input incarcerateFirstNm;
 
-  private final b_2 incarcerateLastNm;
+  private final Input incarcerateLastNm;
 
-  private final b_2 incarcerateAccountNum;
+  private final Input incarcerateAccountNum;
 
-  private final b_2 contractId;
+  private final Input contractId;
 
-  private final b_2 contractNm;
+  private final Input contractNm;
 
-  private final b_2 blockType;
+  private final Input blockType;
 
-  private final b_2 ruleAddedBy;
+  private final Input ruleAddedBy;
 
-  private final b_2 ruleData;
+  private final Input ruleData;
 
-  private final b_2 balance;
+  private final Input balance;
 
-  private final b_2 billingBalance;
+  private final Input billingBalance;
 
-  private final b_2 billingContractId;
+  private final Input billingContractId;
 
-  private final b_2 siteId;
+  private final Input siteId;
 
-  private final b_2 accountId;
+  private final Input accountId;
 
-  private final b_2 ctNewMsg;
+  private final Input ctNewMsg;
 
-  private final b_2 ctlastMsgTs;
+  private final Input ctlastMsgTs;
 
-  private final b_2 inlastMsgTs;
+  private final Input inlastMsgTs;
 
-  private final b_2 inNewMsg;
+  private final Input inNewMsg;
 
-  private final b_2 inmateId;
+  private final Input inmateId;
 
-  private final b_2 _version;
+  private final Input _version;
 
   /**
-   * Positional, and most parameters share type b_2, so swapping two in build() still compiles but
+   * Positional, and most parameters share type Input, so swapping two in build() still compiles but
    * writes values under the wrong keys. Keep this order in step with build().
    */
-  CreateConsumerDataInput(b_2 id2, DataType dataType2, b_2 contactId2, b_2 contactFirstName,
-      b_2 contactLastName, b_2 contactEmail2, b_2 phoneNumber2, b_2 incarId, b_2 incarFirstName,
-      b_2 incarLastName, b_2 incarAccountNumber, b_2 contractId2, b_2 contractName,
-      b_2 blockType2, b_2 ruleAddedBy2, b_2 ruleDescription, b_2 balance2, b_2 billingBalance2,
-      b_2 billingContractId2, b_2 siteId2, b_2 accountId2, b_2 ctNewMsg2, b_2 ctlastMsgTs2,
-      b_2 inlastMsgTs2, b_2 inNewMsg2, b_2 inmateId2, b_2 _version2) {
+  CreateConsumerDataInput(Input id2, DataType dataType2, Input contactId2, Input contactFirstName,
+      Input contactLastName, Input contactEmail2, Input phoneNumber2, Input incarId, Input incarFirstName,
+      Input incarLastName, Input incarAccountNumber, Input contractId2, Input contractName,
+      Input blockType2, Input ruleAddedBy2, Input ruleDescription, Input balance2, Input billingBalance2,
+      Input billingContractId2, Input siteId2, Input accountId2, Input ctNewMsg2, Input ctlastMsgTs2,
+      Input inlastMsgTs2, Input inNewMsg2, Input inmateId2, Input _version2) {
     this.id = id2;
     this.dataType = dataType2;
     this.contactId = contactId2;
@@ -106,74 +108,74 @@ public final class CreateConsumerDataInput implements e_2 {
   }
 
   @Override
-  public c_2 marshaller() {
-    return new c_2() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void marshal(d_2 writer) {
-        // Each b_2 field is written only when its b flag is true; otherwise the key is left out
+      public void marshal(InputFieldWriter writer) throws IOException {
+        // Each Input field is written only when its defined flag is true; otherwise the key is left out
         // rather than written. The key strings are the output names, and renaming a Java field
         // does not change them.
-        if (CreateConsumerDataInput.this.id.b)
-          writer.c("id", (String)CreateConsumerDataInput.this.id.a); 
+        if (CreateConsumerDataInput.this.id.defined)
+          writer.writeString("id", (String)CreateConsumerDataInput.this.id.value); 
         // Written unconditionally. name() on a null dataType would throw NullPointerException
-        // here, which is why build() passes it to g_2.b with the message "dataType == null".
-        writer.c("dataType", CreateConsumerDataInput.this.dataType.name());
-        if (CreateConsumerDataInput.this.contactId.b)
-          writer.c("contactId", (String)CreateConsumerDataInput.this.contactId.a); 
-        if (CreateConsumerDataInput.this.contactFirstNm.b)
-          writer.c("contactFirstNm", (String)CreateConsumerDataInput.this.contactFirstNm.a); 
-        if (CreateConsumerDataInput.this.contactLastNm.b)
-          writer.c("contactLastNm", (String)CreateConsumerDataInput.this.contactLastNm.a); 
-        if (CreateConsumerDataInput.this.contactEmail.b)
-          writer.c("contactEmail", (String)CreateConsumerDataInput.this.contactEmail.a); 
-        if (CreateConsumerDataInput.this.phoneNumber.b)
-          writer.c("phoneNumber", (String)CreateConsumerDataInput.this.phoneNumber.a); 
-        if (CreateConsumerDataInput.this.incarcerateId.b)
-          writer.c("incarcerateId", (String)CreateConsumerDataInput.this.incarcerateId.a); 
-        if (CreateConsumerDataInput.this.incarcerateFirstNm.b)
-          writer.c("incarcerateFirstNm", (String)CreateConsumerDataInput.this.incarcerateFirstNm.a); 
-        if (CreateConsumerDataInput.this.incarcerateLastNm.b)
-          writer.c("incarcerateLastNm", (String)CreateConsumerDataInput.this.incarcerateLastNm.a); 
-        if (CreateConsumerDataInput.this.incarcerateAccountNum.b)
-          writer.c("incarcerateAccountNum", (String)CreateConsumerDataInput.this.incarcerateAccountNum.a); 
-        if (CreateConsumerDataInput.this.contractId.b)
-          writer.c("contractId", (String)CreateConsumerDataInput.this.contractId.a); 
-        if (CreateConsumerDataInput.this.contractNm.b)
-          writer.c("contractNm", (String)CreateConsumerDataInput.this.contractNm.a); 
+        // here, which is why build() passes it to Utils.checkNotNull with the message "dataType == null".
+        writer.writeString("dataType", CreateConsumerDataInput.this.dataType.name());
+        if (CreateConsumerDataInput.this.contactId.defined)
+          writer.writeString("contactId", (String)CreateConsumerDataInput.this.contactId.value); 
+        if (CreateConsumerDataInput.this.contactFirstNm.defined)
+          writer.writeString("contactFirstNm", (String)CreateConsumerDataInput.this.contactFirstNm.value); 
+        if (CreateConsumerDataInput.this.contactLastNm.defined)
+          writer.writeString("contactLastNm", (String)CreateConsumerDataInput.this.contactLastNm.value); 
+        if (CreateConsumerDataInput.this.contactEmail.defined)
+          writer.writeString("contactEmail", (String)CreateConsumerDataInput.this.contactEmail.value); 
+        if (CreateConsumerDataInput.this.phoneNumber.defined)
+          writer.writeString("phoneNumber", (String)CreateConsumerDataInput.this.phoneNumber.value); 
+        if (CreateConsumerDataInput.this.incarcerateId.defined)
+          writer.writeString("incarcerateId", (String)CreateConsumerDataInput.this.incarcerateId.value); 
+        if (CreateConsumerDataInput.this.incarcerateFirstNm.defined)
+          writer.writeString("incarcerateFirstNm", (String)CreateConsumerDataInput.this.incarcerateFirstNm.value); 
+        if (CreateConsumerDataInput.this.incarcerateLastNm.defined)
+          writer.writeString("incarcerateLastNm", (String)CreateConsumerDataInput.this.incarcerateLastNm.value); 
+        if (CreateConsumerDataInput.this.incarcerateAccountNum.defined)
+          writer.writeString("incarcerateAccountNum", (String)CreateConsumerDataInput.this.incarcerateAccountNum.value); 
+        if (CreateConsumerDataInput.this.contractId.defined)
+          writer.writeString("contractId", (String)CreateConsumerDataInput.this.contractId.value); 
+        if (CreateConsumerDataInput.this.contractNm.defined)
+          writer.writeString("contractNm", (String)CreateConsumerDataInput.this.contractNm.value); 
         // The a field must hold a BlockType. When b is true and a is null, the blockType key is
         // still written, with a null value.
-        if (CreateConsumerDataInput.this.blockType.b)
-          writer.c("blockType", (CreateConsumerDataInput.this.blockType.a != null) ? ((BlockType)CreateConsumerDataInput.this.blockType.a).name() : null); 
+        if (CreateConsumerDataInput.this.blockType.defined)
+          writer.writeString("blockType", (CreateConsumerDataInput.this.blockType.value != null) ? ((BlockType)CreateConsumerDataInput.this.blockType.value).name() : null); 
         // Same rule as blockType, with the AppCd set through ruleAddedBy(AppCd).
-        if (CreateConsumerDataInput.this.ruleAddedBy.b)
-          writer.c("ruleAddedBy", (CreateConsumerDataInput.this.ruleAddedBy.a != null) ? ((AppCd)CreateConsumerDataInput.this.ruleAddedBy.a).name() : null); 
-        if (CreateConsumerDataInput.this.ruleData.b)
-          writer.c("ruleData", (String)CreateConsumerDataInput.this.ruleData.a); 
+        if (CreateConsumerDataInput.this.ruleAddedBy.defined)
+          writer.writeString("ruleAddedBy", (CreateConsumerDataInput.this.ruleAddedBy.value != null) ? ((AppCd)CreateConsumerDataInput.this.ruleAddedBy.value).name() : null); 
+        if (CreateConsumerDataInput.this.ruleData.defined)
+          writer.writeString("ruleData", (String)CreateConsumerDataInput.this.ruleData.value); 
         // The casts set what each a field must hold: Integer for balance, billingBalance and
         // _version, Boolean for ctNewMsg and inNewMsg, String elsewhere. A different type throws
         // ClassCastException while marshalling, not at build time.
-        if (CreateConsumerDataInput.this.balance.b)
-          writer.a("balance", (Integer)CreateConsumerDataInput.this.balance.a); 
-        if (CreateConsumerDataInput.this.billingBalance.b)
-          writer.a("billingBalance", (Integer)CreateConsumerDataInput.this.billingBalance.a); 
-        if (CreateConsumerDataInput.this.billingContractId.b)
-          writer.c("billingContractId", (String)CreateConsumerDataInput.this.billingContractId.a); 
-        if (CreateConsumerDataInput.this.siteId.b)
-          writer.c("siteId", (String)CreateConsumerDataInput.this.siteId.a); 
-        if (CreateConsumerDataInput.this.accountId.b)
-          writer.c("accountId", (String)CreateConsumerDataInput.this.accountId.a); 
-        if (CreateConsumerDataInput.this.ctNewMsg.b)
-          writer.d("ctNewMsg", (Boolean)CreateConsumerDataInput.this.ctNewMsg.a); 
-        if (CreateConsumerDataInput.this.ctlastMsgTs.b)
-          writer.c("ctlastMsgTs", (String)CreateConsumerDataInput.this.ctlastMsgTs.a); 
-        if (CreateConsumerDataInput.this.inlastMsgTs.b)
-          writer.c("inlastMsgTs", (String)CreateConsumerDataInput.this.inlastMsgTs.a); 
-        if (CreateConsumerDataInput.this.inNewMsg.b)
-          writer.d("inNewMsg", (Boolean)CreateConsumerDataInput.this.inNewMsg.a); 
-        if (CreateConsumerDataInput.this.inmateId.b)
-          writer.c("inmateId", (String)CreateConsumerDataInput.this.inmateId.a); 
-        if (CreateConsumerDataInput.this._version.b)
-          writer.a("_version", (Integer)CreateConsumerDataInput.this._version.a); 
+        if (CreateConsumerDataInput.this.balance.defined)
+          writer.writeInt("balance", (Integer)CreateConsumerDataInput.this.balance.value); 
+        if (CreateConsumerDataInput.this.billingBalance.defined)
+          writer.writeInt("billingBalance", (Integer)CreateConsumerDataInput.this.billingBalance.value); 
+        if (CreateConsumerDataInput.this.billingContractId.defined)
+          writer.writeString("billingContractId", (String)CreateConsumerDataInput.this.billingContractId.value); 
+        if (CreateConsumerDataInput.this.siteId.defined)
+          writer.writeString("siteId", (String)CreateConsumerDataInput.this.siteId.value); 
+        if (CreateConsumerDataInput.this.accountId.defined)
+          writer.writeString("accountId", (String)CreateConsumerDataInput.this.accountId.value); 
+        if (CreateConsumerDataInput.this.ctNewMsg.defined)
+          writer.writeBoolean("ctNewMsg", (Boolean)CreateConsumerDataInput.this.ctNewMsg.value); 
+        if (CreateConsumerDataInput.this.ctlastMsgTs.defined)
+          writer.writeString("ctlastMsgTs", (String)CreateConsumerDataInput.this.ctlastMsgTs.value); 
+        if (CreateConsumerDataInput.this.inlastMsgTs.defined)
+          writer.writeString("inlastMsgTs", (String)CreateConsumerDataInput.this.inlastMsgTs.value); 
+        if (CreateConsumerDataInput.this.inNewMsg.defined)
+          writer.writeBoolean("inNewMsg", (Boolean)CreateConsumerDataInput.this.inNewMsg.value); 
+        if (CreateConsumerDataInput.this.inmateId.defined)
+          writer.writeString("inmateId", (String)CreateConsumerDataInput.this.inmateId.value); 
+        if (CreateConsumerDataInput.this._version.defined)
+          writer.writeInt("_version", (Integer)CreateConsumerDataInput.this._version.value); 
       }
     };
   }
@@ -184,70 +186,70 @@ public final class CreateConsumerDataInput implements e_2 {
 
   public static final class Builder {
     /**
-     * Every wrapped field starts at b_2.a(); a setter replaces it with b_2.b(value), even when
+     * Every wrapped field starts at Input.absent(); a setter replaces it with Input.fromNullable(value), even when
      * value is null.
      */
-    private b_2 id = b_2.a();
+    private Input id = Input.absent();
 
     /**
-     * Plain field with no wrapper; it is the only field build() passes to g_2.b.
+     * Plain field with no wrapper; it is the only field build() passes to Utils.checkNotNull.
      */
     private DataType dataType;
 
-    private b_2 contactId = b_2.a();
+    private Input contactId = Input.absent();
 
-    private b_2 contactFirstNm = b_2.a();
+    private Input contactFirstNm = Input.absent();
 
-    private b_2 contactLastNm = b_2.a();
+    private Input contactLastNm = Input.absent();
 
-    private b_2 contactEmail = b_2.a();
+    private Input contactEmail = Input.absent();
 
-    private b_2 phoneNumber = b_2.a();
+    private Input phoneNumber = Input.absent();
 
-    private b_2 incarcerateId = b_2.a();
+    private Input incarcerateId = Input.absent();
 
-    private b_2 incarcerateFirstNm = b_2.a();
+    private Input incarcerateFirstNm = Input.absent();
 
-    private b_2 incarcerateLastNm = b_2.a();
+    private Input incarcerateLastNm = Input.absent();
 
-    private b_2 incarcerateAccountNum = b_2.a();
+    private Input incarcerateAccountNum = Input.absent();
 
-    private b_2 contractId = b_2.a();
+    private Input contractId = Input.absent();
 
-    private b_2 contractNm = b_2.a();
+    private Input contractNm = Input.absent();
 
-    private b_2 blockType = b_2.a();
+    private Input blockType = Input.absent();
 
-    private b_2 ruleAddedBy = b_2.a();
+    private Input ruleAddedBy = Input.absent();
 
-    private b_2 ruleData = b_2.a();
+    private Input ruleData = Input.absent();
 
-    private b_2 balance = b_2.a();
+    private Input balance = Input.absent();
 
-    private b_2 billingBalance = b_2.a();
+    private Input billingBalance = Input.absent();
 
-    private b_2 billingContractId = b_2.a();
+    private Input billingContractId = Input.absent();
 
-    private b_2 siteId = b_2.a();
+    private Input siteId = Input.absent();
 
-    private b_2 accountId = b_2.a();
+    private Input accountId = Input.absent();
 
-    private b_2 ctNewMsg = b_2.a();
+    private Input ctNewMsg = Input.absent();
 
-    private b_2 ctlastMsgTs = b_2.a();
+    private Input ctlastMsgTs = Input.absent();
 
-    private b_2 inlastMsgTs = b_2.a();
+    private Input inlastMsgTs = Input.absent();
 
-    private b_2 inNewMsg = b_2.a();
+    private Input inNewMsg = Input.absent();
 
-    private b_2 inmateId = b_2.a();
+    private Input inmateId = Input.absent();
 
-    private b_2 _version = b_2.a();
+    private Input _version = Input.absent();
 
     Builder() {}
 
     public Builder id(String id) {
-      this.id = b_2.b(id);
+      this.id = Input.fromNullable(id);
       return this;
     }
 
@@ -257,57 +259,57 @@ public final class CreateConsumerDataInput implements e_2 {
     }
 
     public Builder contactId(String contactId) {
-      this.contactId = b_2.b(contactId);
+      this.contactId = Input.fromNullable(contactId);
       return this;
     }
 
     public Builder contactFirstNm(String contactTfirstName) {
-      this.contactFirstNm = b_2.b(contactTfirstName);
+      this.contactFirstNm = Input.fromNullable(contactTfirstName);
       return this;
     }
 
     public Builder contactLastNm(String contactlastName) {
-      this.contactLastNm = b_2.b(contactlastName);
+      this.contactLastNm = Input.fromNullable(contactlastName);
       return this;
     }
 
     public Builder contactEmail(String contactEmail) {
-      this.contactEmail = b_2.b(contactEmail);
+      this.contactEmail = Input.fromNullable(contactEmail);
       return this;
     }
 
     public Builder phoneNumber(String phoneNumber) {
-      this.phoneNumber = b_2.b(phoneNumber);
+      this.phoneNumber = Input.fromNullable(phoneNumber);
       return this;
     }
 
     public Builder incarcerateId(String incarId) {
-      this.incarcerateId = b_2.b(incarId);
+      this.incarcerateId = Input.fromNullable(incarId);
       return this;
     }
 
     public Builder incarcerateFirstNm(String incarFirstName) {
-      this.incarcerateFirstNm = b_2.b(incarFirstName);
+      this.incarcerateFirstNm = Input.fromNullable(incarFirstName);
       return this;
     }
 
     public Builder incarcerateLastNm(String incarLastName) {
-      this.incarcerateLastNm = b_2.b(incarLastName);
+      this.incarcerateLastNm = Input.fromNullable(incarLastName);
       return this;
     }
 
     public Builder incarcerateAccountNum(String incarAccountNumber) {
-      this.incarcerateAccountNum = b_2.b(incarAccountNumber);
+      this.incarcerateAccountNum = Input.fromNullable(incarAccountNumber);
       return this;
     }
 
     public Builder contractId(String contractId) {
-      this.contractId = b_2.b(contractId);
+      this.contractId = Input.fromNullable(contractId);
       return this;
     }
 
     public Builder contractNm(String contractNm) {
-      this.contractNm = b_2.b(contractNm);
+      this.contractNm = Input.fromNullable(contractNm);
       return this;
     }
 
@@ -315,39 +317,39 @@ public final class CreateConsumerDataInput implements e_2 {
      * Takes the AppCd enum rather than a String; the marshaller writes its name().
      */
     public Builder ruleAddedBy(AppCd ruleAddedBy) {
-      this.ruleAddedBy = b_2.b(ruleAddedBy);
+      this.ruleAddedBy = Input.fromNullable(ruleAddedBy);
       return this;
     }
 
     public Builder siteId(String siteId) {
-      this.siteId = b_2.b(siteId);
+      this.siteId = Input.fromNullable(siteId);
       return this;
     }
 
     public Builder accountId(String accountId) {
-      this.accountId = b_2.b(accountId);
+      this.accountId = Input.fromNullable(accountId);
       return this;
     }
 
     public Builder billingContractId(String billingcontractId) {
-      this.billingContractId = b_2.b(billingcontractId);
+      this.billingContractId = Input.fromNullable(billingcontractId);
       return this;
     }
 
     /**
-     * Wrapped as an Integer and marshalled through writer.a, like balance and billingBalance.
+     * Wrapped as an Integer and marshalled through writer.writeInt, like balance and billingBalance.
      */
     public Builder _version(Integer _version) {
-      this._version = b_2.b(_version);
+      this._version = Input.fromNullable(_version);
       return this;
     }
 
     /**
-     * Only dataType goes through g_2.b; every other field may stay at its default. The argument
+     * Only dataType goes through Utils.checkNotNull; every other field may stay at its default. The argument
      * list must follow the constructor's parameter order exactly.
      */
     public CreateConsumerDataInput build() {
-      g_2.b(this.dataType, "dataType == null");
+      Utils.checkNotNull(this.dataType, "dataType == null");
       return new CreateConsumerDataInput(this.id, this.dataType, this.contactId, this.contactFirstNm, this.contactLastNm, this.contactEmail, this.phoneNumber, this.incarcerateId, this.incarcerateFirstNm, this.incarcerateLastNm, this.incarcerateAccountNum, this.contractId, this.contractNm, this.blockType, this.ruleAddedBy, this.ruleData, this.balance, this.billingBalance, this.billingContractId, this.siteId, this.accountId, this.ctNewMsg, this.ctlastMsgTs, this.inlastMsgTs, this.inNewMsg, this.inmateId, this._version);
     }
   }

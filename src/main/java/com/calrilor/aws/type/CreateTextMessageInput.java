@@ -1,23 +1,25 @@
 package com.calrilor.aws.type;
 
-import D0.b_2;
-import D0.c_2;
-import D0.d_2;
-import D0.e_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.Utils;
 
-import F0.g_2;
+import java.io.IOException;
+
 
 /**
  * The input for createTextMessage operation.
  */
-public final class CreateTextMessageInput implements e_2 {
+public final class CreateTextMessageInput implements InputType {
   /**
-   * Fields typed b_2 are written only when their b flag is set. The plain String and enum fields
+   * Fields typed Input are written only when their defined flag is set. The plain String and enum fields
    * are always written.
    */
-  private final b_2 id;
+  private final Input id;
 
-  private final b_2 createdAt;
+  private final Input createdAt;
 
   private final String incarcerateId;
 
@@ -33,42 +35,42 @@ public final class CreateTextMessageInput implements e_2 {
 
   private final String accountId;
 
-  private final b_2 contactDeviceType;
+  private final Input contactDeviceType;
 
-  private final b_2 contactLanguage;
+  private final Input contactLanguage;
 
-  private final b_2 incarcerateDeviceType;
+  private final Input incarcerateDeviceType;
 
-  private final b_2 incarcerateDeviceId;
+  private final Input incarcerateDeviceId;
 
-  private final b_2 incarcerateLanguage;
+  private final Input incarcerateLanguage;
 
-  private final b_2 billingContractId;
+  private final Input billingContractId;
 
-  private final b_2 inmateId;
+  private final Input inmateId;
 
-  private final b_2 msgType;
+  private final Input msgType;
 
-  private final b_2 attachment;
+  private final Input attachment;
 
-  private final b_2 costUnits;
+  private final Input costUnits;
 
-  private final b_2 ack;
+  private final Input ack;
 
-  private final b_2 _version;
+  private final Input _version;
 
   /**
    * Package-private, so instances come only from Builder.build(), which passes each plain required
    * field to its null check first.
    */
-  CreateTextMessageInput(b_2 id, b_2 createdAt, String incarcerateId,
+  CreateTextMessageInput(Input id, Input createdAt, String incarcerateId,
       String contactId, String msgContent, Status msgStatus,
       Sender sender, String consumerDataId, String accountId,
-      b_2 contactDeviceType, b_2 contactLanguage,
-      b_2 incarcerateDeviceType, b_2 incarcerateDeviceId,
-      b_2 incarcerateLanguage, b_2 billingContractId, b_2 inmateId,
-      b_2 msgType, b_2 attachment, b_2 costUnits,
-      b_2 ack, b_2 _version) {
+      Input contactDeviceType, Input contactLanguage,
+      Input incarcerateDeviceType, Input incarcerateDeviceId,
+      Input incarcerateLanguage, Input billingContractId, Input inmateId,
+      Input msgType, Input attachment, Input costUnits,
+      Input ack, Input _version) {
     this.id = id;
     this.createdAt = createdAt;
     this.incarcerateId = incarcerateId;
@@ -93,68 +95,68 @@ public final class CreateTextMessageInput implements e_2 {
   }
 
   @Override
-  public c_2 marshaller() {
-    return new c_2() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void marshal(d_2 writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         // Optional keys whose flag is unset are skipped entirely, not written as null.
-        if (id.b) {
-          writer.c("id", (String) id.a);
+        if (id.defined) {
+          writer.writeString("id", (String) id.value);
         }
-        if (createdAt.b) {
-          writer.c("createdAt", (String) createdAt.a);
+        if (createdAt.defined) {
+          writer.writeString("createdAt", (String) createdAt.value);
         }
-        writer.c("incarcerateId", incarcerateId);
-        writer.c("contactId", contactId);
-        writer.c("msgContent", msgContent);
+        writer.writeString("incarcerateId", incarcerateId);
+        writer.writeString("contactId", contactId);
+        writer.writeString("msgContent", msgContent);
         // name() is called with no null check, so msgStatus and sender must be non-null, which
         // build() checks first. The constant name is the value written, so renaming a Status or
         // Sender constant changes what is sent.
-        writer.c("msgStatus", msgStatus.name());
-        writer.c("sender", sender.name());
-        writer.c("consumerDataId", consumerDataId);
-        writer.c("accountId", accountId);
-        if (contactDeviceType.b) {
-          writer.c("contactDeviceType", (String) contactDeviceType.a);
+        writer.writeString("msgStatus", msgStatus.name());
+        writer.writeString("sender", sender.name());
+        writer.writeString("consumerDataId", consumerDataId);
+        writer.writeString("accountId", accountId);
+        if (contactDeviceType.defined) {
+          writer.writeString("contactDeviceType", (String) contactDeviceType.value);
         }
-        if (contactLanguage.b) {
-          writer.c("contactLanguage", (String) contactLanguage.a);
+        if (contactLanguage.defined) {
+          writer.writeString("contactLanguage", (String) contactLanguage.value);
         }
-        if (incarcerateDeviceType.b) {
-          writer.c("incarcerateDeviceType", (String) incarcerateDeviceType.a);
+        if (incarcerateDeviceType.defined) {
+          writer.writeString("incarcerateDeviceType", (String) incarcerateDeviceType.value);
         }
-        if (incarcerateDeviceId.b) {
-          writer.c("incarcerateDeviceId", (String) incarcerateDeviceId.a);
+        if (incarcerateDeviceId.defined) {
+          writer.writeString("incarcerateDeviceId", (String) incarcerateDeviceId.value);
         }
-        if (incarcerateLanguage.b) {
-          writer.c("incarcerateLanguage", (String) incarcerateLanguage.a);
+        if (incarcerateLanguage.defined) {
+          writer.writeString("incarcerateLanguage", (String) incarcerateLanguage.value);
         }
-        if (billingContractId.b) {
-          writer.c("billingContractId", (String) billingContractId.a);
+        if (billingContractId.defined) {
+          writer.writeString("billingContractId", (String) billingContractId.value);
         }
-        if (inmateId.b) {
-          writer.c("inmateId", (String) inmateId.a);
+        if (inmateId.defined) {
+          writer.writeString("inmateId", (String) inmateId.value);
         }
-        if (msgType.b) {
+        if (msgType.defined) {
           // If the flag is set but the value is null, the key is still written, with null as its
           // value.
-          writer.c("msgType", msgType.a != null ? ((MsgType) msgType.a).name() : null);
+          writer.writeString("msgType", msgType.value != null ? ((MsgType) msgType.value).name() : null);
         }
-        if (attachment.b) {
+        if (attachment.defined) {
           // The attachment is written through its own marshaller, and a set but null attachment is
           // written as null.
-          writer.b("attachment", attachment.a != null ? ((AttachmentDataInput) attachment.a).marshaller() : null);
+          writer.writeObject("attachment", attachment.value != null ? ((AttachmentDataInput) attachment.value).marshaller() : null);
         }
-        if (costUnits.b) {
+        if (costUnits.defined) {
           // The cast must match the stored type. costUnits(Integer) only ever stores an Integer
           // here.
-          writer.a("costUnits", (Integer) costUnits.a);
+          writer.writeInt("costUnits", (Integer) costUnits.value);
         }
-        if (ack.b) {
-          writer.d("ack", (Boolean) ack.a);
+        if (ack.defined) {
+          writer.writeBoolean("ack", (Boolean) ack.value);
         }
-        if (_version.b) {
-          writer.a("_version", (Integer) _version.a);
+        if (_version.defined) {
+          writer.writeInt("_version", (Integer) _version.value);
         }
       }
     };
@@ -166,11 +168,11 @@ public final class CreateTextMessageInput implements e_2 {
 
   public static final class Builder {
     /**
-     * Every optional starts as b_2.a(). Only the setters below replace it with b_2.b(value).
+     * Every optional starts as Input.absent(). Only the setters below replace it with Input.fromNullable(value).
      */
-    private b_2 id = b_2.a();
+    private Input id = Input.absent();
 
-    private b_2 createdAt = b_2.a();
+    private Input createdAt = Input.absent();
 
     private String incarcerateId;
 
@@ -186,29 +188,29 @@ public final class CreateTextMessageInput implements e_2 {
 
     private String accountId;
 
-    private b_2 contactDeviceType = b_2.a();
+    private Input contactDeviceType = Input.absent();
 
-    private b_2 contactLanguage = b_2.a();
+    private Input contactLanguage = Input.absent();
 
-    private b_2 incarcerateDeviceType = b_2.a();
+    private Input incarcerateDeviceType = Input.absent();
 
-    private b_2 incarcerateDeviceId = b_2.a();
+    private Input incarcerateDeviceId = Input.absent();
 
-    private b_2 incarcerateLanguage = b_2.a();
+    private Input incarcerateLanguage = Input.absent();
 
-    private b_2 billingContractId = b_2.a();
+    private Input billingContractId = Input.absent();
 
-    private b_2 inmateId = b_2.a();
+    private Input inmateId = Input.absent();
 
-    private b_2 msgType = b_2.a();
+    private Input msgType = Input.absent();
 
-    private b_2 attachment = b_2.a();
+    private Input attachment = Input.absent();
 
-    private b_2 costUnits = b_2.a();
+    private Input costUnits = Input.absent();
 
-    private b_2 ack = b_2.a();
+    private Input ack = Input.absent();
 
-    private b_2 _version = b_2.a();
+    private Input _version = Input.absent();
 
     Builder() {
     }
@@ -249,38 +251,38 @@ public final class CreateTextMessageInput implements e_2 {
     }
 
     public Builder contactDeviceType(String contactDeviceType) {
-      // This replaces the b_2.a() default even when the argument is null.
-      this.contactDeviceType = b_2.b(contactDeviceType);
+      // This replaces the Input.absent() default even when the argument is null.
+      this.contactDeviceType = Input.fromNullable(contactDeviceType);
       return this;
     }
 
     public Builder msgType(MsgType msgType) {
-      this.msgType = b_2.b(msgType);
+      this.msgType = Input.fromNullable(msgType);
       return this;
     }
 
     public Builder attachment(AttachmentDataInput attachment) {
-      this.attachment = b_2.b(attachment);
+      this.attachment = Input.fromNullable(attachment);
       return this;
     }
 
     public Builder costUnits(Integer costUnits) {
-      this.costUnits = b_2.b(costUnits);
+      this.costUnits = Input.fromNullable(costUnits);
       return this;
     }
 
     /**
-     * Each required field goes to g_2.b with a message naming it. The b_2 fields are not checked
+     * Each required field goes to Utils.checkNotNull with a message naming it. The Input fields are not checked
      * here.
      */
     public CreateTextMessageInput build() {
-      g_2.b(incarcerateId, "incarcerateId == null");
-      g_2.b(contactId, "contactId == null");
-      g_2.b(msgContent, "msgContent == null");
-      g_2.b(msgStatus, "msgStatus == null");
-      g_2.b(sender, "sender == null");
-      g_2.b(consumerDataId, "consumerDataId == null");
-      g_2.b(accountId, "accountId == null");
+      Utils.checkNotNull(incarcerateId, "incarcerateId == null");
+      Utils.checkNotNull(contactId, "contactId == null");
+      Utils.checkNotNull(msgContent, "msgContent == null");
+      Utils.checkNotNull(msgStatus, "msgStatus == null");
+      Utils.checkNotNull(sender, "sender == null");
+      Utils.checkNotNull(consumerDataId, "consumerDataId == null");
+      Utils.checkNotNull(accountId, "accountId == null");
       return new CreateTextMessageInput(id, createdAt, incarcerateId, contactId, msgContent, msgStatus, sender, consumerDataId, accountId, contactDeviceType, contactLanguage, incarcerateDeviceType, incarcerateDeviceId, incarcerateLanguage, billingContractId, inmateId, msgType, attachment, costUnits, ack, _version);
     }
   }

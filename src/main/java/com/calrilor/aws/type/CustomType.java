@@ -1,11 +1,11 @@
 package com.calrilor.aws.type;
 
-import D0.t_2;
+import com.apollographql.apollo.api.ScalarType;
 
 /**
  * Scalar type
  */
-public enum CustomType implements t_2 {
+public enum CustomType implements ScalarType {
   /**
    * An AWSJSON scalar
    */

@@ -1,9 +1,9 @@
 package com.calrilor.aws.type;
 
-import D0.e_2;
+import com.apollographql.apollo.api.InputType;
 
 /**
  * It is abstract and has no members, so only a subclass can be instantiated.
  */
-public abstract class ModelTextMessageConditionInput implements e_2 {
+public abstract class ModelTextMessageConditionInput implements InputType {
 }
