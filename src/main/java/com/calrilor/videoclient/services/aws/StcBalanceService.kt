@@ -51,7 +51,7 @@ class StcBalanceService {
 
         val factoryCallback = object : AWSClientFactory.Callback {
             override fun ready(client: AWSAppSyncClient) {
-                client.query(query.build()).responseFetcher(AppSyncResponseFetchers.b)
+                client.query(query.build()).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
                     .enqueue(callBack)
 
             }

@@ -175,7 +175,7 @@ object StcContactService {
         AWSClientFactory.getInstance(context, object : AWSClientFactory.Callback {
             override fun ready(client: AWSAppSyncClient) {
                 client.query(consumerDataQuery)
-                    .responseFetcher(AppSyncResponseFetchers.b)
+                    .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
                     .enqueue(consmerDataCallback);
             }
         })

@@ -3,6 +3,7 @@ package com.calrilor.videoclient.services.aws
 import android.content.Context
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.calrilor.aws.ListIncarceratesByContactIdQuery
 import com.calrilor.aws.fragment.ConsumerData
@@ -10,7 +11,6 @@ import com.calrilor.videoclient.appsync.AWSClientFactory
 import com.calrilor.videoclient.appsync.ApolloCallback
 import com.calrilor.videoclient.utils.GlobalDataUtil
 import com.calrilor.videoclient.utils.LogUtil
-import D0.j_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -39,13 +39,13 @@ object StcContactsService {
                     cont.resume(null)
                 }
 
-                override fun onResponse(response: j_2<ListIncarceratesByContactIdQuery.Data>)  {
+                override fun onResponse(response: Response<ListIncarceratesByContactIdQuery.Data>)  {
                     super.onResponse(response)
                     val consumerDataList = ArrayList<ConsumerData>()
 
                     // A null anywhere in this chain leaves the list empty rather than null, so
                     // callers can tell a failed call from having no contacts.
-                    response.b()?.listIncarceratesByContactId()?.items()?.let {
+                    response.data()?.listIncarceratesByContactId()?.items()?.let {
                         for (item in it) {
                             consumerDataList.add(item.fragments().consumerData())
                         }
@@ -63,9 +63,9 @@ object StcContactsService {
             // suspended.
             AWSClientFactory.getInstance(context, object : AWSClientFactory.Callback {
                 override fun ready(client: AWSAppSyncClient) {
-                    client.f(query)
-                            .e(AppSyncResponseFetchers.b)
-                            .d(listCallback)
+                    client.query(query)
+                            .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+                            .enqueue(listCallback)
                 }
             })
         }

@@ -3,13 +3,13 @@ package com.calrilor.videoclient.services.aws
 import android.content.Context
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.calrilor.aws.OnCreateConsumerDataWithContactIdSubscription
 import com.calrilor.aws.fragment.ConsumerData
 import com.calrilor.videoclient.appsync.AWSClientFactory
 import com.calrilor.videoclient.utils.GlobalDataUtil
 import com.calrilor.videoclient.utils.LogUtil
-import D0.j_2
 
 /**
  * Keeps at most one stored subscription call. create replaces it, and cancel ends it.
@@ -41,8 +41,8 @@ class StcCreateContactSubscription {
             override fun onFailure(e: ApolloException) {
             }
 
-            override fun onResponse(response: j_2<OnCreateConsumerDataWithContactIdSubscription.Data>) {
-                response.b()?.onCreateConsumerDataWithContactId()?.fragments()?.consumerData()?.let {
+            override fun onResponse(response: Response<OnCreateConsumerDataWithContactIdSubscription.Data>) {
+                response.data()?.onCreateConsumerDataWithContactId()?.fragments()?.consumerData()?.let {
                     callback.triggered(it)
                 }
             }
@@ -60,7 +60,7 @@ class StcCreateContactSubscription {
 
         // Any earlier call is dealt with before the field is overwritten in ready. Once
         // overwritten, cancel() could no longer reach it.
-        if (subscription != null && !subscription.b()) {
+        if (subscription != null && !subscription.isCanceled) {
             subscription.cancel()
         }
 
@@ -68,8 +68,8 @@ class StcCreateContactSubscription {
             override fun ready(client: AWSAppSyncClient) {
                 // The field is only assigned inside ready. A cancel() made before ready runs finds
                 // no new call to stop.
-                createContactSubscriptionWatcher = client.g(subscribe)
-                createContactSubscriptionWatcher?.a(subscribeCallback)
+                createContactSubscriptionWatcher = client.subscribe(subscribe)
+                createContactSubscriptionWatcher?.execute(subscribeCallback)
             }
         })
     }

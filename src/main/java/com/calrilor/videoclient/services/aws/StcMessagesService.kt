@@ -3,12 +3,12 @@ package com.calrilor.videoclient.services.aws
 import android.content.Context
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.calrilor.aws.ListMessagesByIdQuery
 import com.calrilor.aws.fragment.TextMessage
 import com.calrilor.videoclient.appsync.AWSClientFactory
 import com.calrilor.videoclient.appsync.ApolloCallback
-import D0.j_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -28,14 +28,14 @@ class StcMessagesService {
                     cont.resume(null)
                 }
 
-                override fun onResponse(response: j_2<ListMessagesByIdQuery.Data>)  {
+                override fun onResponse(response: Response<ListMessagesByIdQuery.Data>)  {
                     super.onResponse(response)
 
                     val textMessageList = ArrayList<TextMessage>()
 
                     // A null anywhere in this chain leaves the list empty. nextToken is read
                     // separately below and may still be null.
-                    response.b()?.listMessagesById()?.items()?.let {
+                    response.data()?.listMessagesById()?.items()?.let {
                         for (item in it) {
                             item.fragments().textMessage().let { textMessage ->
                                 textMessageList.add(textMessage)
@@ -43,7 +43,7 @@ class StcMessagesService {
                         }
                     }
 
-                    cont.resume(Return(textMessageList, response.b()?.listMessagesById()?.nextToken()))
+                    cont.resume(Return(textMessageList, response.data()?.listMessagesById()?.nextToken()))
                 }
             }
 
@@ -57,9 +57,9 @@ class StcMessagesService {
 
             AWSClientFactory.getInstance(context, object : AWSClientFactory.Callback {
                 override fun ready(client: AWSAppSyncClient) {
-                    client.f(builder.build())
-                            .e(AppSyncResponseFetchers.b)
-                            .d(listCallback)
+                    client.query(builder.build())
+                            .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+                            .enqueue(listCallback)
                 }
             })
         }

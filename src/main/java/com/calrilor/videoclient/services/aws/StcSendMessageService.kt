@@ -2,6 +2,7 @@ package com.calrilor.videoclient.services.aws
 
 import android.content.Context
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.calrilor.aws.CreateTextMessageMutation
 import com.calrilor.aws.fragment.ConsumerData
@@ -14,7 +15,6 @@ import com.calrilor.aws.type.Status
 import com.calrilor.videoclient.appsync.AWSClientFactory
 import com.calrilor.videoclient.appsync.ApolloCallback
 import com.calrilor.videoclient.domain.textconnect.Ecard
-import D0.j_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -79,19 +79,19 @@ object StcSendMessageService {
                             }
 
                             override fun onResponse(
-                                    response: j_2<CreateTextMessageMutation.Data>
+                                    response: Response<CreateTextMessageMutation.Data>
                             ) {
                                 super.onResponse(response)
                                 // For the caller, a missing link in this chain gives the same null
                                 // as onFailure.
-                                cont.resume(response.b()?.createTextMessage()?.fragments()?.textMessage())
+                                cont.resume(response.data()?.createTextMessage()?.fragments()?.textMessage())
                             }
 
                         }
 
                 AWSClientFactory.getInstance(context, object : AWSClientFactory.Callback {
                     override fun ready(client: AWSAppSyncClient) {
-                        client.d(mutation).d(postsCallback)
+                        client.mutate(mutation).enqueue(postsCallback)
                     }
                 })
             } catch (e: Exception) {

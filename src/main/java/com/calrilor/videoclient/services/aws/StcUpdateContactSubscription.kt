@@ -3,13 +3,13 @@ package com.calrilor.videoclient.services.aws
 import android.content.Context
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.calrilor.aws.OnUpdateConsumerDataWithContactIdSubscription
 import com.calrilor.aws.fragment.ConsumerData
 import com.calrilor.videoclient.appsync.AWSClientFactory
 import com.calrilor.videoclient.utils.GlobalDataUtil
 import com.calrilor.videoclient.utils.LogUtil
-import D0.j_2
 
 /**
  * Keeps at most one stored update subscription call. create swaps it out, and cancel ends the
@@ -42,8 +42,8 @@ class StcUpdateContactSubscription {
             override fun onFailure(e: ApolloException) {
             }
 
-            override fun onResponse(response: j_2<OnUpdateConsumerDataWithContactIdSubscription.Data>) {
-                response.b()?.onUpdateConsumerDataWithContactId()?.fragments()?.consumerData()?.let{
+            override fun onResponse(response: Response<OnUpdateConsumerDataWithContactIdSubscription.Data>) {
+                response.data()?.onUpdateConsumerDataWithContactId()?.fragments()?.consumerData()?.let{
                     callback.triggered(it)
                 }
             }
@@ -61,7 +61,7 @@ class StcUpdateContactSubscription {
 
         // The previous call is handled here because the field gets replaced in ready. After that,
         // it would be unreachable from cancel().
-        if (subscription != null && !subscription.b()) {
+        if (subscription != null && !subscription.isCanceled) {
             subscription.cancel()
         }
 
@@ -69,8 +69,8 @@ class StcUpdateContactSubscription {
             override fun ready(client: AWSAppSyncClient) {
                 // Assigned only once the client is ready. A cancel() call before then cannot stop
                 // this subscription.
-                updateContactSubscriptionWatcher = client.g(subscribe)
-                updateContactSubscriptionWatcher?.a(subscribeCallback)
+                updateContactSubscriptionWatcher = client.subscribe(subscribe)
+                updateContactSubscriptionWatcher?.execute(subscribeCallback)
             }
         })
     }
