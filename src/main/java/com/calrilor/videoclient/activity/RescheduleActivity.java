@@ -71,12 +71,12 @@ public class RescheduleActivity extends BaseActivity {
 	      holder.setLocId(liveVisit.getTerminalGroupId());
 
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
-        fragmentTransaction.r(R.id.fl_fragment, RescheduleFragment.newInstance(holder, liveVisit));
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_fragment, RescheduleFragment.newInstance(holder, liveVisit));
 
         // The last transaction call is skipped when the activity is already finishing.
         if (!this.isFinishing()) {
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 	}
 	/**

@@ -76,12 +76,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         break;
     }
 
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
-    fragmentTransaction.r(R.id.fl_fragment, fragment);
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.fl_fragment, fragment);
 
     // The last transaction call is skipped when the activity is already finishing.
     if (!this.isFinishing()) {
-      fragmentTransaction.k();
+      fragmentTransaction.commitAllowingStateLoss();
     }
   }
 

@@ -388,7 +388,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
 
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no schedule visit was passed in");
-            getParentFragmentManager().e1();
+            getParentFragmentManager().popBackStack();
         }
 
         btnNext.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class AppointmentDurationFragment extends SupportFragment {
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no scheduleVisitHolder was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -137,7 +137,7 @@ public class AppointmentDurationFragment extends SupportFragment {
                         // EXTRA_DURATION. The time picker uses 333, so a receiver can tell the two
                         // results apart.
                         getTargetFragment().onActivityResult(111, Activity.RESULT_OK, data);
-                        getParentFragmentManager().e1();
+                        getParentFragmentManager().popBackStack();
                     }
                 }
 

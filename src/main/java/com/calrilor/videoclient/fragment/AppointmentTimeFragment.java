@@ -58,7 +58,7 @@ public class AppointmentTimeFragment extends SupportFragment {
         || scheduleVisitHolder.getAppointmentDate() == null) {
       LogUtil.error(TAG, "Error no scheduleVisitHolder was passed in");
       if (!getActivity().isFinishing()) {
-        getParentFragmentManager().e1();
+        getParentFragmentManager().popBackStack();
       }
     }
   }
@@ -104,7 +104,7 @@ public class AppointmentTimeFragment extends SupportFragment {
           // The pick returns under request code 333 with the time in EXTRA_TIME, distinct from the
           // 111 used for durations.
           getTargetFragment().onActivityResult(333, Activity.RESULT_OK, data);
-          getParentFragmentManager().e1();
+          getParentFragmentManager().popBackStack();
         }
       }
 

@@ -88,7 +88,7 @@ public class AvailableFacilitiesFragment extends SupportFragment {
         if (stateCode == null || scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no state code was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -353,11 +353,11 @@ public class AvailableFacilitiesFragment extends SupportFragment {
      * name. Nothing further happens to the transaction while the activity is finishing.
      */
     private void goSaveFacility(FacilityAdd facility) {
-        FragmentTransaction t0 = getParentFragmentManager().o();
-        t0.c(R.id.fl_fragment, SaveFacilityFragment.newInstance(scheduleVisitHolder, facility));
+        FragmentTransaction t0 = getParentFragmentManager().beginTransaction();
+        t0.add(R.id.fl_fragment, SaveFacilityFragment.newInstance(scheduleVisitHolder, facility));
         t0.addToBackStack(AvailableFacilitiesFragment.class.getName());
         if (!getActivity().isFinishing()) {
-            t0.k();
+            t0.commitAllowingStateLoss();
         }
     }
 }

@@ -108,7 +108,7 @@ public class BillingAddressFragment extends PaymentTimerFragment implements View
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no scheduled visit was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 
@@ -247,21 +247,21 @@ public class BillingAddressFragment extends PaymentTimerFragment implements View
                     // PaymentAmountFragment. Any other result needs card details.
                     if (paymentSummary.getAmountWithTax() == 0 && !scheduleVisitHolder.isWantsToSubscribe()) {
                         //PaymentSummary is $0 skip choose payment
-                        ft = getParentFragmentManager().o();
-                        ft.r(R.id.fl_fragment, PaymentAmountFragment.newInstance(scheduleVisitHolder));
+                        ft = getParentFragmentManager().beginTransaction();
+                        ft.replace(R.id.fl_fragment, PaymentAmountFragment.newInstance(scheduleVisitHolder));
                         // Adding the transaction to the back stack lets back navigation return to
                         // this address form.
                         ft.addToBackStack(BillingAddressFragment.class.getName());
                         // The transaction is committed only while the activity is still running.
                         if (!getActivity().isFinishing()) {
-                            ft.k();
+                            ft.commitAllowingStateLoss();
                         }
                     } else {
-                        ft = getParentFragmentManager().o();
-                        ft.r(R.id.fl_fragment, CreditCardDetailsFragment.newInstance(scheduleVisitHolder));
+                        ft = getParentFragmentManager().beginTransaction();
+                        ft.replace(R.id.fl_fragment, CreditCardDetailsFragment.newInstance(scheduleVisitHolder));
                         ft.addToBackStack(BillingAddressFragment.class.getName());
                         if (!getActivity().isFinishing()) {
-                            ft.k();
+                            ft.commitAllowingStateLoss();
                         }
                     }
                 }

@@ -165,14 +165,14 @@ public class CreateAppointmentFragment extends SupportFragment {
 
         AppointmentDetailsFragment fragment = AppointmentDetailsFragment.newInstance(scheduleVisitHolder);
 
-        FragmentTransaction transaction = getParentFragmentManager().o();
-        transaction.r(R.id.fl_fragment, fragment);
-        transaction.h(CreateAppointmentFragment.class.getName());
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_fragment, fragment);
+        transaction.addToBackStack(CreateAppointmentFragment.class.getName());
 
         // This is skipped while the activity is finishing, so no fragment change is attempted on a
         // closing screen.
         if (!getActivity().isFinishing()) {
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -219,12 +219,12 @@ public class CreateAppointmentFragment extends SupportFragment {
             // the picker's result as its target.
             fragment.setTargetFragment(CreateAppointmentFragment.this, 111);
 
-            FragmentTransaction transaction = getParentFragmentManager().o();
-            transaction.r(R.id.fl_fragment, fragment);
-            transaction.h(CreateAppointmentFragment.class.getName());
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_fragment, fragment);
+            transaction.addToBackStack(CreateAppointmentFragment.class.getName());
 
             if (!getActivity().isFinishing()) {
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         });
 
@@ -243,12 +243,12 @@ public class CreateAppointmentFragment extends SupportFragment {
             // Request code 222 must match the date case in onActivityResult.
             fragment.setTargetFragment(CreateAppointmentFragment.this, 222);
 
-            FragmentTransaction transaction = getParentFragmentManager().o();
-            transaction.r(R.id.fl_fragment, fragment);
-            transaction.h(CreateAppointmentFragment.class.getName());
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_fragment, fragment);
+            transaction.addToBackStack(CreateAppointmentFragment.class.getName());
 
             if (!getActivity().isFinishing()) {
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         });
 
@@ -262,12 +262,12 @@ public class CreateAppointmentFragment extends SupportFragment {
             // Request code 333 must match the time case in onActivityResult.
             fragment.setTargetFragment(CreateAppointmentFragment.this, 333);
 
-            FragmentTransaction transaction = getParentFragmentManager().o();
-            transaction.r(R.id.fl_fragment, fragment);
-            transaction.h(CreateAppointmentFragment.class.getName());
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_fragment, fragment);
+            transaction.addToBackStack(CreateAppointmentFragment.class.getName());
 
             if (!getActivity().isFinishing()) {
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         });
 
@@ -363,7 +363,7 @@ public class CreateAppointmentFragment extends SupportFragment {
         scheduleVisitHolder = (ScheduleVisitHolder) getArguments().getSerializable(SupportFragment.Companion.getEXTRA_SCHEDULE_VISIT());
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no schedule visit was passed in");
-            getParentFragmentManager().e1();
+            getParentFragmentManager().popBackStack();
         }
 
         colorGrey = getResources().getColor(R.color.calrilor_grey);

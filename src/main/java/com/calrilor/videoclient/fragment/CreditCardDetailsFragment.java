@@ -426,12 +426,12 @@ public class CreditCardDetailsFragment extends PaymentTimerFragment implements V
         if (paymentSummaryCouponCode != null && paymentSummaryCouponCode.getAmountWithTax() == 0) {
             // Coupon covers the full amount, no card details needed
             scheduleVisitHolder.setPaymentSummary(paymentSummaryCouponCode);
-            FragmentTransaction ft = getParentFragmentManager().o();
-            ft.r(R.id.fl_fragment, PaymentAmountFragment.newInstance(scheduleVisitHolder));
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_fragment, PaymentAmountFragment.newInstance(scheduleVisitHolder));
             ft.addToBackStack(CreditCardDetailsFragment.class.getName());
 
             if (!getActivity().isFinishing()) {
-                ft.k();
+                ft.commitAllowingStateLoss();
             }
         } else {
             List<String> errors = validate();
@@ -464,12 +464,12 @@ public class CreditCardDetailsFragment extends PaymentTimerFragment implements V
                     scheduleVisitHolder.setPaymentSummary(paymentSummaryCouponCode);
                 }
                 // If all is good
-                FragmentTransaction ft = getParentFragmentManager().o();
-                ft.r(R.id.fl_fragment, PaymentAmountFragment.newInstance(scheduleVisitHolder));
+                FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_fragment, PaymentAmountFragment.newInstance(scheduleVisitHolder));
                 ft.addToBackStack(CreditCardDetailsFragment.class.getName());
 
                 if (!getActivity().isFinishing()) {
-                    ft.k();
+                    ft.commitAllowingStateLoss();
                 }
             } else {
                 String errorMsg = getString(R.string.svc_credit_card_page_cvv_errors_text_android);
@@ -550,7 +550,7 @@ public class CreditCardDetailsFragment extends PaymentTimerFragment implements V
         if (scheduleVisitHolder == null || scheduleVisitHolder.getFacility() == null) {
             LogUtil.error(TAG, "Error no scheduled visit was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

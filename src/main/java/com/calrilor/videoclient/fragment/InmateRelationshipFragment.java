@@ -121,12 +121,12 @@ public class InmateRelationshipFragment extends SupportFragment {
         if (scheduleVisitHolder.getVisitType() == VisitType.ONSITE || maxCountVisitors > 0) {
             AdditionalVisitorFragment innerFrag = AdditionalVisitorFragment.newInstance(scheduleVisitHolder);
 
-            FragmentTransaction transaction = getParentFragmentManager().o();
-            transaction.r(R.id.fl_fragment, innerFrag);
-            transaction.h(SelectInmateFragment.class.getName());
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_fragment, innerFrag);
+            transaction.addToBackStack(SelectInmateFragment.class.getName());
 
             if (!getActivity().isFinishing()) {
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         } else {
             checkSubscription(scheduleVisitHolder, InmateRelationshipFragment.class.getName(), progressBar);
@@ -180,7 +180,7 @@ public class InmateRelationshipFragment extends SupportFragment {
         if (scheduleVisitHolder == null || scheduleVisitHolder.getInmate() == null) {
             LogUtil.error(TAG, "Error no inmate was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

@@ -190,20 +190,20 @@ public class MyContactsFragment extends SupportFragment {
         int maxAdditionalVisitors = scheduleVisitHolder.getSiteConfig().getMaxCountVisitors();
         if (scheduleVisitHolder.getSiteConfig().isShowRelationship()) {
             InmateRelationshipFragment inmaterel = InmateRelationshipFragment.newInstance(scheduleVisitHolder);
-            FragmentTransaction ft = getParentFragmentManager().o();
-            ft.r(R.id.fl_fragment, inmaterel);
-            ft.h(MyContactsFragment.class.getName());
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_fragment, inmaterel);
+            ft.addToBackStack(MyContactsFragment.class.getName());
             // Skipped while the activity is finishing.
             if (!getActivity().isFinishing()) {
-                ft.k();
+                ft.commitAllowingStateLoss();
             }
         } else if (scheduleVisitHolder.getVisitType() == VisitType.ONSITE || maxAdditionalVisitors > 0) {
             AdditionalVisitorFragment additionalVisitorFragment = AdditionalVisitorFragment.newInstance(scheduleVisitHolder);
-            FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-            fragmentTransaction.r(R.id.fl_fragment, additionalVisitorFragment);
-            fragmentTransaction.h(SelectInmateFragment.class.getName());
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_fragment, additionalVisitorFragment);
+            fragmentTransaction.addToBackStack(SelectInmateFragment.class.getName());
             if (!getActivity().isFinishing()) {
-                fragmentTransaction.k();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
             // The subscription check is skipped entirely if the activity is finishing.
@@ -271,11 +271,11 @@ public class MyContactsFragment extends SupportFragment {
                 Fragment searchFragment = SearchForInmateFragment.newInstance(scheduleVisitHolder);
                 // 456 must match the request code checked in onActivityResult.
                 searchFragment.setTargetFragment(fragment, 456);
-                FragmentTransaction ft = getParentFragmentManager().o();
-                ft.r(R.id.fl_fragment, searchFragment);
-                ft.h(MyContactsFragment.class.getName());
+                FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_fragment, searchFragment);
+                ft.addToBackStack(MyContactsFragment.class.getName());
                 if (!getActivity().isFinishing()) {
-                    ft.k();
+                    ft.commitAllowingStateLoss();
                 }
 
             }
@@ -329,7 +329,7 @@ public class MyContactsFragment extends SupportFragment {
             LogUtil.error(TAG, "Error no visit data was passed in");
 
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

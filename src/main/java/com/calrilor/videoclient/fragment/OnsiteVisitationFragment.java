@@ -128,7 +128,7 @@ public class OnsiteVisitationFragment extends VisitationDetailsFragment {
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no scheduled visit was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

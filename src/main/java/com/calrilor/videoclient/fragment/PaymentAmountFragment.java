@@ -226,16 +226,16 @@ public class PaymentAmountFragment extends PaymentTimerFragment implements View.
         stopPaymentTimer();
         resetPaymentStartTime();
         FragmentManager fm = getParentFragmentManager();
-        fm.g1(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 
-        FragmentTransaction transaction = fm.o();
-        transaction.r(R.id.fl_fragment, VisitationDetailsFragment.newInstance(scheduleVisitHolder));
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fl_fragment, VisitationDetailsFragment.newInstance(scheduleVisitHolder));
 
-        transaction.h(CreditCardDetailsFragment.class.getName());
+        transaction.addToBackStack(CreditCardDetailsFragment.class.getName());
 
         // Skipped while the activity is finishing.
-        if ( !getActivity().isFinishing() ) transaction.k();
+        if ( !getActivity().isFinishing() ) transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -379,7 +379,7 @@ public class PaymentAmountFragment extends PaymentTimerFragment implements View.
 
             // Leaves the screen when no holder was passed, unless the activity is already
             // finishing.
-            if (!getActivity().isFinishing()) getParentFragmentManager().e1();
+            if (!getActivity().isFinishing()) getParentFragmentManager().popBackStack();
         }
     }
 

@@ -58,10 +58,10 @@ public class PaymentOptionsFragment extends SupportFragment {
     private void goUnlimited() {
         FragmentTransaction transaction;
 
-        transaction = this.getParentFragmentManager().o();
-        transaction.r(R.id.fl_fragment, PromoSubscribeFragment.newInstance(scheduleVisitHolder));
-        transaction.h(PaymentOptionsFragment.class.getName());
-        if ( !getActivity().isFinishing() ) transaction.k();
+        transaction = this.getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_fragment, PromoSubscribeFragment.newInstance(scheduleVisitHolder));
+        transaction.addToBackStack(PaymentOptionsFragment.class.getName());
+        if ( !getActivity().isFinishing() ) transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -73,10 +73,10 @@ public class PaymentOptionsFragment extends SupportFragment {
         scheduleVisitHolder.setWantsToSubscribe(false);
         FragmentTransaction transaction;
 
-        transaction = this.getParentFragmentManager().o();
-        transaction.r(R.id.fl_fragment, CreateAppointmentFragment.newInstance(this.scheduleVisitHolder));
-        transaction.h(PaymentOptionsFragment.class.getName());
-        if ( !getActivity().isFinishing() ) transaction.k();
+        transaction = this.getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_fragment, CreateAppointmentFragment.newInstance(this.scheduleVisitHolder));
+        transaction.addToBackStack(PaymentOptionsFragment.class.getName());
+        if ( !getActivity().isFinishing() ) transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -112,7 +112,7 @@ public class PaymentOptionsFragment extends SupportFragment {
 
             // Leaves the screen when no holder was passed, unless the activity is already
             // finishing.
-            if (!getActivity().isFinishing()) getParentFragmentManager().e1();
+            if (!getActivity().isFinishing()) getParentFragmentManager().popBackStack();
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class PaymentTimerFragment extends SupportFragment {
             public void callback1() {
                 if (!getActivity().isFinishing()) {
                     // Pop back to the appointment screen, inclusive
-                    getActivity().getSupportFragmentManager().g1(CreateAppointmentFragment.class.getName(), 1);
+                    getActivity().getSupportFragmentManager().popBackStack(CreateAppointmentFragment.class.getName(), 1);
                 }
             }
 

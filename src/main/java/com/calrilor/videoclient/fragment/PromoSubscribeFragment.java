@@ -67,7 +67,7 @@ public class PromoSubscribeFragment extends SupportFragment {
         if (this.scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no scheduled visit was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -155,19 +155,19 @@ public class PromoSubscribeFragment extends SupportFragment {
     private void subscribe() {
         scheduleVisitHolder.setWantsToSubscribe(true);
         // Begin the FragmentTransaction
-        FragmentTransaction transaction = getParentFragmentManager().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
         // Replace whatever fragment is in the framelayout with the appointment screen
-        transaction.r(R.id.fl_fragment, CreateAppointmentFragment.newInstance(scheduleVisitHolder));
+        transaction.replace(R.id.fl_fragment, CreateAppointmentFragment.newInstance(scheduleVisitHolder));
 
         // And add it to the transaction stack so we can go back
-        transaction.h(PromoSubscribeFragment.class.getName());
+        transaction.addToBackStack(PromoSubscribeFragment.class.getName());
 
         // Nothing is committed while the activity is finishing, and the subscribe choice stays set
         // on the holder.
         if (!getActivity().isFinishing()) {
             // Execute the FragmentTransaction
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

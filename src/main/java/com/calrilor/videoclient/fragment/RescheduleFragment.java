@@ -90,7 +90,7 @@ public class RescheduleFragment extends SupportFragment {
         visitSummary = (VisitSummary) getArguments().getSerializable(SupportFragment.Companion.getEXTRA_VISIT_SUMMARY());
         if(scheduleVisitHolder == null || visitSummary == null){
             LogUtil.error(TAG, "Error no schedule visit was passed in"  );
-            getParentFragmentManager().e1();
+            getParentFragmentManager().popBackStack();
         }
 
         colorGrey = getResources().getColor( R.color.calrilor_grey );
@@ -150,14 +150,14 @@ public class RescheduleFragment extends SupportFragment {
         // screen.
         scheduleVisitHolder.setRescheduleAppointment(true);
         scheduleVisitHolder.setVisitSummary(visitSummary);
-        FragmentTransaction fragTransaction = getParentFragmentManager().o();
+        FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
 
         Fragment fragment = AppointmentDetailsFragment.newInstance(scheduleVisitHolder);
-        fragTransaction.r( R.id.fl_fragment, fragment );
-        fragTransaction.h(RescheduleFragment.class.getName() );
+        fragTransaction.replace( R.id.fl_fragment, fragment );
+        fragTransaction.addToBackStack(RescheduleFragment.class.getName() );
         // The commit is skipped while the activity is finishing, so no navigation happens then.
         if ( ! getActivity().isFinishing() ) {
-            fragTransaction.k();
+            fragTransaction.commitAllowingStateLoss();
         }
     }
     @Override
@@ -262,11 +262,11 @@ public class RescheduleFragment extends SupportFragment {
             llDate.setOnClickListener( v -> {
                 Fragment fragment = AppointmentDateFragment.newInstance(scheduleVisitHolder, appointmentId, null);
                 fragment.setTargetFragment( self, 222 );
-                FragmentTransaction fragTransaction = getParentFragmentManager().o();
-                fragTransaction.r( R.id.fl_fragment, fragment );
-                fragTransaction.h(RescheduleFragment.class.getName() );
+                FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
+                fragTransaction.replace( R.id.fl_fragment, fragment );
+                fragTransaction.addToBackStack(RescheduleFragment.class.getName() );
                 if ( ! getActivity().isFinishing() ) {
-                    fragTransaction.k();
+                    fragTransaction.commitAllowingStateLoss();
                 }
             } );
 
@@ -278,11 +278,11 @@ public class RescheduleFragment extends SupportFragment {
                 }
                 Fragment fragment = AppointmentTimeFragment.newInstance( scheduleVisitHolder);
                 fragment.setTargetFragment( self, 333 );
-                FragmentTransaction fragTransaction = getParentFragmentManager().o();
-                fragTransaction.r( R.id.fl_fragment, fragment );
-                fragTransaction.h(RescheduleFragment.class.getName() );
+                FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
+                fragTransaction.replace( R.id.fl_fragment, fragment );
+                fragTransaction.addToBackStack(RescheduleFragment.class.getName() );
                 if ( ! getActivity().isFinishing() ) {
-                    fragTransaction.k();
+                    fragTransaction.commitAllowingStateLoss();
                 }
             } );
             // Site config is fetched only when the holder does not already carry one.

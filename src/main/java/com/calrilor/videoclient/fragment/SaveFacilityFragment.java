@@ -55,7 +55,7 @@ public class SaveFacilityFragment extends SupportFragment {
         if(facility == null || scheduleVisitHolder == null){
             LogUtil.error(TAG, "Error no facility was passed in"  );
             if(!getActivity().isFinishing())
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
         }
     }
     @Override

@@ -64,7 +64,7 @@ public class ScheduleFacilityFragment extends SupportFragment {
         if ((this.scheduleVisitHolder == null) || (this.scheduleVisitHolder.getVisitType() == null)) {
             LogUtil.error(TAG, "Error no VisitType was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -209,12 +209,12 @@ public class ScheduleFacilityFragment extends SupportFragment {
                         } else {
                             fragment = MyContactsFragment.newInstance(scheduleVisitHolder);
                         }
-                        FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-                        fragmentTransaction.r(R.id.fl_fragment, fragment);
-                        fragmentTransaction.h(ScheduleFacilityFragment.class.getName());
+                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fl_fragment, fragment);
+                        fragmentTransaction.addToBackStack(ScheduleFacilityFragment.class.getName());
                         // No further transaction call is made once the activity is finishing.
                         if (!getActivity().isFinishing()) {
-                            fragmentTransaction.k();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     } catch (Exception e) {
                         LogUtil.log(Log.ERROR, TAG, "ScheduleFacilityFragment:::" + e.getMessage(), e);

@@ -44,7 +44,7 @@ public class SearchForInmateFragment extends SupportFragment {
         if ((this.scheduleVisitHolder == null) || (this.scheduleVisitHolder.getFacility() == null)) {
             LogUtil.error(TAG, "Error no scheduled visit was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -143,11 +143,11 @@ public class SearchForInmateFragment extends SupportFragment {
                 // This fragment's own target is passed on with request code 456, so the next
                 // screen reports to the same target this one had.
                 f.setTargetFragment(getTargetFragment(), 456);
-                FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-                fragmentTransaction.r(R.id.fl_fragment, f);
-                fragmentTransaction.h(SearchForInmateFragment.class.getName());
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fl_fragment, f);
+                fragmentTransaction.addToBackStack(SearchForInmateFragment.class.getName());
                 if (!getActivity().isFinishing()) {
-                    fragmentTransaction.k();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
             }

@@ -89,7 +89,7 @@ public class SelectInmateFragment extends SupportFragment {
       if (!requireActivity().isFinishing()) {
         FragmentManager fm = getParentFragmentManager();
         if (fm != null) {
-          fm.e1();
+          fm.popBackStack();
         }
       }
     }
@@ -208,7 +208,7 @@ public class SelectInmateFragment extends SupportFragment {
           FragmentManager fm = getParentFragmentManager();
           if (fm != null && fm.getBackStackEntryCount() > 0) {
             LogUtil.debug(TAG, "popping backstack");
-            fm.h1();
+            fm.popBackStackImmediate();
           }
         }
       }
@@ -273,7 +273,7 @@ public class SelectInmateFragment extends SupportFragment {
             Intent intent = new Intent();
             intent.putExtra(Companion.getEXTRA_INMATE(), scheduleVisitHolder.getInmate());
             getTargetFragment().onActivityResult(456, Activity.RESULT_OK, intent);
-            getParentFragmentManager().g1(MyContactsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack(MyContactsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
           }
         }
 
@@ -286,23 +286,23 @@ public class SelectInmateFragment extends SupportFragment {
       InmateRelationshipFragment fragment = InmateRelationshipFragment.newInstance(scheduleVisitHolder);
       FragmentManager fm = getParentFragmentManager();
       if (fm != null) {
-        FragmentTransaction t = fm.o();
-        t.r(R.id.fl_fragment, fragment);
+        FragmentTransaction t = fm.beginTransaction();
+        t.replace(R.id.fl_fragment, fragment);
         t.addToBackStack(SelectInmateFragment.class.getName());
         // The transaction is not committed while the activity is finishing.
         if (!requireActivity().isFinishing()) {
-          t.k();
+          t.commitAllowingStateLoss();
         }
       }
     } else if (visitType == VisitType.ONSITE || maxVisitors > 0) {
       AdditionalVisitorFragment additionalVisitorFragment = AdditionalVisitorFragment.newInstance(scheduleVisitHolder);
       FragmentManager fm = getParentFragmentManager();
       if (fm != null) {
-        FragmentTransaction t = fm.o();
-        t.r(R.id.fl_fragment, additionalVisitorFragment);
+        FragmentTransaction t = fm.beginTransaction();
+        t.replace(R.id.fl_fragment, additionalVisitorFragment);
         t.addToBackStack(SelectInmateFragment.class.getName());
         if (!requireActivity().isFinishing()) {
-          t.k();
+          t.commitAllowingStateLoss();
         }
       }
     } else {

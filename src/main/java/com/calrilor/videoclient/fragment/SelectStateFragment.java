@@ -71,7 +71,7 @@ public class SelectStateFragment extends SupportFragment {
       // Leaves the screen unless the activity is already finishing, since setupStates needs the
       // holder's account type.
       if (!getActivity().isFinishing()) {
-        getParentFragmentManager().e1();
+        getParentFragmentManager().popBackStack();
       }
     }
   }
@@ -126,14 +126,14 @@ public class SelectStateFragment extends SupportFragment {
             @Override
             public void statePicked(State state) {
               LogUtil.debug("FacilityStateResponse", "PASSS!!!!");
-              FragmentTransaction trans = getParentFragmentManager().o();
+              FragmentTransaction trans = getParentFragmentManager().beginTransaction();
               // The next screen receives the state code, not its display name.
-              trans.c(R.id.fl_fragment,
+              trans.add(R.id.fl_fragment,
                   AvailableFacilitiesFragment.newInstance(scheduleVisitHolder, state.getCode()));
               trans.addToBackStack(AvailableFacilitiesFragment.class.getName());
               // Not committed while the activity is finishing.
               if (!getActivity().isFinishing()) {
-                trans.k();
+                trans.commitAllowingStateLoss();
               }
             }
 

@@ -173,7 +173,7 @@ public class VisitationDetailsFragment extends SupportFragment {
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no scheduled visit was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 

@@ -54,11 +54,11 @@ public class ACAddFundsActivity extends BaseActivity {
         acDataHolder.setRelationshipId(relationshipId);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.o();
-        transaction.r(R.id.fl_fragment, AcBillingInfoFragment.newInstance(acDataHolder));
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fl_fragment, AcBillingInfoFragment.newInstance(acDataHolder));
         if (!isFinishing()) {
             // skip the commit when the activity is already finishing
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
         handleOnBackPressed();
     }
@@ -72,8 +72,8 @@ public class ACAddFundsActivity extends BaseActivity {
             @Override
             public void handleOnBackPressed() {
                 FragmentManager fm = getSupportFragmentManager();
-                if (fm.r0() > 0) {
-                    fm.e1();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                 } else {
                     finish();
                 }

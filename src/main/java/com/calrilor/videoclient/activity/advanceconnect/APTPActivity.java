@@ -55,14 +55,14 @@ public class APTPActivity extends BaseActivity {
             dh.setNotifications(response.getResult().getNotifications());
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.r(R.id.fl_fragment, APTPFragment.newInstance(dh));
+        fragmentTransaction.replace(R.id.fl_fragment, APTPFragment.newInstance(dh));
 
         // Missing details call finish() without returning, so the commit is skipped once the
         // activity is finishing.
         if (!isFinishing()) {
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         handleOnBackPressed();
@@ -75,7 +75,7 @@ public class APTPActivity extends BaseActivity {
                 // An up press goes to the hosted SupportFragment first; if its onBackPressed
                 // returns true, the press is consumed. Any exception, including a failed cast,
                 // falls through to the normal back action.
-                SupportFragment currentFrag = (SupportFragment) getSupportFragmentManager().i0(R.id.fl_fragment);
+                SupportFragment currentFrag = (SupportFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
 
                 if (currentFrag != null && currentFrag.onBackPressed()) {
                     return true;
@@ -99,8 +99,8 @@ public class APTPActivity extends BaseActivity {
             public void handleOnBackPressed() {
                 FragmentManager fragmentManager = getSupportFragmentManager();
 
-                if (fragmentManager.r0() > 0) {
-                    fragmentManager.e1();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     finish();
                 }

@@ -63,7 +63,7 @@ public class CallSummaryActivity extends BaseActivity {
         transaction.replace(R.id.fl_fragment, callSummaryFragment);
         // Skipped once the activity is finishing.
         if (!isFinishing()) {
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
         // The summary tab starts highlighted to match the fragment shown first.
         callSummary_rl.setBackgroundColor(getResources().getColor(R.color.calrilor_blue));
@@ -86,7 +86,7 @@ public class CallSummaryActivity extends BaseActivity {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fl_fragment, callSummaryFragment);
                 if (!isFinishing()) {
-                    transaction.k();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
@@ -105,7 +105,7 @@ public class CallSummaryActivity extends BaseActivity {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fl_fragment, callAttempsFragment);
                 if (!isFinishing()) {
-                    transaction.k();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });

@@ -66,13 +66,13 @@ class CsSignupActivity : BaseActivity(), View.OnClickListener {
         }
 
         // The tag is always the overview class name, whichever fragment is placed.
-        transaction.s(
+        transaction.replace(
             R.id.fl_fragment, fragment,
             CsSignupOverviewFragment::class.simpleName
         )
         // The transaction is only applied while the activity is not finishing.
         if (!isFinishing()) {
-            transaction.k()
+            transaction.commitAllowingStateLoss()
         }
     }
 

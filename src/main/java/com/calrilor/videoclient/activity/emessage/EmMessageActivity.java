@@ -186,8 +186,8 @@ public class EmMessageActivity extends BaseActivity {
             @Override
             public void handleOnBackPressed() {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                if (fragmentManager.r0() > 0) {
-                    fragmentManager.e1();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     finish();
                 }

@@ -86,8 +86,8 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
                 // Closes the screen only when r0() is not above zero. The callback is tied to this
                 // activity's lifecycle.
-                if (fragmentManager.r0() > 0) {
-                    fragmentManager.e1();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     finish();
                 }
@@ -268,11 +268,11 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.r(R.id.fl_fragment, EmSignupFragment.newInstance());
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fl_fragment, EmSignupFragment.newInstance());
         // The transaction is committed only if the activity is not already finishing.
         if (!isFinishing()) {
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         handleOnBackPressed();
@@ -290,7 +290,7 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
                 // The current fragment gets the first chance at the home button, and returning
                 // true consumes it. A failed cast or other error is printed and falls through to
                 // the activity's own back handling.
-                SupportFragment fragment = (SupportFragment) getSupportFragmentManager().i0(R.id.fl_fragment);
+                SupportFragment fragment = (SupportFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
                 if (null != fragment && fragment.onBackPressed()) {
                     return true;
                 }

@@ -63,16 +63,16 @@ public class IcAddInmateActivity extends BaseActivity implements FindInmate  {
 
         progressBar = findViewById(R.id.progressBar);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         FindInmateHolder findInmateHolder = new FindInmateHolder();
         // The account type is set on the holder before newInstance, so the search fragment is
         // created with FFIC already set.
         findInmateHolder.setAccountType(LegacyAccountType.FFIC);
         FindInmateFragment findInmateFragment = FindInmateFragment.newInstance(findInmateHolder);
-        fragmentTransaction.r(R.id.fl_fragment, findInmateFragment);
+        fragmentTransaction.replace(R.id.fl_fragment, findInmateFragment);
         // The final transaction call is skipped when the activity is already finishing.
         if(!isFinishing()){
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         handleOnBackPressed();
@@ -86,9 +86,9 @@ public class IcAddInmateActivity extends BaseActivity implements FindInmate  {
 
                 FragmentManager fm = getSupportFragmentManager();
                 // Back finishes the activity only when the fragment back stack is empty; otherwise
-                // fm.e1() handles it and the activity stays open.
+                // fm.popBackStack() handles it and the activity stays open.
                 if (fm.getBackStackEntryCount() > 0) {
-                    fm.e1();
+                    fm.popBackStack();
                 } else {
                     finish();
                 }

@@ -58,12 +58,12 @@ public class SecurityQuestionsActivity extends BaseActivity implements View.OnCl
             SecurityQuestionsHolder securityQuestionsHolder = new SecurityQuestionsHolder();
             securityQuestionsHolder.setEmail(email);
             securityQuestionsHolder.setSecurityQuestionsPath(securityQuestionsPath);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             SecurityQuestionsFragment fragment = SecurityQuestionsFragment.newInstance(securityQuestionsHolder, popOnBack);
-            fragmentTransaction.r(R.id.fl_fragment, fragment);
+            fragmentTransaction.replace(R.id.fl_fragment, fragment);
             // The final transaction call is skipped when the activity is already finishing.
             if(!isFinishing()){
-                fragmentTransaction.k();
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             handleOnBackPressed();
@@ -81,9 +81,9 @@ public class SecurityQuestionsActivity extends BaseActivity implements View.OnCl
 
                 FragmentManager fm = getSupportFragmentManager();
                 // Back finishes the activity only when the fragment back stack is empty; otherwise
-                // fm.e1() handles it.
+                // fm.popBackStack() handles it.
                 if (fm.getBackStackEntryCount() > 0) {
-                    fm.e1();
+                    fm.popBackStack();
                 } else {
                     finish();
                 }

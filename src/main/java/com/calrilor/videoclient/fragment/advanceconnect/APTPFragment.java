@@ -66,7 +66,7 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
         if (dataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
         // Needed so onPrepareOptionsMenu is called.
@@ -102,11 +102,11 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
         autoPayFragment = AutoPayFragment.newInstance(dataHolder);
         tpFragment = TextPayFragment.newInstance(dataHolder);
         //Add the first one when creating.
-        FragmentTransaction ftAutoPayFragment = getParentFragmentManager().o();
-        ftAutoPayFragment.r(R.id.rl_fragment, autoPayFragment);
+        FragmentTransaction ftAutoPayFragment = getParentFragmentManager().beginTransaction();
+        ftAutoPayFragment.replace(R.id.rl_fragment, autoPayFragment);
         // k() runs only while the activity isn't finishing.
         if (!getActivity().isFinishing()) {
-            ftAutoPayFragment.k();
+            ftAutoPayFragment.commitAllowingStateLoss();
         }
 
         // The starting highlight matches the AutoPay screen shown first.
@@ -125,10 +125,10 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
                 // is already visible.
                 if (autoPayFragment != null && autoPayFragment.isVisible()) return;
 
-                FragmentTransaction ftAutoPayFragment = getParentFragmentManager().o();
-                ftAutoPayFragment.r(R.id.rl_fragment, autoPayFragment);
+                FragmentTransaction ftAutoPayFragment = getParentFragmentManager().beginTransaction();
+                ftAutoPayFragment.replace(R.id.rl_fragment, autoPayFragment);
                 if (!getActivity().isFinishing()) {
-                    ftAutoPayFragment.k();
+                    ftAutoPayFragment.commitAllowingStateLoss();
                 }
 
 
@@ -147,10 +147,10 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
                 // Same rule as the AutoPay tab: no replacement when TextPay is already visible.
                 if (tpFragment != null && tpFragment.isVisible()) return;
 
-                FragmentTransaction ftTextPayFragment = getParentFragmentManager().o();
-                ftTextPayFragment.r(R.id.rl_fragment, tpFragment);
+                FragmentTransaction ftTextPayFragment = getParentFragmentManager().beginTransaction();
+                ftTextPayFragment.replace(R.id.rl_fragment, tpFragment);
                 if (!getActivity().isFinishing()) {
-                    ftTextPayFragment.k();
+                    ftTextPayFragment.commitAllowingStateLoss();
                 }
             }
         });
@@ -171,10 +171,10 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
         if (notificationType == APTPNotificationType.TEXTPAY) {
             tpFragment = TextPayFragment.newInstance(dataHolder);
             //Add the first one when creating.
-            FragmentTransaction ftAutoPayFragment = getParentFragmentManager().o();
-            ftAutoPayFragment.r(R.id.rl_fragment, tpFragment);
+            FragmentTransaction ftAutoPayFragment = getParentFragmentManager().beginTransaction();
+            ftAutoPayFragment.replace(R.id.rl_fragment, tpFragment);
             if (!getActivity().isFinishing()) {
-                ftAutoPayFragment.k();
+                ftAutoPayFragment.commitAllowingStateLoss();
             }
 
             autoPay_rl.setBackgroundColor(Color.WHITE);
@@ -192,10 +192,10 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
         } else {
 
             autoPayFragment = AutoPayFragment.newInstance(dataHolder);
-            FragmentTransaction ftAutoPayFragment = getParentFragmentManager().o();
-            ftAutoPayFragment.r(R.id.rl_fragment, autoPayFragment);
+            FragmentTransaction ftAutoPayFragment = getParentFragmentManager().beginTransaction();
+            ftAutoPayFragment.replace(R.id.rl_fragment, autoPayFragment);
             if (!getActivity().isFinishing()) {
-                ftAutoPayFragment.k();
+                ftAutoPayFragment.commitAllowingStateLoss();
             }
 
 

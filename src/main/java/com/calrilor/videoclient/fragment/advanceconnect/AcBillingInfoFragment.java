@@ -169,15 +169,15 @@ public class AcBillingInfoFragment extends BillingInfoFragment {
             return false;
         }
 
-        fragmentTransaction = getParentFragmentManager().o();
-        fragmentTransaction.r(R.id.fl_fragment, nextFragment);
+        fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_fragment, nextFragment);
 
-        fragmentTransaction.h(AcBillingInfoFragment.class.getName());
+        fragmentTransaction.addToBackStack(AcBillingInfoFragment.class.getName());
 
         // When the activity is already finishing, the transaction is left alone but true is still
         // returned.
         if (!getActivity().isFinishing())
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
 
         return true;
     }
@@ -191,13 +191,13 @@ public class AcBillingInfoFragment extends BillingInfoFragment {
 
         // The card entry step follows whatever the flow type is.
         nextFragment = AcCreditCardFragment.newInstance(acDataHolder);
-        fragmentTransaction = getParentFragmentManager().o();
-        fragmentTransaction.r(R.id.fl_fragment, nextFragment);
+        fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_fragment, nextFragment);
 
-        fragmentTransaction.h(AcBillingInfoFragment.class.getName());
+        fragmentTransaction.addToBackStack(AcBillingInfoFragment.class.getName());
 
         if (!getActivity().isFinishing())
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -219,7 +219,7 @@ public class AcBillingInfoFragment extends BillingInfoFragment {
         if (acDataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 

@@ -118,12 +118,12 @@ public class AcCreditCardFragment extends CreditCardFragment {
         if (billingFlowType == ACBillingFlowType.UPDATE_BILLING || billingFlowType == ACBillingFlowType.CS_MANUAL_TO_AUTO || nextFragment == null) {
             showAgreement();
         } else {
-            fragmentTransaction = getParentFragmentManager().o();
-            fragmentTransaction.r(R.id.fl_fragment, nextFragment);
-            fragmentTransaction.h(AcCreditCardFragment.class.getName());
+            fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_fragment, nextFragment);
+            fragmentTransaction.addToBackStack(AcCreditCardFragment.class.getName());
             // When the activity is already finishing, the transaction is left alone.
             if (!getActivity().isFinishing())
-                fragmentTransaction.k();
+                fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -195,7 +195,7 @@ public class AcCreditCardFragment extends CreditCardFragment {
         if (this.acDataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

@@ -117,7 +117,7 @@ public class AddFundsDetailsFragment extends SupportFragment implements View.OnC
             LogUtil.error(TAG,"Error no data holder passed in");
             if(!getActivity().isFinishing())
             {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 
@@ -154,7 +154,7 @@ public class AddFundsDetailsFragment extends SupportFragment implements View.OnC
             LogUtil.error(TAG,"Error no data holder passed in");
             if(!getActivity().isFinishing())
             {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
             return;
         }
@@ -404,15 +404,15 @@ public class AddFundsDetailsFragment extends SupportFragment implements View.OnC
 
 
         //go to confirm funding screen
-        FragmentTransaction trans = getParentFragmentManager().o();
+        FragmentTransaction trans = getParentFragmentManager().beginTransaction();
         ConfirmFundingFragment next = ConfirmFundingFragment.newInstance(dataHolder);
-        trans.r(R.id.fl_fragment, next);
+        trans.replace(R.id.fl_fragment, next);
         // Back navigation returns to this screen with the entered amount.
         trans.addToBackStack(AddFundsDetailsFragment.class.getName());
 
         // The transaction is skipped while the activity is finishing.
         if(!getActivity().isFinishing()) {
-            trans.k();
+            trans.commitAllowingStateLoss();
         }
     }
 

@@ -71,7 +71,7 @@ public class AutoPayFragment extends SupportFragment {
 		if (dataHolder == null) {
 			LogUtil.error(TAG, "Error no data holder passed in");
 			if (!getActivity().isFinishing()) {
-				getParentFragmentManager().e1();
+				getParentFragmentManager().popBackStack();
 			}
 		}
 	}
@@ -232,12 +232,12 @@ public class AutoPayFragment extends SupportFragment {
 			}
 			dataHolder.setAptpNotificationMethods(methods);
 			
-			FragmentTransaction ft = getParentFragmentManager().o();
-			ft.r(R.id.fl_fragment, AcBillingInfoFragment.newInstance(dataHolder));
-			ft.h(TextPayFragment.class.getName());
+			FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+			ft.replace(R.id.fl_fragment, AcBillingInfoFragment.newInstance(dataHolder));
+			ft.addToBackStack(TextPayFragment.class.getName());
 			// The transaction is left unfinished while the activity is finishing.
 			if (!getActivity().isFinishing()) {
-				ft.k();
+				ft.commitAllowingStateLoss();
 			}
 		}
 	}

@@ -129,7 +129,7 @@ public class BlockCallsTypeFragment extends SupportFragment implements View.OnCl
                             getTargetFragment().onActivityResult
                                     (getTargetRequestCode(),
                                             Activity.RESULT_OK, returnIntent);
-                            getParentFragmentManager().e1();
+                            getParentFragmentManager().popBackStack();
                         }
                     }
                 });
@@ -235,7 +235,7 @@ public class BlockCallsTypeFragment extends SupportFragment implements View.OnCl
             // Without a number the fragment removes itself, unless the activity is already
             // finishing.
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

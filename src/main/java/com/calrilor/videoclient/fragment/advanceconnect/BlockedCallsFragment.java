@@ -234,7 +234,7 @@ public class BlockedCallsFragment extends SupportFragment {
         if (this.phoneNumber == null) {
             LogUtil.error(TAG, "Error no billing info or payment info was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -256,12 +256,12 @@ public class BlockedCallsFragment extends SupportFragment {
                 // 4444 is the request code checked in onActivityResult; the target link is how the
                 // picked facility comes back to this fragment.
                 instance.setTargetFragment(BlockedCallsFragment.this, 4444);
-                FragmentTransaction transaction = BlockedCallsFragment.this.getParentFragmentManager().o();
-                transaction.r(R.id.fl_fragment, instance);
-                transaction.h(null);
+                FragmentTransaction transaction = BlockedCallsFragment.this.getParentFragmentManager().beginTransaction();
+                transaction.replace(R.id.fl_fragment, instance);
+                transaction.addToBackStack(null);
                 // When the activity is already finishing, k() is not called on the transaction.
                 if (!BlockedCallsFragment.this.getActivity().isFinishing()) {
-                    transaction.k();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });

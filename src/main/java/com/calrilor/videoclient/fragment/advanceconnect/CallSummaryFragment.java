@@ -74,7 +74,7 @@ public class CallSummaryFragment extends SupportFragment
             LogUtil.error(TAG, "Error no account details was passed in");
             if (!getActivity().isFinishing())
             {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

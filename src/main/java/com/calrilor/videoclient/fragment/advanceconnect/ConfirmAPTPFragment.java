@@ -99,7 +99,7 @@ public class ConfirmAPTPFragment extends SupportFragment implements View.OnClick
         if (dataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 

@@ -63,7 +63,7 @@ public class ConfirmFundingFragment extends SupportFragment implements View.OnCl
         if (this.dataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing())
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
         }
 
         // The amount is read once here. Both the page text and the success popup use this value.

@@ -71,12 +71,12 @@ public class PhoneNumbersFragment extends SupportFragment {
         phoneCallAdapter = new PhoneCallAdapter(getActivity(), phoneNumberList) {
             @Override
             public void phoneNumPicked(PhoneNumber phoneNumber) {
-                FragmentTransaction transaction = getParentFragmentManager().o();
-                transaction.r(R.id.fl_fragment, BlockedCallsFragment.newInstance(phoneNumber));
-                transaction.h(PhoneNumbersFragment.class.getName());
+                FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                transaction.replace(R.id.fl_fragment, BlockedCallsFragment.newInstance(phoneNumber));
+                transaction.addToBackStack(PhoneNumbersFragment.class.getName());
                 // Nothing is committed once the activity is finishing.
                 if (!getActivity().isFinishing())
-                    transaction.k();
+                    transaction.commitAllowingStateLoss();
 
             }
         };

@@ -69,7 +69,7 @@ public class TextPayFragment extends SupportFragment {
         if (this.dataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing())
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             return;
         }
     }
@@ -144,11 +144,11 @@ public class TextPayFragment extends SupportFragment {
             list.add(APTPNotificationMethod.TEXT);
             this.dataHolder.setAptpNotificationMethods(list);
 
-            FragmentTransaction transaction = getParentFragmentManager().o();
-            transaction.r(R.id.fl_fragment, AcBillingInfoFragment.newInstance(this.dataHolder));
-            transaction.h(TextPayFragment.class.getName());
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_fragment, AcBillingInfoFragment.newInstance(this.dataHolder));
+            transaction.addToBackStack(TextPayFragment.class.getName());
             if (!getActivity().isFinishing())
-                transaction.k();
+                transaction.commitAllowingStateLoss();
         }
     }
 

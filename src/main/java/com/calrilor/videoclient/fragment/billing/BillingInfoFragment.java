@@ -78,7 +78,7 @@ public abstract class BillingInfoFragment extends SupportFragment implements Vie
             LogUtil.error(TAG, "Error no data holder passed in");
 
             if (!getActivity().isFinishing()) {
-              getParentFragmentManager().e1();
+              getParentFragmentManager().popBackStack();
             }
         }
 

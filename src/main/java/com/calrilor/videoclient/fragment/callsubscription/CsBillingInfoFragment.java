@@ -35,14 +35,14 @@ public class CsBillingInfoFragment extends AcBillingInfoFragment {
 
         // Stored on the holder first, because the card screen below is built from that holder.
         csDataHolder.setBillingInfo(billingInfo);
-        FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-        fragmentTransaction.r(R.id.fl_fragment, CsCreditCardFragment.newInstance(csDataHolder));
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_fragment, CsCreditCardFragment.newInstance(csDataHolder));
         // Added to the back stack so Back returns to this billing screen.
         fragmentTransaction.addToBackStack(CsBillingInfoFragment.class.getName());
         // Nothing is committed once the activity is finishing; the holder keeps the billing info
         // either way.
         if (!getActivity().isFinishing()) {
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -868,7 +868,7 @@ class CsConfirmSubscriptionFragment : SupportFragment(), View.OnClickListener {
         if (dataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in")
             if (!requireActivity().isFinishing()) {
-                parentFragmentManager.e1()
+                parentFragmentManager.popBackStack()
             }
         }
         setHasOptionsMenu(true)

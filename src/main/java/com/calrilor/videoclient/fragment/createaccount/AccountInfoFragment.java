@@ -81,7 +81,7 @@ public class AccountInfoFragment extends SupportFragment implements
             LogUtil.error(TAG, "Error no email or password was passed in");
             // This is skipped only when the host activity exists and is already finishing.
             if (getActivity() == null || !getActivity().isFinishing())
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
         }
     }
 
@@ -574,12 +574,12 @@ public class AccountInfoFragment extends SupportFragment implements
             public void pass(BaseResponse response) {
                 // A null response is treated as a failure.
                 if (response != null && response.getErrorCode() == 0) {
-                    FragmentTransaction transaction = getParentFragmentManager().o();
-                    transaction.r(R.id.fl_fragment, CreateAccountSuccessFragment.Companion.newInstance());
+                    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fl_fragment, CreateAccountSuccessFragment.Companion.newInstance());
                     // The transaction is only committed while the host activity is alive and not
                     // finishing.
                     if (getActivity() != null && !getActivity().isFinishing()){
-                        transaction.k();
+                        transaction.commitAllowingStateLoss();
                     }
                 } else {
                     fail(response);

@@ -101,11 +101,11 @@ public class EmailAndPasswordFragment extends SupportFragment implements View.On
                     securityQuestionsHolder.setSecurityQuestionsPath(SecurityQuestionsPath.REGISTRATION);
 
                     // replace fragment to security questions fragment
-                    FragmentTransaction transaction = getParentFragmentManager().o();
-                    transaction.r(R.id.fl_fragment, SecurityQuestionsFragment.newInstance(securityQuestionsHolder, false));
-                    transaction.h(EmailAndPasswordFragment.class.getName());
+                    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fl_fragment, SecurityQuestionsFragment.newInstance(securityQuestionsHolder, false));
+                    transaction.addToBackStack(EmailAndPasswordFragment.class.getName());
                     if(!getActivity().isFinishing()) {
-                        transaction.k();
+                        transaction.commitAllowingStateLoss();
                     }
                 } else if (response.getErrorCode() == 10) {
 

@@ -52,7 +52,7 @@ public class EmBillingInfoFragment extends BillingInfoFragment
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing())
             {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -66,14 +66,14 @@ public class EmBillingInfoFragment extends BillingInfoFragment
         // later steps see this billing info.
         emDataHolder.setBillingInfo(billingInfo);
         transaction = getParentFragmentManager()
-                .o()
-                .r(R.id.fl_fragment, EmCreditCardFragment.newInstance(emDataHolder))
-                .h(EmBillingInfoFragment.class.getName());
+                .beginTransaction()
+                .replace(R.id.fl_fragment, EmCreditCardFragment.newInstance(emDataHolder))
+                .addToBackStack(EmBillingInfoFragment.class.getName());
 
         // The transaction is always built but only run while the activity is not finishing.
         if (!getActivity().isFinishing())
         {
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -83,15 +83,15 @@ public class EmBillingInfoFragment extends BillingInfoFragment
         FragmentTransaction transaction;
 
         emDataHolder.setBillingInfo(billingInfo);
-        transaction = getParentFragmentManager().o();
+        transaction = getParentFragmentManager().beginTransaction();
 
         transaction
-                .r(R.id.fl_fragment, EmConfirmStampsFragment.newInstance(emDataHolder))
-                .h(EmBillingInfoFragment.class.getName());
+                .replace(R.id.fl_fragment, EmConfirmStampsFragment.newInstance(emDataHolder))
+                .addToBackStack(EmBillingInfoFragment.class.getName());
 
         if (!getActivity().isFinishing())
         {
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
 
         // Always returns true once the next screen has been set up.

@@ -179,7 +179,7 @@ public class EmBuyStampsFragment extends SupportFragment implements View.OnClick
         emDataHolder.setInmate(inmate);
 
         fragmentManager = getParentFragmentManager();
-        transaction = fragmentManager.o();
+        transaction = fragmentManager.beginTransaction();
 
         // stampPackages is set only once a package response has passed. selectedPackage is passed
         // on as it stands at that moment.
@@ -187,17 +187,17 @@ public class EmBuyStampsFragment extends SupportFragment implements View.OnClick
         {
             emDataHolder.setStampPackage(selectedPackage);
 
-            transaction.r(R.id.fl_fragment, EmBillingInfoFragment.newInstance(emDataHolder));
+            transaction.replace(R.id.fl_fragment, EmBillingInfoFragment.newInstance(emDataHolder));
 
             if ((getActivity() != null) && (!getActivity().isFinishing()))
             {
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         }
         else
         {
-            fragmentManager.o().n(this).l();
-            fragmentManager.o().i(this).l();
+            fragmentManager.beginTransaction().detach(this).commitNow();
+            fragmentManager.beginTransaction().attach(this).commitNow();
         }
     }
 

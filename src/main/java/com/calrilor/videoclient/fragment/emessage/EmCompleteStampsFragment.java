@@ -130,7 +130,7 @@ public class EmCompleteStampsFragment extends SupportFragment implements View.On
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing())
             {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 

@@ -1197,10 +1197,10 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
                     // the activity.
                     if (isDraft) {
                         EmDraftsFragment composeFragment = EmDraftsFragment.newInstance();
-                        FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-                        fragmentTransaction.r(R.id.fl_fragment, composeFragment);
+                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fl_fragment, composeFragment);
                         if(!getActivity().isFinishing()) {
-                            fragmentTransaction.k();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     } else {
                         if(!getActivity().isFinishing()) {

@@ -111,7 +111,7 @@ public class EmConfirmStampsFragment extends SupportFragment implements View.OnC
         if (dataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!(getActivity().isFinishing())) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -462,12 +462,12 @@ public class EmConfirmStampsFragment extends SupportFragment implements View.OnC
     private void paymentProcessed() {
         FragmentManager fm = getParentFragmentManager();
         //reset the stack before we start showing the next screen
-        fm.g1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction ft = fm.o();
-        ft.r(R.id.fl_fragment, EmCompleteStampsFragment.newInstance(dataHolder));
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fl_fragment, EmCompleteStampsFragment.newInstance(dataHolder));
         //don't commit if activity is closing
         if (!(getActivity().isFinishing())) {
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -41,12 +41,12 @@ public class EmCreditCardFragment extends CreditCardFragment {
         emDataHolder.setPaymentFeeMinMax(billingDataHolder.getPaymentFeeMinMax());
         emDataHolder.setSalesTax(billingDataHolder.getSalesTax());
 
-        FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-        fragmentTransaction.r(R.id.fl_fragment, EmConfirmStampsFragment.newInstance(emDataHolder));
-        fragmentTransaction.h(EmCreditCardFragment.class.getName());
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_fragment, EmConfirmStampsFragment.newInstance(emDataHolder));
+        fragmentTransaction.addToBackStack(EmCreditCardFragment.class.getName());
         // Skipped while the activity is finishing.
         if (!getActivity().isFinishing()) {
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -58,7 +58,7 @@ public class EmCreditCardFragment extends CreditCardFragment {
         if (emDataHolder == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

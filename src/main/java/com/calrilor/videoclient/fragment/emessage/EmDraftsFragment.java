@@ -82,13 +82,13 @@ public class EmDraftsFragment extends SupportFragment implements View.OnClickLis
 
                 llEmpty.setVisibility(View.INVISIBLE);
 
-                FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 emComposeFragment = EmComposeFragment.newDraftInstance(emDraft);
-                fragmentTransaction.r(R.id.composer_fragment, emComposeFragment);
+                fragmentTransaction.replace(R.id.composer_fragment, emComposeFragment);
                 // The draft arrives in a callback, so the fragment may already be detached;
                 // getActivity() is checked for null before use.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    fragmentTransaction.k();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
 
@@ -135,12 +135,12 @@ public class EmDraftsFragment extends SupportFragment implements View.OnClickLis
                             emComposeFragment.setSaveDraftOnPause(false);
                         }
 
-                        FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
+                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                         // A fresh instance queries the draft again and, with it gone, shows the
                         // empty state.
-                        fragmentTransaction.r(R.id.fl_fragment, EmDraftsFragment.newInstance());
+                        fragmentTransaction.replace(R.id.fl_fragment, EmDraftsFragment.newInstance());
                         if (!getActivity().isFinishing()) {
-                            fragmentTransaction.k();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }
 

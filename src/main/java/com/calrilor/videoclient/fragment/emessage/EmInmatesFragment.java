@@ -74,7 +74,7 @@ public class EmInmatesFragment extends SupportFragment {
         } else {
             LogUtil.debug(TAG, "Error no emType passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }

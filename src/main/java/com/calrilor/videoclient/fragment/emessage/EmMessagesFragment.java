@@ -76,7 +76,7 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
         if (this.messageType == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
 
         }

@@ -195,12 +195,12 @@ public class EmSignupFragment extends SupportFragment implements View.OnClickLis
 			    return;
             }
 
-			FragmentTransaction ft = fragmentManager.o();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			if (ft == null) {
 			    return;
             }
 
-			ft.r(R.id.fl_fragment, FindInmateFragment.newInstance(fih));
+			ft.replace(R.id.fl_fragment, FindInmateFragment.newInstance(fih));
 
 			// Nothing more happens if the activity is finishing; any exception in this block
 			// leaves the user on this screen without a message.
@@ -208,7 +208,7 @@ public class EmSignupFragment extends SupportFragment implements View.OnClickLis
 				return;
 			}
 
-			ft.k();
+			ft.commitAllowingStateLoss();
 		} catch(Exception ex ) {}
 	}
 }

@@ -60,15 +60,15 @@ public class FindInmateFragment extends SupportFragment implements View.OnClickL
 
         FragmentManager fm = getParentFragmentManager();
         if (fm != null ) {
-            FragmentTransaction ft = fm.o();
+            FragmentTransaction ft = fm.beginTransaction();
 
             Fragment selectInmate = SelectInmateFragment.newInstance(findInmateHolder, inmates);
-            ft.s(R.id.fl_fragment, selectInmate, SelectInmateFragment.class.getName());
-            ft.h(SelectInmateFragment.class.getName());
+            ft.replace(R.id.fl_fragment, selectInmate, SelectInmateFragment.class.getName());
+            ft.addToBackStack(SelectInmateFragment.class.getName());
             // The transaction is applied only while the host activity is alive and not finishing,
             // so a result that arrives during teardown is dropped without changing screens.
             if ( getActivity() != null && !getActivity().isFinishing() ) {
-                ft.k();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -84,12 +84,12 @@ public class FindInmateFragment extends SupportFragment implements View.OnClickL
         idFragment = FindInmateTabFragment.newInstance(findInmateHolder, FindInmateTabFragment.SearchBy.INMATE_ID);
 
         try {
-            FragmentTransaction ft = getChildFragmentManager().o();
-            ft.r(R.id.rl_fragment, nameFragment);
-            ft.h(null);
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.rl_fragment, nameFragment);
+            ft.addToBackStack(null);
 
             if ( !getActivity().isFinishing() ) {
-                ft.k();
+                ft.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,12 +110,12 @@ public class FindInmateFragment extends SupportFragment implements View.OnClickL
                 // Replacing the tab only when it is not already visible avoids stacking duplicate
                 // transactions on repeated taps.
                 if (nameFragment == null || !nameFragment.isVisible()) {
-                    FragmentTransaction ft = getChildFragmentManager().o();
-                    ft.r(R.id.rl_fragment, nameFragment);
-                    ft.h(null);
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.replace(R.id.rl_fragment, nameFragment);
+                    ft.addToBackStack(null);
 
                     if ( !getActivity().isFinishing() ) {
-                        ft.k();
+                        ft.commitAllowingStateLoss();
                     }
                 }
 
@@ -132,10 +132,10 @@ public class FindInmateFragment extends SupportFragment implements View.OnClickL
                 tvName.setTextColor(getResources().getColor(R.color.calrilor_blue));
 
                 if (idFragment == null || !idFragment.isVisible()) {
-                    FragmentTransaction ft = getChildFragmentManager().o();
-                    ft.r(R.id.rl_fragment, idFragment);
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.replace(R.id.rl_fragment, idFragment);
                     if ( !getActivity().isFinishing() ) {
-                        ft.k();
+                        ft.commitAllowingStateLoss();
                     }
                 }
 
@@ -181,7 +181,7 @@ public class FindInmateFragment extends SupportFragment implements View.OnClickL
             if ( findInmateHolder == null ) {
                 LogUtil.error(TAG, "Error no findInmateHolder passed in");
                 if ( !getActivity().isFinishing() ) {
-                    getParentFragmentManager().e1();
+                    getParentFragmentManager().popBackStack();
                 }
             }
 

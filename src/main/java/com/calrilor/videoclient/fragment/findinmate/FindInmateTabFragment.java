@@ -130,7 +130,7 @@ public class FindInmateTabFragment extends SupportFragment implements View.OnCli
                 if (findInmateHolder == null || searchBy == null) {
                     LogUtil.error(TAG, "Error no inmatedebitholder passed in");
                     if (!getActivity().isFinishing()) {
-                        getParentFragmentManager().e1();
+                        getParentFragmentManager().popBackStack();
                     }
                     return;
                 }

@@ -121,7 +121,7 @@ public class SelectInmateFragment extends SupportFragment implements View.OnClic
             if (findInmateHolder == null || inmates == null) {
                 LogUtil.error(TAG, "Error no inmates were passed in");
                 if (!getActivity().isFinishing()) {
-                    getParentFragmentManager().e1();
+                    getParentFragmentManager().popBackStack();
                 }
             }
         }

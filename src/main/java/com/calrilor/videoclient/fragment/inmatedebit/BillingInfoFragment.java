@@ -89,7 +89,7 @@ public class BillingInfoFragment extends SupportFragment implements View.OnClick
         } catch (Exception e) {
             LogUtil.error(TAG, "Error no inmatedebitholder passed in");
             if (getActivity() != null && !getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -154,11 +154,11 @@ public class BillingInfoFragment extends SupportFragment implements View.OnClick
 
         FragmentManager fm = getParentFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.s(R.id.fl_fragment, PaymentDetailsFragment.newInstance(inmateDebitHolder),
+        ft.replace(R.id.fl_fragment, PaymentDetailsFragment.newInstance(inmateDebitHolder),
                 PaymentDetailsFragment.class.getName());
         ft.addToBackStack(PaymentDetailsFragment.class.getName());
         if (!getActivity().isFinishing()) {
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -105,7 +105,7 @@ public class PaymentDetailsFragment extends SupportFragment implements View.OnCl
             LogUtil.error(TAG, "Error no inmatedebitholder passed in");
 
             if (getActivity() != null && !getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 
@@ -566,12 +566,12 @@ public class PaymentDetailsFragment extends SupportFragment implements View.OnCl
         FragmentManager fm = getParentFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.s(R.id.fl_fragment, TransactionSummaryFragment.newInstance(inmateDebitHolder), TransactionSummaryFragment.class.getName());
-        transaction.h(TransactionSummaryFragment.class.getName());
+        transaction.replace(R.id.fl_fragment, TransactionSummaryFragment.newInstance(inmateDebitHolder), TransactionSummaryFragment.class.getName());
+        transaction.addToBackStack(TransactionSummaryFragment.class.getName());
 
         // The transaction is committed only while the activity is still alive.
         if (!getActivity().isFinishing()) {
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
     }
 

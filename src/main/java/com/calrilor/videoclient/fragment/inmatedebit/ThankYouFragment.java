@@ -115,7 +115,7 @@ public class ThankYouFragment extends SupportFragment implements View.OnClickLis
                 LogUtil.error(TAG, "Error no inmatedebitholder passed in");
                 // Without a holder there is nothing to show, so this leaves the page unless the
                 // activity is already finishing.
-                if (!getActivity().isFinishing()) getParentFragmentManager().e1();
+                if (!getActivity().isFinishing()) getParentFragmentManager().popBackStack();
             }
             // Step 0 is set here, while the summary page sets step 5.
             if (getActivity() != null && getActivity() instanceof InmateDebitActivity) {

@@ -148,7 +148,7 @@ public class TransactionSummaryFragment extends SupportFragment implements View.
         } catch (Exception e) {
             LogUtil.error(TAG, "Error no inmatedebitholder passed in");
             if (getActivity() != null && !getActivity().isFinishing())
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
 
         }
 
@@ -308,11 +308,11 @@ public class TransactionSummaryFragment extends SupportFragment implements View.
                         // The back stack is cleared before the thank-you page replaces this one,
                         // so back cannot return here and submit the same payment again.
                         clearBackStack();
-                        final FragmentTransaction fragTrans = getParentFragmentManager().o();
-                        fragTrans.r(R.id.fl_fragment, ThankYouFragment.newInstance(inmateDebitHolder));
+                        final FragmentTransaction fragTrans = getParentFragmentManager().beginTransaction();
+                        fragTrans.replace(R.id.fl_fragment, ThankYouFragment.newInstance(inmateDebitHolder));
                         // The transaction is committed only while the activity is still alive.
                         if (!getActivity().isFinishing())
-                            fragTrans.k();
+                            fragTrans.commitAllowingStateLoss();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

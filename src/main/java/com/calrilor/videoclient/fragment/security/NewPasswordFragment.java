@@ -267,7 +267,7 @@ public class NewPasswordFragment extends SupportFragment implements
 		if (securityQuestionsHolder == null) {
 			LogUtil.error(TAG, "Error no email or password was passed in");
 			if (getActivity() == null || !getActivity().isFinishing()) {
-				getParentFragmentManager().e1();
+				getParentFragmentManager().popBackStack();
 			}
 		}
 

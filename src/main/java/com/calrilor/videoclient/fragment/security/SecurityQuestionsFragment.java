@@ -193,12 +193,12 @@ public class SecurityQuestionsFragment extends SupportFragment implements View.O
             validateUserSecurityQuestions();
         } else if (path == SecurityQuestionsPath.REGISTRATION) {
             // The registration step passes the filled holder on to the account info screen.
-            FragmentTransaction ft = getParentFragmentManager().o();
-            ft.r(R.id.fl_fragment, AccountInfoFragment.newInstance(securityQuestionsHolder));
-            ft.h(EmailAndPasswordFragment.class.getName());
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.replace(R.id.fl_fragment, AccountInfoFragment.newInstance(securityQuestionsHolder));
+            ft.addToBackStack(EmailAndPasswordFragment.class.getName());
             // The final step runs only while the activity exists and is not finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                ft.k();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -354,10 +354,10 @@ public class SecurityQuestionsFragment extends SupportFragment implements View.O
                         // A correct set of answers moves on to choosing a new password, carrying
                         // the same holder.
                         if (response != null && response.getErrorCode() == 0) {
-                            FragmentTransaction ft = getParentFragmentManager().o();
-                            ft.r(R.id.fl_fragment, NewPasswordFragment.newInstance(securityQuestionsHolder));
+                            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+                            ft.replace(R.id.fl_fragment, NewPasswordFragment.newInstance(securityQuestionsHolder));
                             if (getActivity() != null && !getActivity().isFinishing()) {
-                                ft.k();
+                                ft.commitAllowingStateLoss();
                             }
                         } else {
                             fail(response);
@@ -484,7 +484,7 @@ public class SecurityQuestionsFragment extends SupportFragment implements View.O
         if (securityQuestionsHolder == null) {
             LogUtil.error(TAG, "Error no email or password was passed in");
             if (getActivity() == null || !getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
 

@@ -22,10 +22,10 @@ class StcBillingInfoFragment : BillingInfoFragment() {
         stcDataHolder.billingInfo = billingInfo
         // Go to next fragment which is going to be the Confirm Messages Fragment
         val transaction = parentFragmentManager.beginTransaction()
-        transaction.r(R.id.fl_fragment, StcConfirmMessagesFragment.newInstance(stcDataHolder))
-        transaction.h(StcBillingInfoFragment::class.java.name)
+        transaction.replace(R.id.fl_fragment, StcConfirmMessagesFragment.newInstance(stcDataHolder))
+        transaction.addToBackStack(StcBillingInfoFragment::class.java.name)
         // When the activity is finishing, nothing is shown, but the method still returns true.
-        if (!requireActivity().isFinishing) transaction.k()
+        if (!requireActivity().isFinishing) transaction.commitAllowingStateLoss()
         return true
     }
 
@@ -33,9 +33,9 @@ class StcBillingInfoFragment : BillingInfoFragment() {
         stcDataHolder.billingInfo = billingInfo
         // Go to next fragment which is going to be the StcCreditCardFragment
         val transaction = parentFragmentManager.beginTransaction()
-        transaction.r(R.id.fl_fragment, StcCreditCardFragment.newInstance(stcDataHolder))
-        transaction.h(StcBillingInfoFragment::class.java.name)
-        if (!requireActivity().isFinishing) transaction.k()
+        transaction.replace(R.id.fl_fragment, StcCreditCardFragment.newInstance(stcDataHolder))
+        transaction.addToBackStack(StcBillingInfoFragment::class.java.name)
+        if (!requireActivity().isFinishing) transaction.commitAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class StcBillingInfoFragment : BillingInfoFragment() {
             stcDataHolder = requireArguments().getSerializable("dataHolder") as StcDataHolder
         } else {
             LogUtil.error(TAG, "Error no data holder passed in")
-            if (!requireActivity().isFinishing) parentFragmentManager.e1()
+            if (!requireActivity().isFinishing) parentFragmentManager.popBackStack()
         }
     }
 

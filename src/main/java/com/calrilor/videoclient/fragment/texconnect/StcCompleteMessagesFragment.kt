@@ -79,7 +79,7 @@ class StcCompleteMessagesFragment : SupportFragment() {
             LogUtil.error(TAG, "Error no data holder passed in")
             // When this path runs, dataHolder is never set, and onViewCreated throws when it reads
             // it.
-            if (!requireActivity().isFinishing) parentFragmentManager.e1()
+            if (!requireActivity().isFinishing) parentFragmentManager.popBackStack()
         }
 
         setHasOptionsMenu(true)

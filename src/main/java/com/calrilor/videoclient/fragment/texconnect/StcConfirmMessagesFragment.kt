@@ -92,7 +92,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         } else {
             LogUtil.error(TAG, "Error no data holder passed in")
             if (!requireActivity().isFinishing) {
-                parentFragmentManager.e1()
+                parentFragmentManager.popBackStack()
             }
         }
 
@@ -795,16 +795,16 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
     }
 
     private fun messagesAdded() {
-        parentFragmentManager.g1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val ft = parentFragmentManager.beginTransaction()
         // The completion screen receives the same holder, now filled in with totals, taxes and
         // credit.
-        ft.r(
+        ft.replace(
             R.id.fl_fragment,
             StcCompleteMessagesFragment.newInstance(dataHolder)
         )
         if (!requireActivity().isFinishing) {
-            ft.k()
+            ft.commitAllowingStateLoss()
         }
     }
 

@@ -27,7 +27,7 @@ class StcCreditCardFragment : CreditCardFragment() {
             LogUtil.error(TAG, "Error no data holder passed in")
             // If the key is missing, stcDataHolder stays uninitialized and nextClicked or
             // onViewCreated throws on access.
-            if (!requireActivity().isFinishing) parentFragmentManager.e1()
+            if (!requireActivity().isFinishing) parentFragmentManager.popBackStack()
         }
     }
 
@@ -40,9 +40,9 @@ class StcCreditCardFragment : CreditCardFragment() {
 
         // Go to next fragment which is going to be the StcConfirmMessagesFragment
         val transaction = parentFragmentManager.beginTransaction()
-        transaction.r(R.id.fl_fragment, StcConfirmMessagesFragment.newInstance(stcDataHolder))
-        transaction.h(StcCreditCardFragment::class.java.name)
-        if (!requireActivity().isFinishing) transaction.k()
+        transaction.replace(R.id.fl_fragment, StcConfirmMessagesFragment.newInstance(stcDataHolder))
+        transaction.addToBackStack(StcCreditCardFragment::class.java.name)
+        if (!requireActivity().isFinishing) transaction.commitAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -65,14 +65,14 @@ public class VVManageBillingInfoFragment extends BillingInfoFragment {
 		dataHolder.setBillingInfo(billingInfo);
 
 		// Go on to the next step to update the credit card.
-		FragmentTransaction transaction = getParentFragmentManager().o();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
 		// The holder now holding the new billing info is passed to the credit card step.
-		transaction.r(R.id.fl_fragment, VVManageCreditCardFragment.newInstance(dataHolder));
-		transaction.h(VVManageBillingInfoFragment.class.getName());
+		transaction.replace(R.id.fl_fragment, VVManageCreditCardFragment.newInstance(dataHolder));
+		transaction.addToBackStack(VVManageBillingInfoFragment.class.getName());
 		// Skipped while the activity is finishing.
 		if (getActivity().isFinishing() == false) {
-			transaction.k();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -99,7 +99,7 @@ public class VVManageBillingInfoFragment extends BillingInfoFragment {
 			// A missing holder is only logged here; the parent manager call is skipped once the
 			// activity is finishing.
 			if (getActivity().isFinishing() == false) {
-				getParentFragmentManager().e1();
+				getParentFragmentManager().popBackStack();
 			}
 		}
 	}

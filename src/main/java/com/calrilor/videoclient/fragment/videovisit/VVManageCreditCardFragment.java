@@ -116,7 +116,7 @@ public class VVManageCreditCardFragment extends CreditCardFragment {
 			// A missing holder is only logged; the parent manager call is skipped once the
 			// activity is finishing.
 			if (getActivity().isFinishing() == false) {
-				getParentFragmentManager().e1();
+				getParentFragmentManager().popBackStack();
 			}
 		}
 	}

@@ -36,7 +36,7 @@ class VVManageTransactionDetailsFragment : SupportFragment() {
         } else {
             // No transaction to show, leave this screen
             if (activity != null && !requireActivity().isFinishing) {
-                fragmentManager?.e1()
+                fragmentManager?.popBackStack()
             }
         }
     }
@@ -61,7 +61,7 @@ class VVManageTransactionDetailsFragment : SupportFragment() {
 
         binding.cancel.setOnClickListener {
             if (activity != null && !requireActivity().isFinishing) {
-                fragmentManager?.e1()
+                fragmentManager?.popBackStack()
             }
         }
 

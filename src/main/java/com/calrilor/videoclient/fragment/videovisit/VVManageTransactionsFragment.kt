@@ -125,17 +125,17 @@ class VVManageTransactionsFragment : SupportFragment() {
                 holder.details.setOnClickListener {
                     val manager = fragmentManager
                     // This local shadows the row's transaction for the rest of the listener.
-                    val transaction = manager?.o()
+                    val transaction = manager?.beginTransaction()
 
-                    transaction?.r(
+                    transaction?.replace(
                         R.id.fl_fragment,
                         VVManageTransactionDetailsFragment.newInstance(transactionId)
                     )
-                    transaction?.h(VVManageTransactionsFragment::class.java.name)
+                    transaction?.addToBackStack(VVManageTransactionsFragment::class.java.name)
 
                     // Skipped while the activity is detached or finishing.
                     if (activity != null && !requireActivity().isFinishing) {
-                        transaction?.k()
+                        transaction?.commitAllowingStateLoss()
                     }
                 }
 

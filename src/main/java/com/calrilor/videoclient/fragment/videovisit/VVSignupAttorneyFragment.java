@@ -71,12 +71,12 @@ public class VVSignupAttorneyFragment extends SupportFragment implements View.On
 			dataHolder.setMonth(month);
 			dataHolder.setDay(day);
 
-			FragmentTransaction transaction = getParentFragmentManager().o();
-			transaction.r(R.id.fl_fragment, VVSignupStep2Fragment.newInstance(dataHolder));
-			transaction.h(VVSignupAttorneyFragment.class.getName());
+			FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+			transaction.replace(R.id.fl_fragment, VVSignupStep2Fragment.newInstance(dataHolder));
+			transaction.addToBackStack(VVSignupAttorneyFragment.class.getName());
 			// Skipped while the activity is finishing.
 			if (getActivity().isFinishing() == false) {
-				transaction.k();
+				transaction.commitAllowingStateLoss();
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class VVSignupAttorneyFragment extends SupportFragment implements View.On
 			// A missing holder is only logged; the parent manager call is skipped once the
 			// activity is finishing.
 			if (getActivity().isFinishing() == false) {
-				getParentFragmentManager().e1();
+				getParentFragmentManager().popBackStack();
 			}
 		}
 	}
