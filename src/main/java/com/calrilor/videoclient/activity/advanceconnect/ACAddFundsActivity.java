@@ -3,10 +3,9 @@ package com.calrilor.videoclient.activity.advanceconnect;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import b.r_2;
 
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.BaseActivity;
@@ -68,7 +67,7 @@ public class ACAddFundsActivity extends BaseActivity {
      */
     private void handleOnBackPressed() {
 
-        getOnBackPressedDispatcher().h(this, new r_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 FragmentManager fm = getSupportFragmentManager();

@@ -94,7 +94,7 @@ public class APTPActivity extends BaseActivity {
 
     private void handleOnBackPressed() {
         // The callback is created enabled, so it handles every back press for this activity.
-        getOnBackPressedDispatcher().h(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 FragmentManager fragmentManager = getSupportFragmentManager();

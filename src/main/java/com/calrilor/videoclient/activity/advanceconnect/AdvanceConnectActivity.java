@@ -123,7 +123,7 @@ public class AdvanceConnectActivity extends BaseActivity implements View.OnClick
             Intent intent = new Intent(this, ManageSettingsActivity.class);
             intent.putExtra("acDetails", acDetails);
             // Launched for a result so the manage account screen can close this one too.
-            manageAccountLaunch.a(intent);
+            manageAccountLaunch.launch(intent);
         } else if (id == R.id.tv_rates_consumer_disclosures) {
             goToDisclosures();
         } else if (id == R.id.tv_my_statements) {
@@ -275,7 +275,7 @@ public class AdvanceConnectActivity extends BaseActivity implements View.OnClick
     ActivityResultLauncher<Intent> manageAccountLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // result code 100 from manage account closes this screen
-                if (result.b() == 100) {
+                if (result.getResultCode() == 100) {
                     finish();
                 }
             });

@@ -193,7 +193,7 @@ public class EmMessageActivity extends BaseActivity {
                 }
             }
         };
-        getOnBackPressedDispatcher().h(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
                 }
             }
         };
-        getOnBackPressedDispatcher().h(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     /**
