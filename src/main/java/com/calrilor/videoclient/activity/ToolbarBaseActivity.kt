@@ -25,18 +25,18 @@ abstract class ToolbarBaseActivity : AppCompatActivity() {
                        titleRes: Int) {
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.v(R.drawable.chevron_left)
+            supportActionBar!!.setHomeAsUpIndicator(R.drawable.chevron_left)
         }
 
         if (supportActionBar != null) {
-            supportActionBar!!.t(16)
+            supportActionBar!!.setDisplayOptions(16)
         }
 
         if (showBackButton) {
             supportActionBar?.apply {
-                s(true)
-                u(true)
-                w(android.R.color.transparent)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setIcon(android.R.color.transparent)
             }
         }
         // This goes through the setTitle override, so call displayToolBar only after
@@ -60,18 +60,18 @@ abstract class ToolbarBaseActivity : AppCompatActivity() {
                        titleId: String) {
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.v(R.drawable.chevron_left)
+            supportActionBar!!.setHomeAsUpIndicator(R.drawable.chevron_left)
         }
 
         if (supportActionBar != null) {
-            supportActionBar!!.t(16)
+            supportActionBar!!.setDisplayOptions(16)
         }
 
         if (showBackButton) {
             supportActionBar?.apply {
-                s(true)
-                u(true)
-                w(android.R.color.transparent)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setIcon(android.R.color.transparent)
             }
         }
         // The string is shown as the title text as given and is not resolved as a resource.
@@ -83,22 +83,22 @@ abstract class ToolbarBaseActivity : AppCompatActivity() {
                        titleRes: Int, showHomeIcon: Boolean) {
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.v(R.drawable.chevron_left)
+            supportActionBar!!.setHomeAsUpIndicator(R.drawable.chevron_left)
         }
 
         if (supportActionBar != null) {
-            supportActionBar!!.t(16)
+            supportActionBar!!.setDisplayOptions(16)
         }
-        // Unlike the other overloads, u here follows showHomeIcon rather than showBackButton.
+        // Unlike the other overloads, setDisplayShowHomeEnabled here follows showHomeIcon rather than showBackButton.
         this.showHomeIcon = showHomeIcon
         supportActionBar?.apply {
-            u(showHomeIcon)
+            setDisplayShowHomeEnabled(showHomeIcon)
         }
 
         if (showBackButton) {
             supportActionBar?.apply {
-                s(true)
-                w(android.R.color.transparent)
+                setDisplayHomeAsUpEnabled(true)
+                setIcon(android.R.color.transparent)
             }
         }
         val title: String = getString(titleRes)
