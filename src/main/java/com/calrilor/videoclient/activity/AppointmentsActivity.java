@@ -272,8 +272,8 @@ public class AppointmentsActivity extends BaseActivity {
 
         isRefreshing = true;
         stopRefreshTimer();
-        if (!swipeRefreshLayout.h()) {
-            swipeRefreshEmptyLayout.h();
+        if (!swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshEmptyLayout.isRefreshing();
         }
 
         VisitSummaryListRequest visitSummaryListRequest = new VisitSummaryListRequest();

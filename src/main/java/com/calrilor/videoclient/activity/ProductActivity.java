@@ -140,8 +140,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
         binding.recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager).E2(LinearLayoutManager.VERTICAL);
-        ((LinearLayoutManager) layoutManager).F2(false);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         RecyclerView.Adapter<ProductAdapter.ProductViewHolder> adapter = new ProductAdapter(this);

@@ -77,7 +77,7 @@ class CsManualSubsDialog(context: Context, callSubscriptions: List<CsSubscriptio
         // Recycler view setup
         binding.recyclerView.setHasFixedSize(false)
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.D2(RecyclerView.VERTICAL)
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
         binding.recyclerView.setLayoutManager(linearLayoutManager)
         binding.recyclerView.setAdapter(SubscriptionAdapter())
 
@@ -96,7 +96,7 @@ class CsManualSubsDialog(context: Context, callSubscriptions: List<CsSubscriptio
      * Adapter for the subscription dialog
      *
      */
-    inner class SubscriptionAdapter : RecyclerView.h_2<SubscriptionAdapter.SubscriptionStateHolder>() {
+    inner class SubscriptionAdapter : RecyclerView.Adapter<SubscriptionAdapter.SubscriptionStateHolder>() {
 
         /**
          * The English locale keeps the digits ASCII whatever the device language. Parsing and then
@@ -108,7 +108,7 @@ class CsManualSubsDialog(context: Context, callSubscriptions: List<CsSubscriptio
         /**
          * The ViewHolder for this adapter is a dialog_cs_manuals_row_item.xml
          */
-        inner class SubscriptionStateHolder : RecyclerView.f0_2 {
+        inner class SubscriptionStateHolder : RecyclerView.ViewHolder {
 
             val binding: DialogCsManualsRowItemBinding
 

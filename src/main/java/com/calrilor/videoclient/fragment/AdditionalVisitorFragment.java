@@ -504,7 +504,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
         recList = (RecyclerView) view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         recList.setAdapter(visitorAdapter);

@@ -85,7 +85,7 @@ public class AppointmentTimeFragment extends SupportFragment {
     recList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
     recList.setHasFixedSize(false);
     LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-    llm.E2(LinearLayoutManager.VERTICAL);
+    llm.setOrientation(LinearLayoutManager.VERTICAL);
     recList.setLayoutManager(llm);
 
     llEmptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_times);

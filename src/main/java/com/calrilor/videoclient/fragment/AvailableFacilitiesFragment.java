@@ -109,7 +109,7 @@ public class AvailableFacilitiesFragment extends SupportFragment {
 
         binding.recyclerView.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(llm);
 
         return rootView;

@@ -153,7 +153,7 @@ public class InmateRelationshipFragment extends SupportFragment {
         // The adapter is attached only when the service responds, so the list starts empty.
         recList.setHasFixedSize(false);
         LinearLayoutManager linLayoutManager = new LinearLayoutManager(getActivity());
-        linLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        linLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(linLayoutManager);
 
         return view;

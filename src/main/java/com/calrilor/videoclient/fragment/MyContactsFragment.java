@@ -346,7 +346,7 @@ public class MyContactsFragment extends SupportFragment {
         // The item count changes whenever the list is rebuilt.
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
-        llm.E2(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         recList.setLayoutManager(llm);
         llEmptyView = rootView.findViewById(R.id.ll_empty_contacts);
         return rootView;

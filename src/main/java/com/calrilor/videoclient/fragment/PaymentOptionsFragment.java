@@ -123,7 +123,7 @@ public class PaymentOptionsFragment extends SupportFragment {
         recList = (RecyclerView)view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         progressBar = (ProgressBar)view.findViewById(R.id.progressBar);

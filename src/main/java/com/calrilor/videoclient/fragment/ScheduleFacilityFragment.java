@@ -78,7 +78,7 @@ public class ScheduleFacilityFragment extends SupportFragment {
         // fixed.
         this.recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recList.setLayoutManager(llm);
         this.llEmptyView = (LinearLayout) view.findViewById(R.id.ll_empty_contacts);
         this.ivVisitTypeIcon = (ImageView) view.findViewById(R.id.iv_visit_type_icon);

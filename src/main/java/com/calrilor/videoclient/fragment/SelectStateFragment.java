@@ -85,7 +85,7 @@ public class SelectStateFragment extends SupportFragment {
     recList.setHasFixedSize(false);
     progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
     LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-    llm.E2(LinearLayoutManager.VERTICAL);
+    llm.setOrientation(LinearLayoutManager.VERTICAL);
     recList.setLayoutManager(llm);
     return rootView;
   }

@@ -14,9 +14,9 @@ abstract class PaginationScrollListener(private var layoutManager: LinearLayoutM
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
 
-        val visibleItemCount = layoutManager.O()
-        val totalItemCount = layoutManager.e()
-        val firstVisibleItemPosition = layoutManager.c2()
+        val visibleItemCount = layoutManager.childCount
+        val totalItemCount = layoutManager.itemCount
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
         // This guard stops a second load while one is in flight, and stops loads after the last
         // page.

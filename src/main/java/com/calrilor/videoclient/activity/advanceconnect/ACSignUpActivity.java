@@ -86,7 +86,7 @@ public class ACSignUpActivity extends BaseActivity implements View.OnClickListen
         this.recList = findViewById(R.id.recyclerView);
         this.recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recList.setLayoutManager(llm);
 
         this.stateHolder.setOnClickListener(this);

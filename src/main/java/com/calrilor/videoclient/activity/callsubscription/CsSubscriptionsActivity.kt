@@ -132,7 +132,7 @@ class CsSubscriptionsActivity : BaseActivity(), View.OnClickListener {
 
         binding.recyclerView.setHasFixedSize(false)
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.E2(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.recyclerView.setLayoutManager(layoutManager)
         val adapter = SubscriptionsAdapter()
         binding.recyclerView.setAdapter(adapter)

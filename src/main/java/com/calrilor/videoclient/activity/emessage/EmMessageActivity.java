@@ -218,7 +218,7 @@ public class EmMessageActivity extends BaseActivity {
         recList = (RecyclerView) findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         androidx.recyclerview.widget.LinearLayoutManager llm = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        llm.E2(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);
+        llm.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         // get arguments

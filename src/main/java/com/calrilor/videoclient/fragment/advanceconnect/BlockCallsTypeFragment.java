@@ -252,7 +252,7 @@ public class BlockCallsTypeFragment extends SupportFragment implements View.OnCl
         recList.setHasFixedSize(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         stateHolder.setOnClickListener(this);

@@ -268,7 +268,7 @@ public class BlockedCallsFragment extends SupportFragment {
         this.recList = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         this.recList.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
-        linearLayoutManager.E2(1);
+        linearLayoutManager.setOrientation(1);
         this.recList.setLayoutManager(linearLayoutManager);
         return inflate;
     }

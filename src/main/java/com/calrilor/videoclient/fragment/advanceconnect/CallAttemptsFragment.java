@@ -88,7 +88,7 @@ public class CallAttemptsFragment extends SupportFragment implements View.OnClic
         this.recList = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         this.recList.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
-        linearLayoutManager.E2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recList.setLayoutManager(linearLayoutManager);
         return inflate;
     }

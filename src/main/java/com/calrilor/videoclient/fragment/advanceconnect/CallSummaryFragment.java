@@ -89,7 +89,7 @@ public class CallSummaryFragment extends SupportFragment
         recList = (RecyclerView) view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         return view;

@@ -86,7 +86,7 @@ public class PhoneNumbersFragment extends SupportFragment {
         recList.setHasFixedSize(false);
         // use a linear layout manager
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
         recList.setAdapter(phoneCallAdapter);
         return v;

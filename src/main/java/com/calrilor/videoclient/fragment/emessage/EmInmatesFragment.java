@@ -86,9 +86,9 @@ public class EmInmatesFragment extends SupportFragment {
 
         fragmentEminmatesBinding.recyclerView.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fragmentEminmatesBinding.recyclerView.setLayoutManager(layoutManager);
-        fragmentEminmatesBinding.recyclerView.m(new EndlessRecyclerOnScrollListener(layoutManager) {
+        fragmentEminmatesBinding.recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int current_page) {
 

@@ -112,7 +112,7 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
         recList = (RecyclerView) view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
         recList.setOnScrollListener(new EndlessRecyclerOnScrollListener(llm) {
             @Override

@@ -115,7 +115,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
         recyclerView.setHasFixedSize(false)
         recyclerView.isNestedScrollingEnabled = false
         val layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.E2(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         recyclerView.layoutManager = layoutManager
         val adapter = DetailsAdapter()
         recyclerView.adapter = adapter

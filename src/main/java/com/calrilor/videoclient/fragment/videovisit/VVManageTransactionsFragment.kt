@@ -55,7 +55,7 @@ class VVManageTransactionsFragment : SupportFragment() {
 
         binding.recyclerView.setHasFixedSize(false)
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.E2(RecyclerView.VERTICAL)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = TransactionAdapter()
 
