@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.preference.g_2;
 
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.BaseActivity;
@@ -33,7 +33,7 @@ import com.calrilor.videoclient.utils.PushUtil;
 
 import java.util.List;
 
-public class NotificationsFragment extends g_2 {
+public class NotificationsFragment extends PreferenceFragmentCompat {
 
 	public static final String TAG = NotificationsFragment.class.getSimpleName();
 
@@ -126,18 +126,18 @@ public class NotificationsFragment extends g_2 {
 		emailNotifications = findPreference("email_notifications");
 		calendarNotifications = findPreference("calendar_sync");
 		if(contactInfo != null) {
-			emailNotifications.H0(emailOptIn);
-			emailNotifications.v0(preference -> {
+			emailNotifications.setChecked(emailOptIn);
+			emailNotifications.setOnPreferenceClickListener(preference -> {
 				updateEmailPreference();
 				return true;
 			});
 		} else {
-			emailNotifications.H0(false);
-			emailNotifications.o0(false);
+			emailNotifications.setChecked(false);
+			emailNotifications.setEnabled(false);
 		}
 		if(videoEnabled) {
-			calendarNotifications.H0(calId > 0);
-			calendarNotifications.v0(preference -> {
+			calendarNotifications.setChecked(calId > 0);
+			calendarNotifications.setOnPreferenceClickListener(preference -> {
 
 				List<String> permissions = PermissionsUtil.checkAndroidCalendarPermissions(requireContext());
 				if (permissions.size() == 0) {
@@ -161,7 +161,7 @@ public class NotificationsFragment extends g_2 {
 			});
 
 		} else {
-			calendarNotifications.o0(false);
+			calendarNotifications.setEnabled(false);
 		}
 
 	}
@@ -171,7 +171,7 @@ public class NotificationsFragment extends g_2 {
 		UpdateAlertsRequest request = new UpdateAlertsRequest();
 		// The value is captured when the request is built and reused in pass(). That way the
 		// cached contact is updated to exactly what was sent, not to a later state of the switch.
-		boolean emailOptIn = emailNotifications.G0();
+		boolean emailOptIn = emailNotifications.isChecked();
 		request.setContactId(contactInfo.getContactId());
 		request.setEmailAddress(contactInfo.getEmailAddress());
 		request.setEmailOptIn(emailOptIn);
@@ -228,7 +228,7 @@ public class NotificationsFragment extends g_2 {
 		if (requestCode == 456) {
 			List<String> notAccepted = PermissionsUtil.checkAndroidCalendarPermissions(requireContext());
 			if (notAccepted.size() != 0) {
-				calendarNotifications.H0(false);
+				calendarNotifications.setChecked(false);
 				if(getActivity() != null && !getActivity().isFinishing()) {
 					PermissionsUtil.showPermissionDeniedDialog(getActivity(),
 							getString(R.string.app_permission_calendar_denied_title),
@@ -243,7 +243,7 @@ public class NotificationsFragment extends g_2 {
 				// negative id takes neither branch and changes nothing.
 				if (calId > 0) {
 					disableCalendarSync(calendarUtil, calId);
-					calendarNotifications.H0(false);
+					calendarNotifications.setChecked(false);
 				} else if (calId == 0) {
 					enableCalendarSync(calendarUtil);
 				}
@@ -313,9 +313,9 @@ public class NotificationsFragment extends g_2 {
 			boolean textState = GlobalDataUtil.getBooleanFromMainSP(requireContext(), "SP_STC_NOTIFICATIONS");
 
 			if (videoEnabled) {
-				videoNotifications.H0(videoState);
-				videoNotifications.v0(preference -> {
-					if (videoNotifications.G0()) {
+				videoNotifications.setChecked(videoState);
+				videoNotifications.setOnPreferenceClickListener(preference -> {
+					if (videoNotifications.isChecked()) {
 						PushUtil.getInstance().getPush().enable(BasePush.Type.VIDEOVISIT);
 						showDialog(R.string.svc_notifications_popup_title, R.string.svc_notifications_popup_on_text);
 					} else {
@@ -325,14 +325,14 @@ public class NotificationsFragment extends g_2 {
 					return true;
 				});
 			} else {
-				videoNotifications.H0(false);
-				videoNotifications.o0(false);
+				videoNotifications.setChecked(false);
+				videoNotifications.setEnabled(false);
 			}
 
 			if (eMessageEnabled) {
-				eMessageNotifications.H0(emessageState);
-				eMessageNotifications.v0(preference -> {
-					if (eMessageNotifications.G0()) {
+				eMessageNotifications.setChecked(emessageState);
+				eMessageNotifications.setOnPreferenceClickListener(preference -> {
+					if (eMessageNotifications.isChecked()) {
 						PushUtil.getInstance().getPush().enable(BasePush.Type.EMESSAGE);
 						showDialog(R.string.emessage_notifications_popup_title, R.string.emessage_notifications_popup_on_text);
 					} else {
@@ -342,14 +342,14 @@ public class NotificationsFragment extends g_2 {
 					return true;
 				});
 			} else {
-				eMessageNotifications.H0(false);
-				eMessageNotifications.o0(false);
+				eMessageNotifications.setChecked(false);
+				eMessageNotifications.setEnabled(false);
 			}
 
 			if (textConnectEnabled) {
-				textConnectNotifications.H0(textState);
-				textConnectNotifications.v0(preference -> {
-					if (textConnectNotifications.G0()) {
+				textConnectNotifications.setChecked(textState);
+				textConnectNotifications.setOnPreferenceClickListener(preference -> {
+					if (textConnectNotifications.isChecked()) {
 						PushUtil.getInstance().getPush().enable(BasePush.Type.TEXTCONNECT);
 						showDialog(R.string.svc_notifications_popup_title, R.string.settings_alerts_page_stc_notifications_popup_text);
 					} else {
@@ -359,34 +359,34 @@ public class NotificationsFragment extends g_2 {
 					return false;
 				});
 			} else {
-				textConnectNotifications.H0(false);
-				textConnectNotifications.o0(false);
+				textConnectNotifications.setChecked(false);
+				textConnectNotifications.setEnabled(false);
 			}
 
 		}else {
 
-			videoNotifications.H0(false);
-			eMessageNotifications.H0(false);
-			textConnectNotifications.H0(false);
+			videoNotifications.setChecked(false);
+			eMessageNotifications.setChecked(false);
+			textConnectNotifications.setChecked(false);
 			PushUtil.getInstance().getPush().initUser();
 
 			// While notification permission is missing, each switch asks for the permission
 			// instead of changing push state. type is stored before the request so the result
 			// handler can pick the matching text.
-			videoNotifications.v0(preference -> {
-				videoNotifications.H0(false);
+			videoNotifications.setOnPreferenceClickListener(preference -> {
+				videoNotifications.setChecked(false);
 				type = BasePush.Type.VIDEOVISIT;
 				requestNotificationPermission();
 				return true;
 			});
-			eMessageNotifications.v0(preference -> {
-				eMessageNotifications.H0(false);
+			eMessageNotifications.setOnPreferenceClickListener(preference -> {
+				eMessageNotifications.setChecked(false);
 				type = BasePush.Type.EMESSAGE;
 				requestNotificationPermission();
 				return true;
 			});
-			textConnectNotifications.v0(preference -> {
-				textConnectNotifications.H0(false);
+			textConnectNotifications.setOnPreferenceClickListener(preference -> {
+				textConnectNotifications.setChecked(false);
 				type = BasePush.Type.TEXTCONNECT;
 				requestNotificationPermission();
 				return true;
