@@ -179,7 +179,7 @@ class CsManualSubsDialog(context: Context, callSubscriptions: List<CsSubscriptio
 
             STouchListener.setBackground(
                 binding.rowView,
-                androidx.core.content.a_2.c(context, R.color.calrilor_light_grey),
+                androidx.core.content.ContextCompat.getColor(context, R.color.calrilor_light_grey),
                 268435455
             )
         }

@@ -3,12 +3,12 @@ package com.calrilor.videoclient.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.res.h_2
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import com.calrilor.videoclient.R
 import com.calrilor.videoclient.utils.FontUtil.Type
-import i4.g_2
-import i4.k_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * A font icon is a just TextView override for to provide support
@@ -49,13 +49,13 @@ class FontIcon @JvmOverloads constructor(
         // -1 means no colour, so the existing background is kept. Opaque white also equals -1 and
         // is treated the same.
         if (color == -1) return
-        var backgroundDrawable = g_2()
+        var backgroundDrawable = MaterialShapeDrawable()
         // The radius is only used when positive.
         if (radius > 0) {
-            backgroundDrawable = g_2(
-                k_2()
-                    .v().q(0, radius)
-                    .m()
+            backgroundDrawable = MaterialShapeDrawable(
+                ShapeAppearanceModel()
+                    .toBuilder().setAllCorners(0, radius.toFloat())
+                    .build()
             )
         }
         backgroundDrawable.setTint(color)
@@ -73,7 +73,7 @@ class FontIcon @JvmOverloads constructor(
 
     fun setTypeface(type: Type) {
         // A new face can change the glyph size, hence invalidate and requestLayout.
-        setTypeface(h_2.g(context, type.typefaceId))
+        setTypeface(ResourcesCompat.getFont(context, type.typefaceId))
         invalidate()
         requestLayout()
     }

@@ -133,7 +133,7 @@ public class AccountInfoFragment extends SupportFragment implements
         if (b) {
             binding.tvEnroll.setBackgroundResource(R.color.calrilor_green);
             binding.tvEnroll.setOnClickListener(this);
-            STouchListener.setBackground(binding.tvEnroll, getResources().getColor(R.color.calrilor_green_clicked), ContextCompat.c(requireContext(), R.color.calrilor_green));
+            STouchListener.setBackground(binding.tvEnroll, getResources().getColor(R.color.calrilor_green_clicked), ContextCompat.getColor(requireContext(), R.color.calrilor_green));
         } else {
             binding.tvEnroll.setBackgroundResource(R.color.calrilor_green_notclickable);
             binding.tvEnroll.setOnClickListener(null);
@@ -235,7 +235,7 @@ public class AccountInfoFragment extends SupportFragment implements
                 // An empty list disables the state picker and greys it out.
                 if (result.size() > 0) {
                     binding.stateHolder.setEnabled(true);
-                    binding.stateHolder.setBackground(ContextCompat.e(AccountInfoFragment.this.requireContext(), R.drawable.edittext_white_border));
+                    binding.stateHolder.setBackground(ContextCompat.getDrawable(AccountInfoFragment.this.requireContext(), R.drawable.edittext_white_border));
                     AccountInfoFragment.this.statesDialog = DialogUtil.getStatesDialog(AccountInfoFragment.this.getActivity(), result, R.string.create_account_info_page_state_placeholder, state -> {
                         AccountInfoFragment.this.state = state;
                         binding.tvState.setText(state.getDescription());
