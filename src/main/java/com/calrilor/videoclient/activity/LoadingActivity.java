@@ -1,13 +1,13 @@
 package com.calrilor.videoclient.activity;
 
-import D.g_2;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+
+import androidx.core.splashscreen.SplashScreen;
 
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.controls.callback.SimpleCallback;
@@ -24,6 +24,7 @@ import com.calrilor.videoclient.utils.AnalyticsUtil;
 import com.calrilor.videoclient.utils.DialogUtil;
 import com.calrilor.videoclient.utils.GlobalDataUtil;
 import com.calrilor.videoclient.utils.LogUtil;
+import com.scottyab.rootbeer.RootBeer;
 
 /**
  * Shows the splash screen, checks the app version and the login session on start.
@@ -133,17 +134,17 @@ public class LoadingActivity extends BaseActivity {
         binding = ActivityLoadingBinding.inflate(getLayoutInflater());
         // The real layout is only set from the exit listener. That happens after the fade when a
         // view is available, or immediately when it is not.
-        g_2 splashScreen = g_2.c(this);
-        splashScreen.d(splashScreenView -> {
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
+        splashScreen.setOnExitAnimationListener(splashScreenView -> {
             try{
-                if (splashScreenView != null && splashScreenView.a() != null) {
+                if (splashScreenView != null && splashScreenView.getView() != null) {
                     // Fades the view to alpha 0 over 5000 ms, then removes it and sets the content
                     // view.
-                    splashScreenView.a().animate().setDuration(5000).alpha(0f).withEndAction(new Runnable() {
+                    splashScreenView.getView().animate().setDuration(5000).alpha(0f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
                             if (splashScreenView != null) {
-                                splashScreenView.c();
+                                splashScreenView.remove();
                             }
                             setContentView(binding.getRoot());
                         }
@@ -179,10 +180,10 @@ public class LoadingActivity extends BaseActivity {
             }
         }
         LogUtil.info(TAG, "Starting LoadingActivity");
-        l5.b_2 rootBeer = new l5.b_2(this);
+        RootBeer rootBeer = new RootBeer(this);
         // A positive result does not block the app. It only adds a one-time warning before the
         // same version check.
-        if (rootBeer.o()) {
+        if (rootBeer.isRooted()) {
             LogUtil.info(TAG, "Warning this device is rooted");
             warnRootedDevice();
         } else {
@@ -203,32 +204,32 @@ public class LoadingActivity extends BaseActivity {
 
             // Report state of root detection to Analytics
             Bundle params = new Bundle();
-            l5.b_2 rootBeer = new l5.b_2(this);
-            if (rootBeer.j()) {
+            RootBeer rootBeer = new RootBeer(this);
+            if (rootBeer.detectRootManagementApps()) {
                 params.putInt("detect_root_management_apps", 1);
             }
-            if (rootBeer.h()) {
+            if (rootBeer.detectPotentiallyDangerousApps()) {
                 params.putInt("detect_potentially_dangerousApps", 1);
             }
-            if (rootBeer.b("su")) {
+            if (rootBeer.checkForBinary("su")) {
                 params.putInt("check_for_binary", 1);
             }
-            if (rootBeer.c()) {
+            if (rootBeer.checkForDangerousProps()) {
                 params.putInt("check_for_dangerous_props", 1);
             }
-            if (rootBeer.e()) {
+            if (rootBeer.checkForRWPaths()) {
                 params.putInt("check_for_rw_paths", 1);
             }
-            if (rootBeer.l()) {
+            if (rootBeer.detectTestKeys()) {
                 params.putInt("detect_test_keys", 1);
             }
-            if (rootBeer.g()) {
+            if (rootBeer.checkSuExists()) {
                 params.putInt("check_su_exists", 1);
             }
-            if (rootBeer.f()) {
+            if (rootBeer.checkForRootNative()) {
                 params.putInt("check_for_root_native", 1);
             }
-            if (rootBeer.d()) {
+            if (rootBeer.checkForMagiskBinary()) {
                 params.putInt("check_for_magisk_binary", 1);
             }
 
