@@ -5,8 +5,10 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lexisnexisrisk.threatmetrix.TMXConfig;
 import com.lexisnexisrisk.threatmetrix.TMXProfiling;
@@ -15,15 +17,15 @@ import com.calrilor.videoclient.utils.LogUtil;
 import com.calrilor.videoclient.utils.ObfUtil;
 import com.calrilor.videoclient.utils.PushUtil;
 
+import io.flutter.FlutterInjector;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
-
-import o1.c_2;
 
 import se.emilsjolander.sprinkles.Migration;
 import se.emilsjolander.sprinkles.Sprinkles;
@@ -43,10 +45,10 @@ public class MainApplication extends MultiDexApplication {
         // to an already running engine by that id.
         flutterEngine = new FlutterEngine(this);
         // Start executing Dart code to pre - warm the FlutterEngine.
-        flutterEngine.k().i(
-                new W5.a_2.b_2(
+        flutterEngine.getDartExecutor().executeDartEntrypoint(
+                new DartExecutor.DartEntrypoint(
                         // Path to the app bundle.
-                        U5.a_2.e().c().g(),
+                        FlutterInjector.instance().flutterLoader().findAppBundlePath(),
                         // The name of the dart file to execute.
                         "package:calrilor_mobile_mp/main_smc.dart",
                         // The entrypoint function to run.
@@ -58,7 +60,7 @@ public class MainApplication extends MultiDexApplication {
         // This channel name must match the one registered on the receiving side, or setEnvValues
         // is never delivered.
         MethodChannel in =
-                new MethodChannel(flutterEngine.k().k(),
+                new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(),
                         "net.securustech.videoclient/environmentFlutterChannel");
 
         Map<String,String> methodMap = new HashMap<>();
@@ -99,11 +101,11 @@ public class MainApplication extends MultiDexApplication {
 
         //Setup sprinkles database
         setupSprinkles();
-        c_2.a(this);
+        Fresco.initialize(this);
         // Only these two Play Services exceptions are swallowed so start-up still completes. Any
         // other exception propagates.
         try {
-            M3.a_2.a(this.getApplicationContext());
+            ProviderInstaller.installIfNeeded(this.getApplicationContext());
         }catch(GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e){
             // ignored
         }
