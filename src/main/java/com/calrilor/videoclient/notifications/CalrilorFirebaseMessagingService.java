@@ -50,9 +50,9 @@ public class CalrilorFirebaseMessagingService extends FirebaseMessagingService {
 
         // Localized text replaces the sent title and body only when both keys resolve.
         // getIdentifier returns 0 for an unknown name, and then the sent text is kept.
-        if (notification.getTitleLocKey() != null && notification.getBodyLocKey() != null) {
-            int titleId = getResources().getIdentifier(notification.getTitleLocKey(), "string", getPackageName());
-            int bodyId = getResources().getIdentifier(notification.getBodyLocKey(), "string", getPackageName());
+        if (notification.getTitleLocalizationKey() != null && notification.getBodyLocalizationKey() != null) {
+            int titleId = getResources().getIdentifier(notification.getTitleLocalizationKey(), "string", getPackageName());
+            int bodyId = getResources().getIdentifier(notification.getBodyLocalizationKey(), "string", getPackageName());
 
             if (titleId != 0 && bodyId != 0) {
                 title = getString(titleId);
@@ -119,8 +119,8 @@ public class CalrilorFirebaseMessagingService extends FirebaseMessagingService {
 
         // Messages that carry only data show nothing and are logged as an error.
         if (remoteMessage.getNotification() != null) {
-            LogUtil.debug(TAG, "FCM Notification Title: " + remoteMessage.getNotification().getTitle() + " - " + remoteMessage.getNotification().getTitleLocKey());
-            LogUtil.debug(TAG, "FCM Notification Body: " + remoteMessage.getNotification().getBody() + " - " + remoteMessage.getNotification().getBodyLocKey());
+            LogUtil.debug(TAG, "FCM Notification Title: " + remoteMessage.getNotification().getTitle() + " - " + remoteMessage.getNotification().getTitleLocalizationKey());
+            LogUtil.debug(TAG, "FCM Notification Body: " + remoteMessage.getNotification().getBody() + " - " + remoteMessage.getNotification().getBodyLocalizationKey());
 
             if (remoteMessage.getData().size() > 0) {
                 Set<Map.Entry<String, String>> set = remoteMessage.getData().entrySet();

@@ -56,14 +56,14 @@ public class AnalyticsUtil {
         if (firebaseAnalytics != null) {
             // The event name is the enum constant lowercased, e.g. CALL_SUBSCRIPTION becomes
             // "call_subscription".
-            firebaseAnalytics.a(event.name().toLowerCase(), parameters);
+            firebaseAnalytics.logEvent(event.name().toLowerCase(), parameters);
         }
     }
 
     public void setUserId(String userId) {
 
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.b(userId);
+            firebaseAnalytics.setUserId(userId);
         }
     }
 
@@ -71,7 +71,7 @@ public class AnalyticsUtil {
                                 String value) {
 
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.c(property,
+            firebaseAnalytics.setUserProperty(property,
                                 value);
         }
     }
