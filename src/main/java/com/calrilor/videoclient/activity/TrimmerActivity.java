@@ -13,6 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.trimmer.callbacks.ActionListener;
+import app.trimmer.callbacks.ResultCallback;
+import app.trimmer.callbacks.VideoPreparedListener;
+
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.controls.EmDialog;
 import com.calrilor.videoclient.controls.callback.SimpleCallback;
@@ -22,6 +26,11 @@ import com.calrilor.videoclient.domain.enums.FileType;
 import com.calrilor.videoclient.utils.FileUtil;
 import com.calrilor.videoclient.utils.GlobalDataUtil;
 import com.calrilor.videoclient.utils.LogUtil;
+import com.linkedin.android.litr.MediaTransformer;
+import com.linkedin.android.litr.TransformationListener;
+import com.linkedin.android.litr.TransformationOptions;
+import com.linkedin.android.litr.analytics.TrackTransformationInfo;
+import com.linkedin.android.litr.io.MediaRange;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +44,7 @@ import life.knowledge4.videotrimmer.K4LVideoTrimmer;
  * Lets the user pick a range of an external video, copies it to local storage, trims it and
  * returns the trimmed file as the activity result.
  */
-public class TrimmerActivity extends BaseActivity implements R6.e_2, R6.a_2, R6.d_2 {
+public class TrimmerActivity extends BaseActivity implements ActionListener, VideoPreparedListener, ResultCallback {
 
     public static final String TAG = TrimmerActivity.class.getSimpleName();
 
@@ -199,14 +208,14 @@ public class TrimmerActivity extends BaseActivity implements R6.e_2, R6.a_2, R6.
         final File trimmed = getTrimmedFile();
         TimeUnit u = TimeUnit.MILLISECONDS;
         // The range is given in microseconds, e.g. 1500 ms becomes 1,500,000.
-        final g5.c_2 trimRange = new g5.c_2(u.toMicros(startTimeInSecs), u.toMicros(endTimeInSecs));
+        final MediaRange trimRange = new MediaRange(u.toMicros(startTimeInSecs), u.toMicros(endTimeInSecs));
 
-        Z4.f_2 defaultTransformOptions = new Z4.f_2.b_2().b(trimRange).a();
-        final Z4.b_2 transformer = new Z4.b_2(this);
+        TransformationOptions defaultTransformOptions = new TransformationOptions.Builder().setSourceMediaRange(trimRange).build();
+        final MediaTransformer transformer = new MediaTransformer(this);
 
         // A random UUID gives each trim run its own request id.
-        transformer.h(UUID.randomUUID().toString(), Uri.fromFile(inputFile),
-                trimmed.getAbsolutePath(), null, null, new Z4.e_2() {
+        transformer.transform(UUID.randomUUID().toString(), Uri.fromFile(inputFile),
+                trimmed.getAbsolutePath(), null, null, new TransformationListener() {
 
                     @Override
                     public void onStarted(String id) {
@@ -225,21 +234,21 @@ public class TrimmerActivity extends BaseActivity implements R6.e_2, R6.a_2, R6.
                     }
 
                     @Override
-                    public void onCompleted(String id, List<a5.a_2> mediaTrackList) {
+                    public void onCompleted(String id, List<TrackTransformationInfo> mediaTrackList) {
                         LogUtil.debug(TAG, "onCompleted " + trimmed.length());
                         // Delivers the result and finishes the activity. This also deletes the
                         // local copy made in getResult.
                         afterTrimming(inputFile, trimmed, startTimeInSecs, endTimeInSecs, failed);
-                        transformer.d();
+                        transformer.release();
                     }
 
                     @Override
-                    public void onCancelled(String id, List<a5.a_2> mediaTrackList) {
+                    public void onCancelled(String id, List<TrackTransformationInfo> mediaTrackList) {
                         LogUtil.debug(TAG, "onCanceled");
                     }
 
                     @Override
-                    public void onError(String id, Throwable cause, List<a5.a_2> errors) {
+                    public void onError(String id, Throwable cause, List<TrackTransformationInfo> errors) {
                         LogUtil.debug(TAG, "onError " + cause.getMessage());
                     }
                 }, defaultTransformOptions);
@@ -300,7 +309,7 @@ public class TrimmerActivity extends BaseActivity implements R6.e_2, R6.a_2, R6.
             public void callback2() {
                 mProgressDialog.dismiss();
                 if (!isTrimming) {
-                    mVideoTrimmer.o();
+                    mVideoTrimmer.destroy();
                     finish();
                 }
             }

@@ -71,6 +71,9 @@ import com.calrilor.videoclient.utils.FileUtil;
 import com.calrilor.videoclient.utils.GlobalDataUtil;
 import com.calrilor.videoclient.utils.LogUtil;
 import com.calrilor.videoclient.utils.PermissionsUtil;
+import com.linkedin.android.litr.MediaTransformer;
+import com.linkedin.android.litr.TransformationListener;
+import com.linkedin.android.litr.analytics.TrackTransformationInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1026,22 +1029,22 @@ public class EmVideogramActivity
         videoFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
         videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
 
-        final Z4.b_2 mediaTransformer = new Z4.b_2(this);
+        final MediaTransformer mediaTransformer = new MediaTransformer(this);
 
         try {
-            long total = mediaTransformer.c(Uri.fromFile(new File(sourcePath)), videoFormat, audioFormat, null);
+            long total = mediaTransformer.getEstimatedTargetVideoSize(Uri.fromFile(new File(sourcePath)), videoFormat, audioFormat);
             LogUtil.debug(TAG, "Total size: " + total);
-            LogUtil.debug(TAG, "Audio size: " + mediaTransformer.c(Uri.fromFile(new File(sourcePath)), new MediaFormat(), audioFormat, null));
+            LogUtil.debug(TAG, "Audio size: " + mediaTransformer.getEstimatedTargetVideoSize(Uri.fromFile(new File(sourcePath)), new MediaFormat(), audioFormat));
         } catch (Exception e) {
             LogUtil.debug(TAG, "Error calculating total size, e = " + e.getMessage());
         }
 
-        mediaTransformer.h(UUID.randomUUID().toString(),
+        mediaTransformer.transform(UUID.randomUUID().toString(),
                 Uri.fromFile(new File(sourcePath)),
                 transformedFile.getAbsolutePath(),
                 videoFormat,
                 audioFormat,
-                new Z4.e_2() {
+                new TransformationListener() {
                     @Override
                     public void onStarted(@NonNull final String transformId) {
                         LogUtil.debug(TAG, "onStarted "+transformId);
@@ -1060,21 +1063,21 @@ public class EmVideogramActivity
                     }
 
                     @Override
-                    public void onCompleted(@NonNull final String transformId, @Nullable final List<a5.a_2> mediaTracks) {
+                    public void onCompleted(@NonNull final String transformId, @Nullable final List<TrackTransformationInfo> mediaTracks) {
                         LogUtil.debug(TAG, "onCompleted " + transformedFile.length());
                         // The videoWidth/videoHeight passed on are the rotation-corrected display
                         // size read when the file was attached, not the 720-based encoder size.
                         EmVideogramActivity.this.afterTranscoding(transformedFile, videoWidth, videoHeight);
-                        mediaTransformer.d();
+                        mediaTransformer.release();
                     }
 
                     @Override
-                    public void onCancelled(@NonNull final String transformId, @Nullable final List<a5.a_2> mediaTracks) {
+                    public void onCancelled(@NonNull final String transformId, @Nullable final List<TrackTransformationInfo> mediaTracks) {
                         LogUtil.debug(TAG, "onCanceled");
                     }
 
                     @Override
-                    public void onError(@NonNull final String transformId, @Nullable final Throwable cause, @Nullable final List<a5.a_2> mediaTracks) {
+                    public void onError(@NonNull final String transformId, @Nullable final Throwable cause, @Nullable final List<TrackTransformationInfo> mediaTracks) {
                         LogUtil.debug(TAG, "onError " + cause.getMessage());
                     }
                 }, null);
