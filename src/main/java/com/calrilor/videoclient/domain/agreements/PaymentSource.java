@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.agreements;
 
-import o6.a_2;
-import o6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PaymentSource {
     ADVANCECONNECT,
@@ -17,9 +17,9 @@ public enum PaymentSource {
      * Built once from values(), which follows declaration order. Reordering the constants changes
      * this order.
      */
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries<PaymentSource> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<PaymentSource> getEntries() {
         return ENTRIES;
     }
 }

@@ -7,8 +7,8 @@ import com.calrilor.videoclient.domain.facility.State;
 import java.io.Serializable;
 import java.util.List;
 
-import o6.a_2;
-import o6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * This class is the data holder for the cs data.
@@ -53,9 +53,9 @@ public final class CsDataHolder extends ACDataHolder implements Serializable {
         /**
          * Computed once, when the enum class is initialized.
          */
-        private static final a_2 $ENTRIES = b_2.a(values());
+        private static final EnumEntries<SKIP_TO_PAGE> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static a_2 getEntries() {
+        public static EnumEntries<SKIP_TO_PAGE> getEntries() {
             return $ENTRIES;
         }
     }

@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.enums;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Gson uses the constant names, "AUTO" and "MANUAL", for these.
@@ -13,9 +13,9 @@ public enum CsRenewalType {
     /**
      * Built once from values() when the enum is first loaded.
      */
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<CsRenewalType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<CsRenewalType> getEntries() {
         return $ENTRIES;
     }
 }

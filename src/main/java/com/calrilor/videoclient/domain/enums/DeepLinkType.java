@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.enums;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each value is a path that starts with "/#/", so the route sits in the fragment.
@@ -13,14 +13,14 @@ public enum DeepLinkType {
     AC_ADD_FUNDS("/#/products/phone"),
     ABOUT("/#/about");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<DeepLinkType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private DeepLinkType(String value) {
         this.value = value;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<DeepLinkType> getEntries() {
         return $ENTRIES;
     }
 

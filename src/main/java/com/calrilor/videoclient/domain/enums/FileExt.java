@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.enums;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Maps a media kind to a file extension without a leading dot.
@@ -10,7 +10,7 @@ public enum FileExt {
     IMAGE("jpg"),
     VIDEO("mp4");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<FileExt> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String ext;
 
@@ -18,7 +18,7 @@ public enum FileExt {
         this.ext = ext;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<FileExt> getEntries() {
         return $ENTRIES;
     }
 

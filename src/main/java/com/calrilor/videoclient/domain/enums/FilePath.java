@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.enums;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Gson uses the plain constant names.
@@ -11,9 +11,9 @@ public enum FilePath {
     VIDEO,
     CACHE;
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<FilePath> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<FilePath> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.enums;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant holds a lowercase tag that is separate from its name, for example "trimmed" for
@@ -13,7 +13,7 @@ public enum FileType {
     TRANSCODED("transcoded"),
     TRIMMED("trimmed");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<FileType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String type;
 
@@ -21,7 +21,7 @@ public enum FileType {
         this.type = type;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<FileType> getEntries() {
         return $ENTRIES;
     }
 

@@ -2,8 +2,8 @@ package com.calrilor.videoclient.domain.enums;
 
 import com.google.gson.annotations.SerializedName;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * FACE and ID use their names in JSON; BAR uses "BAR-ID".
@@ -13,9 +13,9 @@ public enum PhotoType {
     ID,
     @SerializedName("BAR-ID") BAR;
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<PhotoType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<PhotoType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.enums;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant holds an identifier string that differs from its name, for example "STCTerms".
@@ -11,7 +11,7 @@ public enum ScrollToIds {
     STC_TERMS("STCTerms"),
     SVC_TERMS("SVCSubscriptionTerms");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries<ScrollToIds> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String type;
 
@@ -19,7 +19,7 @@ public enum ScrollToIds {
         this.type = type;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ScrollToIds> getEntries() {
         return $ENTRIES;
     }
 

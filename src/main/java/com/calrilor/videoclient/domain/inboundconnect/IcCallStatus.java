@@ -2,8 +2,8 @@ package com.calrilor.videoclient.domain.inboundconnect;
 
 import com.google.gson.annotations.SerializedName;
 
-import o6.EnumEntries;
-import o6.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Gson writes the value name and reads either it or the short alternate, so "PDNG" and "PENDING"
@@ -32,7 +32,7 @@ public enum IcCallStatus {
     WAIT_15_MINUTES(true),
     NOT_AVAILABLE(true);
 
-    private static final EnumEntries<IcCallStatus> $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries<IcCallStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private boolean terminalStatus;
 
     /**

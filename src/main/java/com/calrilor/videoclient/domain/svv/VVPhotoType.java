@@ -1,7 +1,7 @@
 package com.calrilor.videoclient.domain.svv;
 
-import o6.a_2;
-import o6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VVPhotoType {
     FILE,
@@ -11,9 +11,9 @@ public enum VVPhotoType {
      * Built once from values() when the enum loads. Reordering FILE and URI changes the order
      * passed in.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<VVPhotoType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<VVPhotoType> getEntries() {
         return $ENTRIES;
     }
 }
