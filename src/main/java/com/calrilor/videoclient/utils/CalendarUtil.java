@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import se.emilsjolander.sprinkles.b_2;
+import se.emilsjolander.sprinkles.ModelList;
 
 /**
  * Keeps one local calendar for this app in step with the visit list. The calendar id is stored in
@@ -506,7 +506,7 @@ public class CalendarUtil {
       LogUtil.info(TAG, "Deleting all sql entries");
 
       // All local rows are removed, not just those for calId, because only one calendar is kept.
-      b_2 appointments = CalAppointment.getCalAppointments();
+      ModelList appointments = CalAppointment.getCalAppointments();
       for (CalAppointment appointment : (Iterable<CalAppointment>) appointments) {
         LogUtil.info(TAG, "Deleting sql entry " + appointment.getId() + " appointment id " + appointment.getAppointmentId());
         appointment.delete();
@@ -733,7 +733,7 @@ public class CalendarUtil {
       LogUtil.debug(TAG, "Checking " + appointments.size() + " appointments for syncing");
 
       Date today = new Date();
-      b_2 calAppointments = CalAppointment.getCalAppointmentsAfter(today);
+      ModelList calAppointments = CalAppointment.getCalAppointmentsAfter(today);
 
       // No future local rows is treated as first setup. addEvent still checks for an existing
       // event, so nothing is duplicated.
@@ -792,7 +792,7 @@ public class CalendarUtil {
       }
 
       LogUtil.debug(TAG, "Looking for past local database entries that can be deleted");
-      b_2 pastAppointments = CalAppointment.getCalAppointmentsBefore(today);
+      ModelList pastAppointments = CalAppointment.getCalAppointmentsBefore(today);
 
       if (pastAppointments.size() == 0) {
         LogUtil.debug(TAG, "No entries found");

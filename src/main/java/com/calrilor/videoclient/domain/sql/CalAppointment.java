@@ -5,14 +5,13 @@ import com.calrilor.videoclient.utils.LogUtil;
 import java.io.Serializable;
 import java.util.Date;
 
-import s7.AutoIncrement;
-import s7.Column;
-import s7.Key;
-import s7.Table;
-
 import se.emilsjolander.sprinkles.Model;
 import se.emilsjolander.sprinkles.ModelList;
 import se.emilsjolander.sprinkles.Query;
+import se.emilsjolander.sprinkles.annotations.AutoIncrement;
+import se.emilsjolander.sprinkles.annotations.Column;
+import se.emilsjolander.sprinkles.annotations.Key;
+import se.emilsjolander.sprinkles.annotations.Table;
 
 /**
  * This table name must match the one written into every query string below.
