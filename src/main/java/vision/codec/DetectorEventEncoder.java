@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder for a detector event with four fields: errorCode, imageInfo, isColdCall and
@@ -18,20 +19,20 @@ final class DetectorEventEncoder implements ObjectEncoder {
     static {
         // Tags run 1 to 4 in declaration order. The tag, not the name, identifies a field on the
         // wire, so renumbering or reusing a tag breaks readers of existing data.
-        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.a("errorCode");
-        ProtobufTagBuilder errorCodeTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
         errorCodeTag.tag(1);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
-        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.a("imageInfo");
-        ProtobufTagBuilder imageInfoTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+        AtProtobuf imageInfoTag = new AtProtobuf();
         imageInfoTag.tag(2);
         imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoTag.build()).build();
-        FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.a("isColdCall");
-        ProtobufTagBuilder isColdCallTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
+        AtProtobuf isColdCallTag = new AtProtobuf();
         isColdCallTag.tag(3);
         isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallTag.build()).build();
-        FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.a("detectorOptions");
-        ProtobufTagBuilder detectorOptionsTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
+        AtProtobuf detectorOptionsTag = new AtProtobuf();
         detectorOptionsTag.tag(4);
         detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsTag.build()).build();
     }
@@ -41,7 +42,7 @@ final class DetectorEventEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

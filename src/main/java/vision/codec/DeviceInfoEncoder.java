@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder with two fields, deviceInfos and errorInfo.
@@ -15,12 +16,12 @@ final class DeviceInfoEncoder implements ObjectEncoder {
     static {
         // deviceInfos is tag 1 and errorInfo is tag 2. Tags identify fields on the wire, so keep
         // them unchanged for data already encoded.
-        FieldDescriptor.Builder deviceInfosBuilder = FieldDescriptor.a("deviceInfos");
-        ProtobufTagBuilder deviceInfosTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder deviceInfosBuilder = FieldDescriptor.builder("deviceInfos");
+        AtProtobuf deviceInfosTag = new AtProtobuf();
         deviceInfosTag.tag(1);
         deviceInfosDescriptor = deviceInfosBuilder.withProperty(deviceInfosTag.build()).build();
-        FieldDescriptor.Builder errorInfoBuilder = FieldDescriptor.a("errorInfo");
-        ProtobufTagBuilder errorInfoTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder errorInfoBuilder = FieldDescriptor.builder("errorInfo");
+        AtProtobuf errorInfoTag = new AtProtobuf();
         errorInfoTag.tag(2);
         errorInfoDescriptor = errorInfoBuilder.withProperty(errorInfoTag.build()).build();
     }
@@ -30,7 +31,7 @@ final class DeviceInfoEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

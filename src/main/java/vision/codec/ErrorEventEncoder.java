@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder for an event with two fields, eventType and errorCode. The private constructor
@@ -16,12 +17,12 @@ final class ErrorEventEncoder implements ObjectEncoder {
     static {
         // Tags 1 and 2 identify the fields on the wire. Renumbering them breaks readers of data
         // already encoded.
-        FieldDescriptor.Builder eventTypeBuilder = FieldDescriptor.a("eventType");
-        ProtobufTagBuilder eventTypeTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder eventTypeBuilder = FieldDescriptor.builder("eventType");
+        AtProtobuf eventTypeTag = new AtProtobuf();
         eventTypeTag.tag(1);
         eventTypeDescriptor = eventTypeBuilder.withProperty(eventTypeTag.build()).build();
-        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.a("errorCode");
-        ProtobufTagBuilder errorCodeTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
         errorCodeTag.tag(2);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
     }
@@ -31,7 +32,7 @@ final class ErrorEventEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

@@ -3,13 +3,13 @@ package vision.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Face result parcelled with ids 1 to 15. Most fields follow constructor order, but yaw does not.
  */
-public final class FaceResult extends ParcelableBase {
+public final class FaceResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FaceResult> CREATOR = new FaceResultCreator();
     public final float bottom;
     public final float confidence;
@@ -51,25 +51,25 @@ public final class FaceResult extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.index);
-        ParcelWriter.writeInt(parcel, 2, this.rotation);
-        ParcelWriter.writeFloat(parcel, 3, this.confidence);
-        ParcelWriter.writeFloat(parcel, 4, this.left);
-        ParcelWriter.writeFloat(parcel, 5, this.top);
-        ParcelWriter.writeFloat(parcel, 6, this.right);
-        ParcelWriter.writeFloat(parcel, 7, this.bottom);
-        ParcelWriter.writeFloat(parcel, 8, this.roll);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.index);
+        SafeParcelWriter.writeInt(parcel, 2, this.rotation);
+        SafeParcelWriter.writeFloat(parcel, 3, this.confidence);
+        SafeParcelWriter.writeFloat(parcel, 4, this.left);
+        SafeParcelWriter.writeFloat(parcel, 5, this.top);
+        SafeParcelWriter.writeFloat(parcel, 6, this.right);
+        SafeParcelWriter.writeFloat(parcel, 7, this.bottom);
+        SafeParcelWriter.writeFloat(parcel, 8, this.roll);
         // landmarks and subResults are written as typed arrays with ids 9 and 13.
-        ParcelWriter.writeTypedArray(parcel, 9, this.landmarks, i, false);
-        ParcelWriter.writeFloat(parcel, 10, this.pitch);
-        ParcelWriter.writeFloat(parcel, 11, this.smile);
-        ParcelWriter.writeFloat(parcel, 12, this.eyeOpen);
-        ParcelWriter.writeTypedArray(parcel, 13, this.subResults, i, false);
+        SafeParcelWriter.writeTypedArray(parcel, 9, this.landmarks, i, false);
+        SafeParcelWriter.writeFloat(parcel, 10, this.pitch);
+        SafeParcelWriter.writeFloat(parcel, 11, this.smile);
+        SafeParcelWriter.writeFloat(parcel, 12, this.eyeOpen);
+        SafeParcelWriter.writeTypedArray(parcel, 13, this.subResults, i, false);
         // yaw is written here, after subResults. A reader must match fields by id, not by
         // position.
-        ParcelWriter.writeFloat(parcel, 14, this.yaw);
-        ParcelWriter.writeFloat(parcel, 15, this.score);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        SafeParcelWriter.writeFloat(parcel, 14, this.yaw);
+        SafeParcelWriter.writeFloat(parcel, 15, this.score);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

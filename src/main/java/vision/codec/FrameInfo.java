@@ -3,14 +3,14 @@ package vision.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcel ids are 1 format, 2 width, 3 height, 4 stride and 5 timestampUs. FrameInfoCreator reads
  * these same ids back.
  */
-public final class FrameInfo extends ParcelableBase {
+public final class FrameInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FrameInfo> CREATOR = new FrameInfoCreator();
     private final int format;
     private final int height;
@@ -31,12 +31,12 @@ public final class FrameInfo extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.format);
-        ParcelWriter.writeInt(parcel, 2, this.width);
-        ParcelWriter.writeInt(parcel, 3, this.height);
-        ParcelWriter.writeInt(parcel, 4, this.stride);
-        ParcelWriter.writeLong(parcel, 5, this.timestampUs);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.format);
+        SafeParcelWriter.writeInt(parcel, 2, this.width);
+        SafeParcelWriter.writeInt(parcel, 3, this.height);
+        SafeParcelWriter.writeInt(parcel, 4, this.stride);
+        SafeParcelWriter.writeLong(parcel, 5, this.timestampUs);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

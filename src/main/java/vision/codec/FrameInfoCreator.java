@@ -14,7 +14,7 @@ public final class FrameInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the parcel position reaches v.
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         // Any id missing from the parcel leaves its value at 0.
         int i = 0;
         long j = 0;
@@ -22,31 +22,31 @@ public final class FrameInfoCreator implements Parcelable.Creator {
         int i3 = 0;
         int i4 = 0;
         while (parcel.dataPosition() < v) {
-            int o = SafeParcelReader.o(parcel);
+            int o = SafeParcelReader.readHeader(parcel);
             // Ids match FrameInfo.writeToParcel: 1 to 4 are ints and 5 is the long timestamp. Any
             // other id falls to the default branch.
-            switch (SafeParcelReader.i(o)) {
+            switch (SafeParcelReader.getFieldId(o)) {
                 case 1:
-                    i = SafeParcelReader.q(parcel, o);
+                    i = SafeParcelReader.readInt(parcel, o);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.q(parcel, o);
+                    i2 = SafeParcelReader.readInt(parcel, o);
                     break;
                 case 3:
-                    i3 = SafeParcelReader.q(parcel, o);
+                    i3 = SafeParcelReader.readInt(parcel, o);
                     break;
                 case 4:
-                    i4 = SafeParcelReader.q(parcel, o);
+                    i4 = SafeParcelReader.readInt(parcel, o);
                     break;
                 case 5:
-                    j = SafeParcelReader.r(parcel, o);
+                    j = SafeParcelReader.readLong(parcel, o);
                     break;
                 default:
-                    SafeParcelReader.u(parcel, o);
+                    SafeParcelReader.skipUnknownField(parcel, o);
                     break;
             }
         }
-        SafeParcelReader.h(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Locals map to constructor arguments in id order: i is format, i2 width, i3 height, i4
         // stride, j timestamp.
         return new FrameInfo(i, i2, i3, i4, j);

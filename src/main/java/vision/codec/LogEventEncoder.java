@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder for a log event with three fields: logEventKey, eventCount and
@@ -17,16 +18,16 @@ final class LogEventEncoder implements ObjectEncoder {
     static {
         // Tags 1, 2 and 3 follow the field order here. The tag is what identifies each field on
         // the wire, so changing a number breaks compatibility with data already written.
-        FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.a("logEventKey");
-        ProtobufTagBuilder logEventKeyTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
+        AtProtobuf logEventKeyTag = new AtProtobuf();
         logEventKeyTag.tag(1);
         logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyTag.build()).build();
-        FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.a("eventCount");
-        ProtobufTagBuilder eventCountTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
+        AtProtobuf eventCountTag = new AtProtobuf();
         eventCountTag.tag(2);
         eventCountDescriptor = eventCountBuilder.withProperty(eventCountTag.build()).build();
-        FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.a("inferenceDurationStats");
-        ProtobufTagBuilder inferenceDurationStatsTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf inferenceDurationStatsTag = new AtProtobuf();
         inferenceDurationStatsTag.tag(3);
         inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsTag.build()).build();
     }
@@ -36,7 +37,7 @@ final class LogEventEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder for a metric and its result.
@@ -15,12 +16,12 @@ final class MetricResultEncoder implements ObjectEncoder {
     static {
         // metric is tag 1 and result is tag 2. Changing either number breaks readers of data
         // already encoded.
-        FieldDescriptor.Builder metricBuilder = FieldDescriptor.a("metric");
-        ProtobufTagBuilder metricTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder metricBuilder = FieldDescriptor.builder("metric");
+        AtProtobuf metricTag = new AtProtobuf();
         metricTag.tag(1);
         metricDescriptor = metricBuilder.withProperty(metricTag.build()).build();
-        FieldDescriptor.Builder resultBuilder = FieldDescriptor.a("result");
-        ProtobufTagBuilder resultTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder resultBuilder = FieldDescriptor.builder("result");
+        AtProtobuf resultTag = new AtProtobuf();
         resultTag.tag(2);
         resultDescriptor = resultBuilder.withProperty(resultTag.build()).build();
     }
@@ -30,7 +31,7 @@ final class MetricResultEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

@@ -4,13 +4,13 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Written with parcel ids 2 (points) and 3 (count). The matching creator must read the same ids.
  */
-public final class PointsResult extends ParcelableBase {
+public final class PointsResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PointsResult> CREATOR = new PointsResultCreator();
     /**
      * count is stored as given and is not checked against points.length.
@@ -25,9 +25,9 @@ public final class PointsResult extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeTypedArray(parcel, 2, this.points, i, false);
-        ParcelWriter.writeInt(parcel, 3, this.count);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedArray(parcel, 2, this.points, i, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.count);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder with two fields, result and ok.
@@ -14,12 +15,12 @@ final class ResultEncoder implements ObjectEncoder {
 
     static {
         // result is tag 1 and ok is tag 2. Renumbering breaks existing readers.
-        FieldDescriptor.Builder resultBuilder = FieldDescriptor.a("result");
-        ProtobufTagBuilder resultTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder resultBuilder = FieldDescriptor.builder("result");
+        AtProtobuf resultTag = new AtProtobuf();
         resultTag.tag(1);
         resultDescriptor = resultBuilder.withProperty(resultTag.build()).build();
-        FieldDescriptor.Builder okBuilder = FieldDescriptor.a("ok");
-        ProtobufTagBuilder okTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder okBuilder = FieldDescriptor.builder("ok");
+        AtProtobuf okTag = new AtProtobuf();
         okTag.tag(2);
         okDescriptor = okBuilder.withProperty(okTag.build()).build();
     }
@@ -29,7 +30,7 @@ final class ResultEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }

@@ -3,6 +3,7 @@ package vision.codec;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 /**
  * Singleton encoder for translator options with two fields, sourceLanguage and targetLanguage. The
@@ -16,12 +17,12 @@ final class TranslatorOptionsEncoder implements ObjectEncoder {
     static {
         // sourceLanguage is tag 1 and targetLanguage is tag 2. Tags identify fields on the wire,
         // so swapping or renumbering them breaks existing readers.
-        FieldDescriptor.Builder sourceLanguageBuilder = FieldDescriptor.a("sourceLanguage");
-        ProtobufTagBuilder sourceLanguageTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder sourceLanguageBuilder = FieldDescriptor.builder("sourceLanguage");
+        AtProtobuf sourceLanguageTag = new AtProtobuf();
         sourceLanguageTag.tag(1);
         sourceLanguageDescriptor = sourceLanguageBuilder.withProperty(sourceLanguageTag.build()).build();
-        FieldDescriptor.Builder targetLanguageBuilder = FieldDescriptor.a("targetLanguage");
-        ProtobufTagBuilder targetLanguageTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder targetLanguageBuilder = FieldDescriptor.builder("targetLanguage");
+        AtProtobuf targetLanguageTag = new AtProtobuf();
         targetLanguageTag.tag(2);
         targetLanguageDescriptor = targetLanguageBuilder.withProperty(targetLanguageTag.build()).build();
     }
@@ -31,7 +32,7 @@ final class TranslatorOptionsEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        androidx.appcompat.app.t_2.a(obj);
+        if (obj != null) throw new ClassCastException();
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
