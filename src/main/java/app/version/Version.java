@@ -4,15 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.exoplayer2.g_2;
-
-import util.Utils;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Immutable version triple, ordered by major, then minor, then patch. It is also a Parcelable, so
  * it can be passed in a Parcel.
  */
-public final class Version implements Comparable<Version>, Parcelable, g_2 {
+public final class Version implements Comparable<Version>, Parcelable {
 
     public static final Parcelable.Creator<Version> CREATOR =
         new Parcelable.Creator<Version>() {
@@ -38,12 +36,12 @@ public final class Version implements Comparable<Version>, Parcelable, g_2 {
     }
 
     /**
-     * Bundle keys come from Utils.intToString of fixed indices 0, 1 and 2. Whatever fills the
+     * Bundle keys come from Util.intToStringMaxRadix of fixed indices 0, 1 and 2. Whatever fills the
      * bundle must use the same three keys.
      */
-    private static final String MAJOR_KEY = Utils.intToString(0);
-    private static final String MINOR_KEY = Utils.intToString(1);
-    private static final String PATCH_KEY = Utils.intToString(2);
+    private static final String MAJOR_KEY = Util.intToStringMaxRadix(0);
+    private static final String MINOR_KEY = Util.intToStringMaxRadix(1);
+    private static final String PATCH_KEY = Util.intToStringMaxRadix(2);
 
     /**
      * A missing key reads as 0, so an empty bundle gives 0.0.0.
