@@ -2,7 +2,7 @@ package media.session.compat;
 
 import android.text.TextUtils;
 
-import util.Hashes;
+import androidx.core.util.ObjectsCompat;
 
 abstract class RemoteUserBase implements RemoteUserKey {
     private String packageName;
@@ -36,7 +36,7 @@ abstract class RemoteUserBase implements RemoteUserKey {
      */
     @Override
     public int hashCode() {
-        return Hashes.hash(this.packageName, this.uid);
+        return ObjectsCompat.hash(this.packageName, this.uid);
     }
 
     RemoteUserBase(String packageName, int pid, int uid) {
