@@ -1,7 +1,7 @@
 package com.coremedia.iso.boxes.sampleentry;
 
-import com.coremedia.iso.boxes.a_2;
-import com.coremedia.iso.boxes.b_2;
+import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.Container;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -12,7 +12,7 @@ import java.util.List;
  * A sample entry is both a box and a container: getParent and setParent place it in the box tree,
  * while getBoxes and setBoxes manage its own children.
  */
-public interface SampleEntry extends a_2, b_2 {
+public interface SampleEntry extends Box, Container {
     /**
      * Gets the type of this box.
      *
@@ -40,14 +40,14 @@ public interface SampleEntry extends a_2, b_2 {
      *
      * @return the parent of this box
      */
-    b_2 getParent();
+    Container getParent();
 
     /**
      * Sets the parent of this box.
      *
      * @param parent the parent box.
      */
-    void setParent(b_2 parent);
+    void setParent(Container parent);
 
     /**
      * Gets the complete size of this box.
@@ -64,7 +64,7 @@ public interface SampleEntry extends a_2, b_2 {
      * @param contentSize the size of the box content
      * @param boxParser   the parser for child boxes
      */
-    void parse(com.googlecode.mp4parser.a_2 dataSource, ByteBuffer header, long contentSize, a2.a_2 boxParser);
+    void parse(com.googlecode.mp4parser.DataSource dataSource, ByteBuffer header, long contentSize, com.coremedia.iso.BoxParser boxParser);
 
     /**
      * Gets a list of all child boxes matching a given class.
@@ -74,7 +74,7 @@ public interface SampleEntry extends a_2, b_2 {
      * @param <T>       box type
      * @return a <code>List</code> of the matching boxes
      */
-    public <T extends a_2> List<T> getBoxes(Class<T> clazz, boolean recursive);
+    public <T extends Box> List<T> getBoxes(Class<T> clazz, boolean recursive);
 
     /**
      * Gets the direct child boxes of a given class.
@@ -83,14 +83,14 @@ public interface SampleEntry extends a_2, b_2 {
      * @param <T>   box type
      * @return a <code>List</code> of the matching boxes
      */
-    <T extends a_2> List<T> getBoxes(Class<T> clazz);
+    <T extends Box> List<T> getBoxes(Class<T> clazz);
 
     /**
      * Sets all direct children of this box.
      *
      * @param boxes the new children boxes.
      */
-    public void setBoxes(List<a_2> boxes);
+    public void setBoxes(List<Box> boxes);
 
     /**
      * Writes the complete box to the given channel.
@@ -106,7 +106,7 @@ public interface SampleEntry extends a_2, b_2 {
      * Unfiltered counterpart of getBoxes(Class): all direct children, in the order setBoxes or
      * parse gave them.
      */
-    public List<a_2> getBoxes();
+    public List<Box> getBoxes();
 
     public ByteBuffer getByteBuffer(long start, long size) throws IOException;
 }
