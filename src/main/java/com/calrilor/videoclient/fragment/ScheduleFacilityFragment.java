@@ -59,7 +59,7 @@ public class ScheduleFacilityFragment extends SupportFragment {
         // Read under the same key newInstance stores it with. getArguments() is not checked for
         // null, so the fragment must be created through newInstance.
         this.scheduleVisitHolder = (ScheduleVisitHolder) getArguments().getSerializable(SupportFragment.Companion.getEXTRA_SCHEDULE_VISIT());
-        // A missing holder or visit type is logged and passed to the parent manager's e1(). That
+        // A missing holder or visit type is logged and passed to the parent manager's popBackStack(). That
         // call is skipped when the activity is already finishing.
         if ((this.scheduleVisitHolder == null) || (this.scheduleVisitHolder.getVisitType() == null)) {
             LogUtil.error(TAG, "Error no VisitType was passed in");

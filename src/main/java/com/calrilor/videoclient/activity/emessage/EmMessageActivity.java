@@ -180,7 +180,7 @@ public class EmMessageActivity extends BaseActivity {
     }
 
     private void handleOnBackPressed() {
-        // Closes the screen only when r0() is not above zero. The callback is tied to this
+        // Closes the screen only when getBackStackEntryCount() is not above zero. The callback is tied to this
         // activity's lifecycle.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override

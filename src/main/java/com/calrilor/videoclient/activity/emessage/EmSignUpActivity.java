@@ -84,7 +84,7 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
             @Override
             public void handleOnBackPressed() {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
-                // Closes the screen only when r0() is not above zero. The callback is tied to this
+                // Closes the screen only when getBackStackEntryCount() is not above zero. The callback is tied to this
                 // activity's lifecycle.
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();

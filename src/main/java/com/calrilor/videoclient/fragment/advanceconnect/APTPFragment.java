@@ -104,7 +104,7 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
         //Add the first one when creating.
         FragmentTransaction ftAutoPayFragment = getParentFragmentManager().beginTransaction();
         ftAutoPayFragment.replace(R.id.rl_fragment, autoPayFragment);
-        // k() runs only while the activity isn't finishing.
+        // commitAllowingStateLoss() runs only while the activity isn't finishing.
         if (!getActivity().isFinishing()) {
             ftAutoPayFragment.commitAllowingStateLoss();
         }

@@ -229,7 +229,7 @@ public class BlockedCallsFragment extends SupportFragment {
         Bundle arguments = getArguments();
         // getArguments() is null when the fragment was not created through newInstance.
         this.phoneNumber = (PhoneNumber) arguments.getSerializable("phoneNumber");
-        // A missing number is logged, and e1() is called on the parent fragment manager unless the
+        // A missing number is logged, and popBackStack() is called on the parent fragment manager unless the
         // activity is finishing.
         if (this.phoneNumber == null) {
             LogUtil.error(TAG, "Error no billing info or payment info was passed in");
@@ -259,7 +259,7 @@ public class BlockedCallsFragment extends SupportFragment {
                 FragmentTransaction transaction = BlockedCallsFragment.this.getParentFragmentManager().beginTransaction();
                 transaction.replace(R.id.fl_fragment, instance);
                 transaction.addToBackStack(null);
-                // When the activity is already finishing, k() is not called on the transaction.
+                // When the activity is already finishing, commitAllowingStateLoss() is not called on the transaction.
                 if (!BlockedCallsFragment.this.getActivity().isFinishing()) {
                     transaction.commitAllowingStateLoss();
                 }

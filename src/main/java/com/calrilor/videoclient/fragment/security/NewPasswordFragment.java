@@ -262,7 +262,7 @@ public class NewPasswordFragment extends SupportFragment implements
 		securityQuestionsHolder = (SecurityQuestionsHolder) arguments
 				.getSerializable("securityQuestionsHolder");
 
-		// A missing holder is logged and e1() is called on the parent fragment manager unless the
+		// A missing holder is logged and popBackStack() is called on the parent fragment manager unless the
 		// activity is finishing.
 		if (securityQuestionsHolder == null) {
 			LogUtil.error(TAG, "Error no email or password was passed in");
