@@ -229,12 +229,12 @@ public class BlockedCallsFragment extends SupportFragment {
         Bundle arguments = getArguments();
         // getArguments() is null when the fragment was not created through newInstance.
         this.phoneNumber = (PhoneNumber) arguments.getSerializable("phoneNumber");
-        // A missing number is logged, and e1() is called on the parent fragment manager unless the
+        // A missing number is logged, and popBackStack() is called on the parent fragment manager unless the
         // activity is finishing.
         if (this.phoneNumber == null) {
             LogUtil.error(TAG, "Error no billing info or payment info was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -256,19 +256,19 @@ public class BlockedCallsFragment extends SupportFragment {
                 // 4444 is the request code checked in onActivityResult; the target link is how the
                 // picked facility comes back to this fragment.
                 instance.setTargetFragment(BlockedCallsFragment.this, 4444);
-                FragmentTransaction transaction = BlockedCallsFragment.this.getParentFragmentManager().o();
-                transaction.r(R.id.fl_fragment, instance);
-                transaction.h(null);
-                // When the activity is already finishing, k() is not called on the transaction.
+                FragmentTransaction transaction = BlockedCallsFragment.this.getParentFragmentManager().beginTransaction();
+                transaction.replace(R.id.fl_fragment, instance);
+                transaction.addToBackStack(null);
+                // When the activity is already finishing, commitAllowingStateLoss() is not called on the transaction.
                 if (!BlockedCallsFragment.this.getActivity().isFinishing()) {
-                    transaction.k();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
         this.recList = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         this.recList.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
-        linearLayoutManager.E2(1);
+        linearLayoutManager.setOrientation(1);
         this.recList.setLayoutManager(linearLayoutManager);
         return inflate;
     }
