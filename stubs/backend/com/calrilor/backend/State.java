@@ -31,6 +31,8 @@ public class State {
     public List<Package> packages = new ArrayList<>();
     public List<SecurityQuestion> securityQuestions = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
+    /** Booked video visits (see VisitSummaryApi). */
+    public List<VisitSummaryApi.Visit> visits = new ArrayList<>();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 

@@ -77,7 +77,7 @@ class ReportIssueDialog(private val context: Context) {
         val endpointHandler = EndpointHandler(context)
         endpointHandler.setRequest(request)
         endpointHandler.getEndpoint(EndpointHandler.Endpoint.REPORT_ISSUE, progressBar, object: EndpointListener<BaseResponse>() {
-            override fun fail(response: BaseResponse) {
+            override fun fail(response: BaseResponse?) {
                 showEndpointError(context, response)
             }
 
