@@ -3,8 +3,9 @@
  * Android attaches the content providers the manifest declares (FirebaseInitProvider among them,
  * which initialises Firebase from res/values/firebase.xml). This Robolectric shadow of the app's
  * MainApplication (registered with shadows= in robolectric.properties) attaches them, then runs
- * MainApplication.onCreate itself. Firebase keeps its apps in a static map that outlives one
- * Robolectric application, so each new application starts Firebase afresh.
+ * MainApplication.onCreate itself. Firebase keeps its apps in a static map, and Firebase Messaging
+ * its token and topic stores, that outlive one Robolectric application, so each new application
+ * starts Firebase afresh.
  */
 package com.calrilor.shadows;
 
@@ -16,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -38,8 +41,26 @@ public class ShadowMainApplication extends ShadowApplication {
     @Implementation
     protected void onCreate() {
         FirebaseApp.clearInstancesForTest();
+        clearMessagingStore();
         installContentProviders(mainApplication);
         reflector(MainApplicationReflector.class, mainApplication).onCreate();
+    }
+
+    /**
+     * Drops the token and topic stores that Firebase Messaging keeps for the first application it
+     * saw, by its own test hooks.
+     */
+    private static void clearMessagingStore() {
+        try {
+            Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+            clearStore.setAccessible(true);
+            clearStore.invoke(null);
+            Method clearTopics = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
+            clearTopics.setAccessible(true);
+            clearTopics.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot clear the stores of Firebase Messaging", e);
+        }
     }
 
     /**
