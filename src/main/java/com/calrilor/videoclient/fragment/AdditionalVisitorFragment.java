@@ -388,7 +388,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
 
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no schedule visit was passed in");
-            getParentFragmentManager().e1();
+            getParentFragmentManager().popBackStack();
         }
 
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -504,7 +504,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
         recList = (RecyclerView) view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         recList.setAdapter(visitorAdapter);
