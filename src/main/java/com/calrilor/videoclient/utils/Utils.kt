@@ -24,7 +24,7 @@ object Utils {
             val decodedHeader = String(decodedBytes, StandardCharsets.UTF_8)
             val gson = Gson()
             val iDTokenData = gson.fromJson(decodedHeader, IDTokenData::class.java)
-            return !iDTokenData.isExpired
+            return !iDTokenData.isExpired()
         }
         return false
     }
