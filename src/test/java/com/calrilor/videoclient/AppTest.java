@@ -1,0 +1,399 @@
+package com.calrilor.videoclient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.calrilor.backend.BackendServer;
+import com.calrilor.videoclient.activity.LoginActivity;
+import com.calrilor.videoclient.activity.ProductActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: runs the app as a user meets it, against the backend stand-in.
+ * Before each test the stand-in (one per JVM, 127.0.0.1:18080) goes back to its seed. The test
+ * starts the app with {@link #startApp()} or logs in with {@link #login()}, works the screens
+ * with {@link #type}, {@link #click} and {@link #clickText}, and waits with {@link #waitFor} and
+ * {@link #waitUntil} while the stand-in answers on OkHttp's threads. Activities the app starts
+ * are built as Android would (Robolectric does not start them itself); finished ones are
+ * destroyed, and their result goes to the activity below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seeded account (stubs/backend seed.json). */
+    public static final String EMAIL = "test@calrilor.test";
+    public static final String PASSWORD = "Passw0rd!";
+    private static final long TIMEOUT_MILLIS = 15000;
+    private static final long STEP_MILLIS = 20;
+
+    protected BackendServer backend;
+    /** The open activities, the current one last. */
+    private final List<Screen> screens = new ArrayList<>();
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Before
+    public void resetBackend() throws InterruptedException {
+        backend = startBackend();
+        backend.reset();
+        setBiometrics(false);
+    }
+
+    /**
+     * Enrols a fingerprint on the phone, or removes it (the default: login then goes straight on
+     * to the products, without the offer to log in by fingerprint).
+     */
+    protected static void setBiometrics(boolean enrolled) {
+        ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(enrolled);
+    }
+
+    /**
+     * Starts the stand-in of this JVM; while another JVM holds its port (tests run side by side),
+     * waits for it, up to 10 minutes.
+     */
+    public static BackendServer startBackend() throws InterruptedException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return BackendServer.startShared();
+            } catch (IllegalStateException e) {
+                if (attempt == 600) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+        screens.clear();
+    }
+
+    /**
+     * Called for each screen that opens (RunApp prints it).
+     */
+    protected void onScreen(Activity activity) {
+    }
+
+    /**
+     * Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity.
+     */
+    protected Activity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        idle();
+        return current();
+    }
+
+    /**
+     * Starts the app and logs in with the seeded account through the login screen.
+     */
+    protected ProductActivity login() {
+        return login(EMAIL, PASSWORD);
+    }
+
+    protected ProductActivity login(String email, String password) {
+        startApp();
+        signIn(email, password);
+        return waitFor(ProductActivity.class);
+    }
+
+    /**
+     * Waits for the login screen, fills it in and taps sign in.
+     */
+    protected LoginActivity signIn(String email, String password) {
+        LoginActivity login = waitFor(LoginActivity.class);
+        type(R.id.et_email, email);
+        type(R.id.et_password, password);
+        click(R.id.tv_sign_in);
+        return login;
+    }
+
+    /**
+     * The activity on top, or null when none is open.
+     */
+    protected Activity current() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+    }
+
+    /**
+     * Waits until an activity of the type is on top and returns it.
+     */
+    protected <T extends Activity> T waitFor(Class<T> type) {
+        waitUntil(type.getSimpleName() + " on top", () -> type.isInstance(current()) && !current().isFinishing());
+        return type.cast(current());
+    }
+
+    /**
+     * Runs the main looper and follows started activities, with short real sleeps in between,
+     * until the condition holds; fails after 15 s, naming the screen and dialog shown then.
+     */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                Activity activity = current();
+                fail("Timed out waiting for " + what + "; on top: "
+                        + (activity == null ? "nothing" : activity.getClass().getSimpleName())
+                        + (dialog() != null ? ", dialog: " + dialogText() : ""));
+            }
+            try {
+                Thread.sleep(STEP_MILLIS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper (its clock moves on a little, like real time) and
+     * follows the activities started and finished meanwhile.
+     */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+        follow();
+    }
+
+    /**
+     * The dialog showing last (AlertDialog or one of the app's own dialogs), or null.
+     */
+    protected Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits for a dialog and returns its texts (title, message, buttons), one a line.
+     */
+    protected String waitForDialog() {
+        waitUntil("a dialog", () -> dialog() != null);
+        return dialogText();
+    }
+
+    protected String dialogText() {
+        Dialog dialog = dialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * The texts of the current screen, one a line.
+     */
+    protected String screenText() {
+        return texts(current().getWindow().getDecorView());
+    }
+
+    /**
+     * A view of the current screen.
+     */
+    protected <V extends View> V view(int id) {
+        V view = current().findViewById(id);
+        if (view == null) {
+            fail("No view " + current().getResources().getResourceEntryName(id) + " on "
+                    + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    protected void type(int id, String text) {
+        TextView field = view(id);
+        field.setText(text);
+    }
+
+    protected void click(int id) {
+        click(view(id));
+    }
+
+    protected void click(View view) {
+        if (!view.performClick()) {
+            fail("Nothing happened on a click of " + view);
+        }
+        idle();
+    }
+
+    /**
+     * Clicks the view showing this text, in the dialog showing if any, else on the screen.
+     */
+    protected void clickText(String text) {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View view = find(root, text);
+        if (view == null) {
+            fail("No \"" + text + "\" in " + texts(root));
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Builds the activities the app started and destroys the finished ones, as Android would:
+     * the one below a finished activity gets its result and comes back on top.
+     */
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            IntentForResult started = nextStarted();
+            if (started != null) {
+                open(started.intent, started.requestCode);
+                changed = true;
+                continue;
+            }
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                Screen screen = screens.get(i);
+                if (screen.controller.get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private IntentForResult nextStarted() {
+        Activity top = current();
+        if (top == null) {
+            return null;
+        }
+        IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+        while (started != null && started.intent.getComponent() == null) {
+            // an outside app (browser, store): nothing of ours to build
+            started = shadowOf(top).getNextStartedActivityForResult();
+        }
+        return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The app started a missing activity: " + intent, e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen screen : screens) {
+                screen.controller.get().finish();
+            }
+        }
+        Activity top = current();
+        if (top != null && !top.isFinishing()) {
+            screens.get(screens.size() - 1).controller.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(new Screen(controller, intent, requestCode));
+        onScreen(controller.get());
+    }
+
+    private void close(int index) {
+        Screen screen = screens.remove(index);
+        boolean wasTop = index == screens.size();
+        Activity finished = screen.controller.get();
+        try {
+            screen.controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // destroyed already
+        }
+        if (wasTop && !screens.isEmpty()) {
+            Screen below = screens.get(screens.size() - 1);
+            if (screen.requestCode >= 0) {
+                shadowOf(below.controller.get()).receiveResult(screen.intent,
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            below.controller.restart().resume();
+            onScreen(below.controller.get());
+        }
+    }
+}
