@@ -5,7 +5,8 @@
  * MainApplication (registered with shadows= in robolectric.properties) attaches them, then runs
  * MainApplication.onCreate itself. Firebase keeps its apps in a static map, and Firebase Messaging
  * its token and topic stores, that outlive one Robolectric application, so each new application
- * starts Firebase afresh.
+ * starts Firebase afresh, and with it the app's push holder (PushUtil), which keeps the first
+ * application it was given.
  */
 package com.calrilor.shadows;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -42,6 +44,8 @@ public class ShadowMainApplication extends ShadowApplication {
     protected void onCreate() {
         FirebaseApp.clearInstancesForTest();
         clearMessagingStore();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(mainApplication.getClassLoader(),
+                "com.calrilor.videoclient.utils.PushUtil"), "firebase", null);
         installContentProviders(mainApplication);
         reflector(MainApplicationReflector.class, mainApplication).onCreate();
     }
