@@ -40,7 +40,8 @@ public final class BackendServer {
             new SessionApi(),
             new ProfileApi(),
             new ReferenceApi(),
-            new ContentApi());
+            new ContentApi(),
+            new BillingApi());
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");
 

@@ -31,6 +31,8 @@ public class State {
     public List<Package> packages = new ArrayList<>();
     public List<SecurityQuestion> securityQuestions = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
+    /** Area D: fees, tax rates, the card-on-file agreement, cards on file and payments. */
+    public BillingApi.Billing billing = new BillingApi.Billing();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
