@@ -215,7 +215,8 @@ public class BillingApi implements Area {
 
     /**
      * The card on file of one of the caller's product accounts (masked), its billing address and
-     * the product uses agreed for it; without a card the result has no creditCardNumber.
+     * the product uses agreed for it; without a card the result has no accountId and no
+     * creditCardNumber (the screens take either for "no card on file").
      */
     private Reply paymentInfo(Call call) {
         State.Account account = call.account();
@@ -226,12 +227,12 @@ public class BillingApi implements Area {
         Billing billing = billing(call.state());
         Card card = billing.card(account.contactId, String.valueOf(product.accountId));
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("accountId", product.accountId);
-        info.put("accountType", product.accountCode);
-        info.put("accountStatus", product.accountStatusCode);
         info.put("emailAddress", account.emailAddress);
         List<Map<String, Object>> details = new ArrayList<>();
         if (card != null) {
+            info.put("accountId", product.accountId);
+            info.put("accountType", product.accountCode);
+            info.put("accountStatus", product.accountStatusCode);
             info.put("firstName", card.billing.firstName);
             info.put("lastName", card.billing.lastName);
             info.put("address", card.billing.address1);
