@@ -255,6 +255,8 @@ public abstract class CreditCardFragment extends SupportFragment implements View
 						if(response.getErrorCode() == 0) {
 							LogUtil.debug(TAG, "PaymentFeeMinMax Completed!");
 
+							// The subclasses copy this sales tax rate into their product holders.
+							dataHolder.setSalesTax(response.getSalesTax());
 							paymentFeeMinMaxList = getPaymentFeeMinMaxList(response);
 							// Only one type is preselected; with two the user must choose. A list
 							// larger than two matches no case, and both radio buttons stay hidden.
