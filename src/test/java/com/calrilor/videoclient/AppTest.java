@@ -11,12 +11,14 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 
 import com.calrilor.backend.BackendServer;
 import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
+import com.calrilor.videoclient.utils.GlobalDataUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,7 @@ public abstract class AppTest {
     public void resetBackend() throws InterruptedException {
         backend = startBackend();
         backend.reset();
+        forgetProcess();
         setBiometrics(false);
     }
 
@@ -111,6 +115,30 @@ public abstract class AppTest {
             }
         }
         screens.clear();
+    }
+
+    /**
+     * Closes every screen and starts the app again in a new process, as after the app was swiped
+     * away: what it stored (preferences) stays, what it held in memory is gone.
+     */
+    protected Activity restartApp() {
+        closeScreens();
+        forgetProcess();
+        return startApp();
+    }
+
+    /**
+     * Robolectric keeps static fields from test to test: the app's memory of the session
+     * (GlobalDataUtil) must start empty, as in a new process.
+     */
+    private static void forgetProcess() {
+        try {
+            Field globalData = GlobalDataUtil.class.getDeclaredField("globalData");
+            globalData.setAccessible(true);
+            globalData.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -248,6 +276,23 @@ public abstract class AppTest {
         return view;
     }
 
+    /**
+     * A string resource of the app.
+     */
+    protected static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /**
+     * Taps an item of the current screen's options menu.
+     */
+    protected void clickMenu(int id) {
+        if (!shadowOf(current()).clickMenuItem(id)) {
+            fail("No menu item " + current().getResources().getResourceEntryName(id));
+        }
+        idle();
+    }
+
     protected void type(int id, String text) {
         TextView field = view(id);
         field.setText(text);
@@ -271,6 +316,16 @@ public abstract class AppTest {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         View view = find(root, text);
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                    idle();
+                    return;
+                }
+            }
+        }
         if (view == null) {
             fail("No \"" + text + "\" in " + texts(root));
         }
@@ -283,6 +338,15 @@ public abstract class AppTest {
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
+        }
+        if (view instanceof AdapterView) {
+            // a list, e.g. an AlertDialog's items: its rows may not be laid out
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    return view;
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
