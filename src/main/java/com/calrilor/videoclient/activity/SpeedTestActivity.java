@@ -221,13 +221,13 @@ public class SpeedTestActivity extends BaseActivity {
 						// Reaching 100 cancels the timer and sets it to null. A null timer is the
 						// signal the worker thread polls for.
 						if (donutProgress.getProgress() == 100) {
-							donutProgress.setText(getString(R.string.svc_speed_test_page_done_label));
+							donutProgress.setInnerBottomText(getString(R.string.svc_speed_test_page_done_label));
 							if (timer != null) {
 								timer.cancel();
 								timer = null;
 							}
 						} else {
-							donutProgress.setText(String.valueOf(nextNum) + "%");
+							donutProgress.setInnerBottomText("");
 						}
 					}
 				});

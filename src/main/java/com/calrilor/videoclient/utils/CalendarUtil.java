@@ -114,7 +114,7 @@ public class CalendarUtil {
     cv.put(CalendarContract.Calendars.CALENDAR_COLOR, 818368);
     cv.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.CalendarEntity.CAL_ACCESS_OWNER);
     cv.put(CalendarContract.Calendars.OWNER_ACCOUNT, "Calrilor");
-    cv.put(CalendarContract.Calendars.CALENDAR_VISIBLE, 1);
+    cv.put(CalendarContract.Calendars.VISIBLE, 1);
     cv.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
     return cv;
   }
