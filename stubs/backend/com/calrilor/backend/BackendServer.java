@@ -42,7 +42,8 @@ public final class BackendServer {
             new ReferenceApi(),
             new ContentApi(),
             new AccountApi(),
-            new VisitSummaryApi());
+            new VisitSummaryApi(),
+            new BillingApi());
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");
 
