@@ -43,7 +43,9 @@ public final class BackendServer {
             new ContentApi(),
             new AccountApi(),
             new VisitSummaryApi(),
-            new BillingApi());
+            new BillingApi(),
+            new VideoVisitApi(),
+            new VisitBookingApi());
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");
 

@@ -458,7 +458,8 @@ public class ProfileApi implements Area {
     }
 
     /**
-     * Records an accepted consent; the general terms one also ends the login's request for it.
+     * Records an accepted consent; the general terms one also ends the login's request for it. A
+     * consent naming no template is the photo consent of video visits.
      */
     private Reply consent(Call call) {
         State.Account account = call.account();
@@ -471,9 +472,6 @@ public class ProfileApi implements Area {
         consent.version = call.value("version");
         consent.acceptedDateTime = call.value("acceptedDateTime");
         consent.timeZone = call.value("timeZone");
-        if (consent.templateName == null && consent.productType == null) {
-            return Reply.error(400, "The consent names no template.");
-        }
         account.consents.add(consent);
         if (ContentApi.GENERAL_TERMS.equals(consent.templateName)) {
             State.Content terms = call.state().content(ContentApi.GENERAL_TERMS);

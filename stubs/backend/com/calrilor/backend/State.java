@@ -33,6 +33,8 @@ public class State {
     public List<Account> accounts = new ArrayList<>();
     /** Booked video visits (see VisitSummaryApi). */
     public List<VisitSummaryApi.Visit> visits = new ArrayList<>();
+    /** Area E: video visit rules of the facilities, visitors, holds (see VideoVisitApi). */
+    public VideoVisitApi.VideoVisits videoVisits = new VideoVisitApi.VideoVisits();
     /** Area D: fees, tax rates, the card-on-file agreement, cards on file and payments. */
     public BillingApi.Billing billing = new BillingApi.Billing();
     /** The next id handed out for contacts, product accounts and other records. */

@@ -23,6 +23,8 @@ public class VisitSummaryApi implements Area {
     public static final String TAG = "VisitSummaryApi";
     /** The form of {@link Visit#startDateTime}: local time of the facility. */
     public static final String DATE_TIME = "yyyy-MM-dd HH:mm";
+    /** Statuses of visits that will not take place. */
+    private static final List<String> CLOSED = List.of("CANCELLED", "CANCELLED_BY_ADMIN", "INTERRUPTED");
 
     @Override
     public void register(Router router) {
@@ -30,7 +32,8 @@ public class VisitSummaryApi implements Area {
     }
 
     /**
-     * The visits of the caller's video visit account: type FUTURE (not yet ended), PAST, or all;
+     * The visits of the caller's video visit account: type FUTURE (not yet ended, cancelled or
+     * interrupted), PAST, or all;
      * by start time, at most rowCount of them when it is above 0.
      */
     private Reply summaries(Call call) {
@@ -46,7 +49,7 @@ public class VisitSummaryApi implements Area {
             if (visit.accountId != accountId) {
                 continue;
             }
-            boolean ended = visit.end(call.state()) <= now;
+            boolean ended = visit.end(call.state()) <= now || CLOSED.contains(visit.statusCode);
             if ("FUTURE".equalsIgnoreCase(type) && ended || "PAST".equalsIgnoreCase(type) && !ended) {
                 continue;
             }
@@ -97,6 +100,7 @@ public class VisitSummaryApi implements Area {
         summary.put("terminalGroupId", visit.terminalGroupId);
         summary.put("terminalGroupName", visit.terminalGroupName);
         summary.put("inmatePaid", visit.inmatePaid);
+        summary.put("migrationIndicator", visit.migrationIndicator);
         return summary;
     }
 
@@ -131,6 +135,8 @@ public class VisitSummaryApi implements Area {
         public String terminalGroupId;
         public String terminalGroupName;
         public boolean inmatePaid;
+        /** "NO" on the legacy video backend, "YES" on the next one. */
+        public String migrationIndicator;
 
         /**
          * The facility's time zone (UTC when the facility names none).
