@@ -44,6 +44,8 @@ public final class BackendServer {
             new BillingApi(),
             new AccountApi(),
             new VisitSummaryApi(),
+            new VideoVisitApi(),
+            new VisitBookingApi(),
     });
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");

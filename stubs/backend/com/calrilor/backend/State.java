@@ -35,6 +35,8 @@ public class State {
     public BillingApi.Billing billing = new BillingApi.Billing();
     /** Booked video visits (see VisitSummaryApi). */
     public List<VisitSummaryApi.Visit> visits = new ArrayList<>();
+    /** Area E: video visit rules of the facilities, visitors, holds (see VideoVisitApi). */
+    public VideoVisitApi.VideoVisits videoVisits = new VideoVisitApi.VideoVisits();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
