@@ -3,10 +3,9 @@ package com.calrilor.videoclient.activity.advanceconnect;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import b.r_2;
 
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.BaseActivity;
@@ -54,11 +53,11 @@ public class ACAddFundsActivity extends BaseActivity {
         acDataHolder.setRelationshipId(relationshipId);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.o();
-        transaction.r(R.id.fl_fragment, AcBillingInfoFragment.newInstance(acDataHolder));
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fl_fragment, AcBillingInfoFragment.newInstance(acDataHolder));
         if (!isFinishing()) {
             // skip the commit when the activity is already finishing
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
         handleOnBackPressed();
     }
@@ -68,12 +67,12 @@ public class ACAddFundsActivity extends BaseActivity {
      */
     private void handleOnBackPressed() {
 
-        getOnBackPressedDispatcher().h(this, new r_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 FragmentManager fm = getSupportFragmentManager();
-                if (fm.r0() > 0) {
-                    fm.e1();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                 } else {
                     finish();
                 }
