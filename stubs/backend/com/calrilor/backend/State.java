@@ -33,6 +33,8 @@ public class State {
     public List<Account> accounts = new ArrayList<>();
     /** Area D: fees, tax rates, the card-on-file agreement, cards on file and payments. */
     public BillingApi.Billing billing = new BillingApi.Billing();
+    /** Areas F, G and I: phone accounts, call subscriptions, Inbound Connect, inmate debit deposits. */
+    public PhoneAccountsApi.Phones phones = new PhoneAccountsApi.Phones();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
