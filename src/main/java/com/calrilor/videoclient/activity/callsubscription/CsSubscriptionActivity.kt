@@ -418,9 +418,8 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
 
                             // They selected an actual reason, then continue
                             if (index != 0) {
-                                // The spinner position is used directly as an index into
-                                // resultList.
-                                autoUnsubscribeConfirmed(response.resultList[index])
+                                // Position 0 is the prompt, so reason i is at position i + 1.
+                                autoUnsubscribeConfirmed(response.resultList[index - 1])
 
                                 // Dismiss the dialog
                                 globalDialog?.dismiss()
