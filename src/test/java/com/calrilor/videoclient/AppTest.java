@@ -274,7 +274,26 @@ public abstract class AppTest {
         if (view == null) {
             fail("No \"" + text + "\" in " + texts(root));
         }
+        // a list row listens on its root rather than on its texts
+        while (!view.hasOnClickListeners() && view != root && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         click(view);
+    }
+
+    /**
+     * Picks the item showing this text in the list dialog showing (an AlertDialog's items).
+     */
+    protected void clickItem(String text) {
+        android.widget.ListView list = ((android.app.AlertDialog) dialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.contentEquals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("No item \"" + text + "\" in the list");
     }
 
     private static View find(View view, String text) {

@@ -1,0 +1,80 @@
+package com.calrilor.videoclient.advanceconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrilor.backend.State;
+import com.calrilor.videoclient.R;
+import com.calrilor.videoclient.activity.ParseDeepLinkActivity;
+import com.calrilor.videoclient.activity.ProductActivity;
+import com.calrilor.videoclient.activity.advanceconnect.ACSignUpActivity;
+import com.calrilor.videoclient.activity.advanceconnect.AdvanceConnectActivity;
+
+import org.junit.Test;
+
+/**
+ * Jobs 31, 32 and 40: open a phone account, its home screen, close and reopen an account.
+ */
+public class PhoneAccountTest extends PhoneAppTest {
+
+    @Test
+    public void contactWithoutPhoneAccountOpensOne() {
+        backend.state().accountByEmail(EMAIL).products.removeIf(product -> "P".equals(product.accountCode));
+        login();
+        click(R.id.ac_launch);
+        waitFor(ACSignUpActivity.class);
+        waitUntil("the states", () -> dialog() != null || !view(R.id.ll_state_holder).performClick());
+        clickItem("Texas");
+        waitUntil("the facilities", () -> screenText().contains("Riverbend Correctional Facility"));
+        clickText("Riverbend Correctional Facility");
+        String dialog = waitForDialog();
+        assertTrue(dialog, dialog.contains("Your prepaid calling account for 5125550100 is ready."));
+        click(dialog().findViewById(R.id.tv_close));
+        waitFor(ProductActivity.class);
+        click(R.id.ac_launch);
+        waitFor(AdvanceConnectActivity.class);
+        waitUntil("the new account's details", () -> ((TextView) view(R.id.tv_available_funds)).length() > 0);
+        assertEquals("$0.00", ((TextView) view(R.id.tv_available_funds)).getText().toString());
+    }
+
+    @Test
+    public void homeShowsBalanceNumberAndStatus() {
+        openPhoneAccount();
+        assertEquals("$25.00", ((TextView) view(R.id.tv_available_funds)).getText().toString());
+        assertEquals("200002", ((TextView) view(R.id.tv_account_number)).getText().toString());
+        assertEquals("Active", ((TextView) view(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void closedAccountShowsClosedAndNoBalance() {
+        openManageSettings();
+        click(R.id.rl_close_account);
+        String dialog = waitForDialog();
+        assertTrue(dialog, dialog.contains("200002") && dialog.contains("$25.00"));
+        clickText("Close Account");
+        waitFor(ProductActivity.class);
+        click(R.id.ac_launch);
+        waitFor(AdvanceConnectActivity.class);
+        waitUntil("the account details", () -> ((TextView) view(R.id.tv_status)).length() > 0);
+        assertEquals("Closed", ((TextView) view(R.id.tv_status)).getText().toString());
+        assertEquals("$0.00", ((TextView) view(R.id.tv_available_funds)).getText().toString());
+    }
+
+    @Test
+    public void closedTextConnectAccountIsReopenedFromItsDialog() {
+        login();
+        State.Product textConnect = backend.state().accountByEmail(EMAIL).product("TEXTCONNECT");
+        textConnect.accountStatusId = 4;
+        textConnect.accountStatusName = "Closed";
+        Intent link = new Intent(current(), ParseDeepLinkActivity.class).putExtra("deeplink", "/#/products/stc/messages/purchase");
+        current().startActivity(link);
+        waitForDialog();
+        clickText("Reopen Account");
+        waitUntil("the confirmation", () -> dialogText().contains("Reopen your text chat account?"));
+        clickText("Reopen");
+        waitUntil("the reopened account", () -> dialogText().contains("Your text chat account was reopened."));
+    }
+}
