@@ -46,6 +46,10 @@ public final class BackendServer {
             new VisitSummaryApi(),
             new VideoVisitApi(),
             new VisitBookingApi(),
+            new PhoneAccountsApi(),
+            new CallSubscriptionsApi(),
+            new InboundConnectApi(),
+            new InmateDebitApi(),
     });
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");

@@ -37,6 +37,8 @@ public class State {
     public List<VisitSummaryApi.Visit> visits = new ArrayList<>();
     /** Area E: video visit rules of the facilities, visitors, holds (see VideoVisitApi). */
     public VideoVisitApi.VideoVisits videoVisits = new VideoVisitApi.VideoVisits();
+    /** Areas F, G and I: phone accounts, call subscriptions, Inbound Connect, inmate debit deposits. */
+    public PhoneAccountsApi.Phones phones = new PhoneAccountsApi.Phones();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
