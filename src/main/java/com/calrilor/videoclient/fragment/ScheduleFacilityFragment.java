@@ -59,12 +59,12 @@ public class ScheduleFacilityFragment extends SupportFragment {
         // Read under the same key newInstance stores it with. getArguments() is not checked for
         // null, so the fragment must be created through newInstance.
         this.scheduleVisitHolder = (ScheduleVisitHolder) getArguments().getSerializable(SupportFragment.Companion.getEXTRA_SCHEDULE_VISIT());
-        // A missing holder or visit type is logged and passed to the parent manager's e1(). That
+        // A missing holder or visit type is logged and passed to the parent manager's popBackStack(). That
         // call is skipped when the activity is already finishing.
         if ((this.scheduleVisitHolder == null) || (this.scheduleVisitHolder.getVisitType() == null)) {
             LogUtil.error(TAG, "Error no VisitType was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -78,7 +78,7 @@ public class ScheduleFacilityFragment extends SupportFragment {
         // fixed.
         this.recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recList.setLayoutManager(llm);
         this.llEmptyView = (LinearLayout) view.findViewById(R.id.ll_empty_contacts);
         this.ivVisitTypeIcon = (ImageView) view.findViewById(R.id.iv_visit_type_icon);
@@ -209,12 +209,12 @@ public class ScheduleFacilityFragment extends SupportFragment {
                         } else {
                             fragment = MyContactsFragment.newInstance(scheduleVisitHolder);
                         }
-                        FragmentTransaction fragmentTransaction = getParentFragmentManager().o();
-                        fragmentTransaction.r(R.id.fl_fragment, fragment);
-                        fragmentTransaction.h(ScheduleFacilityFragment.class.getName());
+                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fl_fragment, fragment);
+                        fragmentTransaction.addToBackStack(ScheduleFacilityFragment.class.getName());
                         // No further transaction call is made once the activity is finishing.
                         if (!getActivity().isFinishing()) {
-                            fragmentTransaction.k();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     } catch (Exception e) {
                         LogUtil.log(Log.ERROR, TAG, "ScheduleFacilityFragment:::" + e.getMessage(), e);
