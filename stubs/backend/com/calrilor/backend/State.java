@@ -33,6 +33,8 @@ public class State {
     public List<Account> accounts = new ArrayList<>();
     /** Area D: fees, tax rates, the card-on-file agreement, cards on file and payments. */
     public BillingApi.Billing billing = new BillingApi.Billing();
+    /** Area H: eMessage contacts, stamp balances and ledger, messages, eCards. */
+    public EmessageApi.Emessage emessage = new EmessageApi.Emessage();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
