@@ -84,13 +84,14 @@ public class EmessageApi implements Area {
         router.get("services/eMessage/messages/snapandsend/{accountId}", SESSION, call -> sentFiles(call, SNAP));
         router.post("services/eMessage/messages/videogram", SESSION, this::sendVideogram);
         router.get("services/eMessage/messages/videogram/{accountId}", SESSION, call -> sentFiles(call, VIDEOGRAM));
+        PhoneAccountsApi.onProductSignup("EMESSAGE", this::signup);
     }
 
     // ------------------------------------------------------
     // Sign-up, contacts, balance
 
     /**
-     * EMESSAGE_SIGNUP (EmSignUpRequest on user/product): opens the contact's eMessage account with
+     * EMESSAGE_SIGNUP (EmSignUpRequest on user/product, answered through PhoneAccountsApi): opens the contact's eMessage account with
      * its first contact, the inmate picked at a facility offering eMessaging.
      */
     Reply signup(Call call) {
