@@ -50,6 +50,7 @@ public final class BackendServer {
             new CallSubscriptionsApi(),
             new InboundConnectApi(),
             new InmateDebitApi(),
+            new EmessageApi(),
     });
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");

@@ -39,6 +39,8 @@ public class State {
     public VideoVisitApi.VideoVisits videoVisits = new VideoVisitApi.VideoVisits();
     /** Areas F, G and I: phone accounts, call subscriptions, Inbound Connect, inmate debit deposits. */
     public PhoneAccountsApi.Phones phones = new PhoneAccountsApi.Phones();
+    /** Area H: eMessage contacts, stamp balances and ledger, messages, eCards. */
+    public EmessageApi.Emessage emessage = new EmessageApi.Emessage();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
