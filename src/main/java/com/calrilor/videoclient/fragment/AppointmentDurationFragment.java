@@ -65,7 +65,7 @@ public class AppointmentDurationFragment extends SupportFragment {
         if (scheduleVisitHolder == null) {
             LogUtil.error(TAG, "Error no scheduleVisitHolder was passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
         }
     }
@@ -91,7 +91,7 @@ public class AppointmentDurationFragment extends SupportFragment {
         recList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         llEmptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_durations);
@@ -137,7 +137,7 @@ public class AppointmentDurationFragment extends SupportFragment {
                         // EXTRA_DURATION. The time picker uses 333, so a receiver can tell the two
                         // results apart.
                         getTargetFragment().onActivityResult(111, Activity.RESULT_OK, data);
-                        getParentFragmentManager().e1();
+                        getParentFragmentManager().popBackStack();
                     }
                 }
 

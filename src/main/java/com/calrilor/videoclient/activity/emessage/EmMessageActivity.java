@@ -180,20 +180,20 @@ public class EmMessageActivity extends BaseActivity {
     }
 
     private void handleOnBackPressed() {
-        // Closes the screen only when r0() is not above zero. The callback is tied to this
+        // Closes the screen only when getBackStackEntryCount() is not above zero. The callback is tied to this
         // activity's lifecycle.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                if (fragmentManager.r0() > 0) {
-                    fragmentManager.e1();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     finish();
                 }
             }
         };
-        getOnBackPressedDispatcher().h(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class EmMessageActivity extends BaseActivity {
         recList = (RecyclerView) findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         androidx.recyclerview.widget.LinearLayoutManager llm = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        llm.E2(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);
+        llm.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
         // get arguments

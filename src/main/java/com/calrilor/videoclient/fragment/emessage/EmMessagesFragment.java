@@ -76,7 +76,7 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
         if (this.messageType == null) {
             LogUtil.error(TAG, "Error no data holder passed in");
             if (!getActivity().isFinishing()) {
-                getParentFragmentManager().e1();
+                getParentFragmentManager().popBackStack();
             }
 
         }
@@ -112,7 +112,7 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
         recList = (RecyclerView) view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
         recList.setOnScrollListener(new EndlessRecyclerOnScrollListener(llm) {
             @Override
