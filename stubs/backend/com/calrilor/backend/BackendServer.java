@@ -41,7 +41,8 @@ public final class BackendServer {
             new ProfileApi(),
             new ReferenceApi(),
             new ContentApi(),
-            new BillingApi());
+            new BillingApi(),
+            new TextConnectApi(), new AppSyncApi(), new ECardGateway());
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");
 

@@ -25,6 +25,7 @@ public final class Reply {
     private final JsonObject json;
     private final String text;
     private final Map<String, String> headers = new LinkedHashMap<>();
+    private byte[] raw;
 
     private Reply(int httpStatus, JsonObject json, String contentType, String text) {
         this.httpStatus = httpStatus;
@@ -97,6 +98,16 @@ public final class Reply {
     }
 
     /**
+     * Any other body, sent as it is: a bare JSON array or object (GraphQL, the eCard gateway) or
+     * an image.
+     */
+    public static Reply body(String contentType, byte[] bytes) {
+        Reply reply = new Reply(200, null, contentType, null);
+        reply.raw = bytes;
+        return reply;
+    }
+
+    /**
      * Adds or replaces a top-level field of a JSON answer (e.g. the paging fields of flat
      * answers).
      */
@@ -127,6 +138,9 @@ public final class Reply {
     }
 
     public byte[] bytes() {
+        if (raw != null) {
+            return raw;
+        }
         return (json != null ? GSON.toJson(json) : text).getBytes(StandardCharsets.UTF_8);
     }
 }

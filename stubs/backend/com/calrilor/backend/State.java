@@ -33,6 +33,8 @@ public class State {
     public List<Account> accounts = new ArrayList<>();
     /** Area D: fees, tax rates, the card-on-file agreement, cards on file and payments. */
     public BillingApi.Billing billing = new BillingApi.Billing();
+    /** Area J: Text Connect's facilities, eCards, chat records, messages, balances and alerts. */
+    public TextConnectApi.Data textConnect = new TextConnectApi.Data();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
