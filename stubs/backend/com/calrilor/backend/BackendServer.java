@@ -51,6 +51,9 @@ public final class BackendServer {
             new InboundConnectApi(),
             new InmateDebitApi(),
             new EmessageApi(),
+            new TextConnectApi(),
+            new AppSyncApi(),
+            new ECardGateway(),
     });
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");

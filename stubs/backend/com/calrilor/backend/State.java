@@ -41,6 +41,8 @@ public class State {
     public PhoneAccountsApi.Phones phones = new PhoneAccountsApi.Phones();
     /** Area H: eMessage contacts, stamp balances and ledger, messages, eCards. */
     public EmessageApi.Emessage emessage = new EmessageApi.Emessage();
+    /** Area J: Text Connect's facilities, eCards, chat records, messages, balances and alerts. */
+    public TextConnectApi.Data textConnect = new TextConnectApi.Data();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
