@@ -23,7 +23,7 @@ import java.util.Map;
  * One GraphQL mutation that creates a ConsumerData record. It holds the request variables and the
  * query text, and supplies the mapper that turns the response into Data.
  */
-public final class CreateConsumerDataMutation implements Mutation {
+public final class CreateConsumerDataMutation implements Mutation<CreateConsumerDataMutation.Data, CreateConsumerDataMutation.Data, CreateConsumerDataMutation.Variables> {
     private static final OperationName OPERATION_NAME = new OperationName() {
         public String name() {
             return "CreateConsumerData";
@@ -381,14 +381,6 @@ public final class CreateConsumerDataMutation implements Mutation {
 
     public CreateConsumerDataMutation.Data wrapData(CreateConsumerDataMutation.Data data) {
         return data;
-    }
-
-    /**
-     * This overload serves the generic interface. Any data object that is not a Data fails here
-     * with ClassCastException.
-     */
-    public Object wrapData(Operation.Data data) {
-        return wrapData((CreateConsumerDataMutation.Data) data);
     }
 
     public static CreateConsumerDataMutation.Builder builder() {

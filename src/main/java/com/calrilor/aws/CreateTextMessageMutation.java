@@ -23,7 +23,7 @@ import java.util.Map;
  * One GraphQL mutation that creates a TextMessage record. It carries the variables and the query
  * text, and supplies the mapper that builds Data from the response.
  */
-public final class CreateTextMessageMutation implements Mutation {
+public final class CreateTextMessageMutation implements Mutation<CreateTextMessageMutation.Data, CreateTextMessageMutation.Data, CreateTextMessageMutation.Variables> {
     private static final OperationName OPERATION_NAME = new OperationName() {
         public String name() {
             return "CreateTextMessage";
@@ -393,13 +393,6 @@ public final class CreateTextMessageMutation implements Mutation {
 
     public CreateTextMessageMutation.Data wrapData(CreateTextMessageMutation.Data data) {
         return data;
-    }
-
-    /**
-     * Bridge for the generic interface. Passing data that is not a Data throws ClassCastException.
-     */
-    public Object wrapData(Operation.Data data) {
-        return wrapData((CreateTextMessageMutation.Data) data);
     }
 
     public static CreateTextMessageMutation.Builder builder() {

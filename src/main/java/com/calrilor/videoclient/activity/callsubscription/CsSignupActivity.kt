@@ -92,7 +92,7 @@ class CsSignupActivity : BaseActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
                 // close activity if no back tracking
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
                 return true
             }
         }

@@ -111,7 +111,7 @@ class CsSubscribeCompleteActivity : BaseActivity(), View.OnClickListener {
         when (item.getItemId()) {
             android.R.id.home -> {
                 // The toolbar up arrow behaves like the system back action.
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
                 return true
             }
         }
