@@ -33,17 +33,6 @@ import java.util.Map;
  */
 public class DeepLinkTest extends AppTest {
 
-    private void addProduct(String accountCode, long accountId, int statusCd) {
-        State.Product product = new State.Product();
-        product.accountCode = accountCode;
-        product.accountId = accountId;
-        product.accountStatusId = statusCd;
-        product.accountStatusName = statusCd == AccountApi.CLOSED ? "Closed" : "Active";
-        product.signedUp = true;
-        product.siteId = "TX001";
-        backend.state().accountByEmail(EMAIL).products.add(product);
-    }
-
     private void follow(ProductActivity products, String deepLink) {
         products.startActivity(new Intent(products, ParseDeepLinkActivity.class).putExtra("deeplink", deepLink));
     }
@@ -87,6 +76,7 @@ public class DeepLinkTest extends AppTest {
 
     @Test
     public void linksToProductsTheAccountLacksOnlyClose() {
+        backend.state().accountByEmail(EMAIL).products.removeIf(product -> product.accountCode.equals("C"));
         ProductActivity products = login();
         for (String link : new String[] {"/#/products/emessage/stamps/purchase", "/#/products/emessage/stamps/transfer",
                 "/#/products/stc/messages/purchase", "/#/products/unknown"}) {
@@ -97,7 +87,12 @@ public class DeepLinkTest extends AppTest {
 
     @Test
     public void stampLinksOpenTheStampScreens() {
-        addProduct("W", 200003, AccountApi.OPEN);
+        State.Product eMessaging = new State.Product();
+        eMessaging.accountCode = "W";
+        eMessaging.accountId = 200003;
+        eMessaging.accountStatusId = AccountApi.OPEN;
+        eMessaging.signedUp = true;
+        backend.state().accountByEmail(EMAIL).products.add(eMessaging);
         ProductActivity products = login();
         follow(products, "/#/products/emessage/stamps/purchase");
         waitFor(EmBuyStampsActivity.class).finish();
@@ -107,7 +102,8 @@ public class DeepLinkTest extends AppTest {
 
     @Test
     public void closedTextAccountIsReopenedBeforeBuyingMessages() {
-        addProduct("C", 200004, AccountApi.CLOSED);
+        State.Product textConnect = backend.state().accountByEmail(EMAIL).product("C");
+        textConnect.accountStatusId = AccountApi.CLOSED;
         ProductActivity products = login();
         follow(products, "/#/products/stc/messages/purchase");
 
@@ -119,6 +115,6 @@ public class DeepLinkTest extends AppTest {
         clickText(products.getString(R.string.popup_ok_button));
 
         waitFor(StcBuyMessagesActivity.class);
-        assertEquals(AccountApi.OPEN, backend.state().accountByEmail(EMAIL).product("C").accountStatusId);
+        assertEquals(AccountApi.OPEN, textConnect.accountStatusId);
     }
 }
