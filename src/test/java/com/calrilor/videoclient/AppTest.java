@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -293,9 +294,20 @@ public abstract class AppTest {
         idle();
     }
 
+    /**
+     * Taps into a field (it takes the focus) and types the text.
+     */
     protected void type(int id, String text) {
         TextView field = view(id);
+        field.requestFocus();
         field.setText(text);
+    }
+
+    /**
+     * The text of the latest toast, or null.
+     */
+    protected static String toastText() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected void click(int id) {
@@ -303,9 +315,10 @@ public abstract class AppTest {
     }
 
     protected void click(View view) {
-        if (!view.performClick()) {
-            fail("Nothing happened on a click of " + view);
+        if (!view.isEnabled()) {
+            fail("Disabled: " + view);
         }
+        view.performClick();
         idle();
     }
 
