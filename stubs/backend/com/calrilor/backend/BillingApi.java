@@ -190,7 +190,7 @@ public class BillingApi implements Area {
      */
     public static double taxRate(State state, String stateCode, String zip, String isoCountryCode) {
         State.Country country = isoCountryCode == null ? null : state.country(isoCountryCode);
-        if (country != null && !"US".equalsIgnoreCase(country.isoCountryCode)) {
+        if (country != null && !"US".equalsIgnoreCase(country.code)) {
             return 0;
         }
         TaxRate best = null;
