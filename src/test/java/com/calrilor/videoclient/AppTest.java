@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 
 import com.calrilor.backend.BackendServer;
+import com.calrilor.shadows.AndroidKeyStore;
 import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
 import com.calrilor.videoclient.utils.GlobalDataUtil;
@@ -77,6 +78,7 @@ public abstract class AppTest {
         backend = startBackend();
         backend.reset();
         forgetProcess();
+        AndroidKeyStore.install();
         setBiometrics(false);
     }
 
@@ -315,8 +317,8 @@ public abstract class AppTest {
     }
 
     protected void click(View view) {
-        if (!view.isEnabled()) {
-            fail("Disabled: " + view);
+        if (!view.isShown() || !view.isEnabled()) {
+            fail("Not shown or disabled: " + view);
         }
         view.performClick();
         idle();
