@@ -3,12 +3,12 @@ package com.calrilor.videoclient.session;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calrilor.videoclient.AppTest;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.BaseActivity;
-import com.calrilor.videoclient.activity.LoadingActivity;
 import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
 
@@ -40,9 +40,9 @@ public class StartTest extends AppTest {
         backend.state().constants.addProperty("androidMinimumVersion", "99.0");
         backend.state().constants.addProperty("androidCurrentVersion", "99.0");
         startApp();
-        String dialog = waitForDialog();
-        assertThat(dialog, containsString(string(R.string.login_page_update_available_popup_title)));
-        assertTrue(dialog, current() instanceof LoadingActivity);
+        assertThat(waitForDialog(), containsString(string(R.string.login_page_update_needed_popup_text)));
+        clickText(string(R.string.popup_close_button));
+        assertNull("the app has closed", current());
     }
 
     @Test
