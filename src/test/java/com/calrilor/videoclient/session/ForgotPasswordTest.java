@@ -2,6 +2,7 @@ package com.calrilor.videoclient.session;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calrilor.videoclient.AppTest;
@@ -32,10 +33,15 @@ public class ForgotPasswordTest extends AppTest {
     }
 
     @Test
-    public void wrongAnswerIsRefused() {
+    public void wrongAnswerIsRefusedAndTheResetGoesByEmail() {
         answerQuestions("Rex", "Dallas", "Smith");
         assertThat(waitForDialog(), containsString(string(R.string.security_questions_page_validation_failed_popup_text)));
         assertTrue(current() instanceof SecurityQuestionsActivity);
+        clickText(string(R.string.security_questions_page_validation_failed_popup_reset_by_email_button));
+        assertThat(waitForDialog(), containsString(string(R.string.reset_password_by_email_popup_title)));
+        assertEquals(EMAIL, backend.state().outbox.get(0).to);
+        clickText(string(R.string.popup_close_button));
+        waitFor(LoginActivity.class);
     }
 
     private void answerQuestions(String... answers) {
