@@ -103,6 +103,9 @@ public abstract class AppTest {
                 if (attempt == 600) {
                     throw e;
                 }
+                if (attempt == 0) {
+                    System.err.println(e.getMessage() + " (another test run?): waiting for it");
+                }
                 Thread.sleep(1000);
             }
         }

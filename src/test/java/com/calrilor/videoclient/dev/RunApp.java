@@ -41,8 +41,8 @@ public final class RunApp {
         public void run() throws InterruptedException {
             long seconds = Long.getLong("run.seconds", 30);
             String email = System.getProperty("run.email", EMAIL);
-            long end = seconds == 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000;
             startApp();
+            long end = seconds == 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000;
             boolean signedIn = email.isEmpty();
             while (System.currentTimeMillis() < end) {
                 idle();
