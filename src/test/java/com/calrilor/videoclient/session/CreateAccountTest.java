@@ -2,12 +2,16 @@ package com.calrilor.videoclient.session;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
 
 import com.calrilor.videoclient.AppTest;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.CreateAccountActivity;
 import com.calrilor.videoclient.activity.ForgotPasswordActivity;
 import com.calrilor.videoclient.activity.LoginActivity;
+import com.calrilor.videoclient.activity.ProductActivity;
 
 import org.junit.Test;
 
@@ -24,7 +28,7 @@ public class CreateAccountTest extends AppTest {
         click(R.id.btn_sign_in);
         waitFor(LoginActivity.class);
         signIn("sam@calrilor.test", "Secret123");
-        waitFor(com.calrilor.videoclient.activity.ProductActivity.class);
+        waitFor(ProductActivity.class);
     }
 
     @Test
@@ -36,17 +40,17 @@ public class CreateAccountTest extends AppTest {
         waitFor(ForgotPasswordActivity.class);
     }
 
-    private void fillInUpToAccountInfo(String email) {
-        startApp();
+    @Test
+    public void emailInUseReturnsToLoginWithIt() {
+        fillInEmailAndPassword(EMAIL);
+        assertThat(waitForDialog(), containsString(string(R.string.create_account_email_page_email_in_use_popup_text)));
+        clickText(string(R.string.create_account_email_page_email_in_use_popup_login_button));
         waitFor(LoginActivity.class);
-        click(R.id.tv_create_account);
-        waitFor(CreateAccountActivity.class);
-        type(R.id.et_email, email);
-        type(R.id.et_email_confirm, email);
-        type(R.id.et_password, "Secret123");
-        type(R.id.et_password_confirm, "Secret123");
-        click(R.id.cb_tos);
-        click(R.id.tv_next);
+        assertEquals(EMAIL, this.<TextView>view(R.id.et_email).getText().toString());
+    }
+
+    private void fillInUpToAccountInfo(String email) {
+        fillInEmailAndPassword(email);
         waitUntil("the security questions", () -> current().findViewById(R.id.ll_question1_holder) != null);
         String[] questions = {"What was the name of your first pet?", "In what city were you born?",
                 "What is your mother's maiden name?"};
@@ -67,8 +71,21 @@ public class CreateAccountTest extends AppTest {
         waitUntil("the account info", () -> current().findViewById(R.id.et_firstname) != null);
     }
 
+    private void fillInEmailAndPassword(String email) {
+        startApp();
+        waitFor(LoginActivity.class);
+        click(R.id.tv_create_account);
+        waitFor(CreateAccountActivity.class);
+        type(R.id.et_email, email);
+        type(R.id.et_email_confirm, email);
+        type(R.id.et_password, "Secret123");
+        type(R.id.et_password_confirm, "Secret123");
+        click(R.id.cb_tos);
+        click(R.id.tv_next);
+    }
+
     private void fillInAccountInfo(String firstName, String lastName, String phone, String zip) {
-        waitUntil("the countries", () -> "United States".contentEquals(this.<android.widget.TextView>view(R.id.tv_country).getText()));
+        waitUntil("the countries", () -> "United States".contentEquals(this.<TextView>view(R.id.tv_country).getText()));
         type(R.id.et_firstname, firstName);
         type(R.id.et_lastname, lastName);
         type(R.id.et_phone, phone);
