@@ -60,6 +60,8 @@ public abstract class AppTest {
     protected BackendServer backend;
     /** The open activities, the current one last. */
     private final List<Screen> screens = new ArrayList<>();
+    private final List<IntentForResult> pending = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -443,17 +445,35 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * The oldest activity start not yet followed. Robolectric hands out the newest first, so the
+     * new ones are taken in one go and queued in the order the app started them.
+     */
     private IntentForResult nextStarted() {
         Activity top = current();
-        if (top == null) {
-            return null;
+        if (top != null) {
+            List<IntentForResult> newest = new ArrayList<>();
+            for (IntentForResult started; (started = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                newest.add(0, started);
+            }
+            pending.addAll(newest);
         }
-        IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
-        while (started != null && started.intent.getComponent() == null) {
-            // an outside app (browser, store): nothing of ours to build
-            started = shadowOf(top).getNextStartedActivityForResult();
+        while (!pending.isEmpty()) {
+            IntentForResult started = pending.remove(0);
+            if (started.intent.getComponent() != null) {
+                return started;
+            }
+            // another app (browser, store, dialer): nothing of ours to build
+            outside.add(started.intent);
         }
-        return started;
+        return null;
+    }
+
+    /**
+     * The last intent the app sent to another app (browser, store, dialer), or null.
+     */
+    protected Intent lastOutsideIntent() {
+        return outside.isEmpty() ? null : outside.get(outside.size() - 1);
     }
 
     @SuppressWarnings("unchecked")
