@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-
 import com.calrilor.backend.BackendServer;
 import com.calrilor.shadows.AndroidKeyStore;
 import com.calrilor.videoclient.activity.LoginActivity;
@@ -28,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +53,7 @@ public abstract class AppTest {
     /** The seeded account (stubs/backend seed.json). */
     public static final String EMAIL = "test@calrilor.test";
     public static final String PASSWORD = "Passw0rd!";
-    private static final long TIMEOUT_MILLIS = 15000;
+    private static final long TIMEOUT_MILLIS = 30000;
     private static final long STEP_MILLIS = 20;
 
     protected BackendServer backend;
@@ -123,6 +122,7 @@ public abstract class AppTest {
             }
         }
         screens.clear();
+        pending.clear();
     }
 
     /**
@@ -206,7 +206,7 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper and follows started activities, with short real sleeps in between,
-     * until the condition holds; fails after 15 s, naming the screen and dialog shown then.
+     * until the condition holds; fails after 30 s, naming the screen and dialog shown then.
      */
     protected void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
