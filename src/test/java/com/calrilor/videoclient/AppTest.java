@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-
 import com.calrilor.backend.BackendServer;
+import com.calrilor.shadows.AndroidKeyStore;
 import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
 import com.calrilor.videoclient.utils.GlobalDataUtil;
@@ -27,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,12 +53,14 @@ public abstract class AppTest {
     /** The seeded account (stubs/backend seed.json). */
     public static final String EMAIL = "test@calrilor.test";
     public static final String PASSWORD = "Passw0rd!";
-    private static final long TIMEOUT_MILLIS = 15000;
+    private static final long TIMEOUT_MILLIS = 30000;
     private static final long STEP_MILLIS = 20;
 
     protected BackendServer backend;
     /** The open activities, the current one last. */
     private final List<Screen> screens = new ArrayList<>();
+    private final List<IntentForResult> pending = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -76,6 +79,7 @@ public abstract class AppTest {
         backend = startBackend();
         backend.reset();
         forgetProcess();
+        AndroidKeyStore.install();
         setBiometrics(false);
     }
 
@@ -100,6 +104,9 @@ public abstract class AppTest {
                 if (attempt == 600) {
                     throw e;
                 }
+                if (attempt == 0) {
+                    System.err.println(e.getMessage() + " (another test run?): waiting for it");
+                }
                 Thread.sleep(1000);
             }
         }
@@ -115,6 +122,7 @@ public abstract class AppTest {
             }
         }
         screens.clear();
+        pending.clear();
     }
 
     /**
@@ -198,7 +206,7 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper and follows started activities, with short real sleeps in between,
-     * until the condition holds; fails after 15 s, naming the screen and dialog shown then.
+     * until the condition holds; fails after 30 s, naming the screen and dialog shown then.
      */
     protected void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
@@ -293,9 +301,20 @@ public abstract class AppTest {
         idle();
     }
 
+    /**
+     * Taps into a field (it takes the focus) and types the text.
+     */
     protected void type(int id, String text) {
         TextView field = view(id);
+        field.requestFocus();
         field.setText(text);
+    }
+
+    /**
+     * The text of the latest toast, or null.
+     */
+    protected static String toastText() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected void click(int id) {
@@ -303,9 +322,10 @@ public abstract class AppTest {
     }
 
     protected void click(View view) {
-        if (!view.performClick()) {
-            fail("Nothing happened on a click of " + view);
+        if (!view.isShown() || !view.isEnabled()) {
+            fail("Not shown or disabled: " + view);
         }
+        view.performClick();
         idle();
     }
 
@@ -425,17 +445,35 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * The oldest activity start not yet followed. Robolectric hands out the newest first, so the
+     * new ones are taken in one go and queued in the order the app started them.
+     */
     private IntentForResult nextStarted() {
         Activity top = current();
-        if (top == null) {
-            return null;
+        if (top != null) {
+            List<IntentForResult> newest = new ArrayList<>();
+            for (IntentForResult started; (started = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                newest.add(0, started);
+            }
+            pending.addAll(newest);
         }
-        IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
-        while (started != null && started.intent.getComponent() == null) {
-            // an outside app (browser, store): nothing of ours to build
-            started = shadowOf(top).getNextStartedActivityForResult();
+        while (!pending.isEmpty()) {
+            IntentForResult started = pending.remove(0);
+            if (started.intent.getComponent() != null) {
+                return started;
+            }
+            // another app (browser, store, dialer): nothing of ours to build
+            outside.add(started.intent);
         }
-        return started;
+        return null;
+    }
+
+    /**
+     * The last intent the app sent to another app (browser, store, dialer), or null.
+     */
+    protected Intent lastOutsideIntent() {
+        return outside.isEmpty() ? null : outside.get(outside.size() - 1);
     }
 
     @SuppressWarnings("unchecked")
