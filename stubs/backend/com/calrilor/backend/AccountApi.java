@@ -9,8 +9,8 @@ import static com.calrilor.backend.Router.Auth.SESSION;
 /**
  * Stand-in for the company's backend: the product accounts of the signed-in contact, whatever
  * their product (video visit, phone, inmate debit, eMessaging, Text Connect...): the details of one
- * account (account/details/v1/{accountId}) and the reopening of a closed one (account/reopen).
- * An account's status is its product's accountStatusId, which the client reads as statusCd.
+ * account (account/details/v1/{accountId}). An account's status is its product's accountStatusId,
+ * which the client reads as statusCd (PhoneAccountsApi closes and reopens accounts).
  */
 public class AccountApi implements Area {
     public static final String TAG = "AccountApi";
@@ -22,7 +22,6 @@ public class AccountApi implements Area {
     @Override
     public void register(Router router) {
         router.get("api/account/details/v1/{accountId}", SESSION, this::details);
-        router.put("api/account/reopen", SESSION, this::reopen);
     }
 
     /**
@@ -70,22 +69,5 @@ public class AccountApi implements Area {
         detail.put("visitorType", product.visitorType);
         detail.put("showLinks", true);
         return Reply.result(detail);
-    }
-
-    /**
-     * Opens a closed account again; any other account is refused.
-     */
-    private Reply reopen(Call call) {
-        State.Product product = own(call, call.value("accountType"));
-        if (product == null) {
-            return notFound();
-        }
-        if (product.accountStatusId != CLOSED) {
-            return Reply.error(400, "This account is not closed.");
-        }
-        product.accountStatusId = OPEN;
-        product.accountStatusCode = "A";
-        product.accountStatusName = "Active";
-        return Reply.ok();
     }
 }

@@ -79,7 +79,7 @@ public class AssistantTest extends AppTest {
         login();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        AmeliaPopUpActivity popUp = waitFor(AmeliaPopUpActivity.class);
+        waitFor(AmeliaPopUpActivity.class);
         assertTrue(dialogText(), dialogText().startsWith("Hi Jordan,"));
         clickText("Let's chat");
         chat();

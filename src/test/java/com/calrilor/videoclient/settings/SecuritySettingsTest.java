@@ -37,7 +37,6 @@ public class SecuritySettingsTest extends AppTest {
     public void changedPasswordLogsIn() {
         ProductActivity products = login();
         SettingsActivity settings = openSecurity(products);
-        click(R.id.password_settings_layout);
         type(R.id.et_password, "NewPassw0rd");
         type(R.id.et_password_confirm, "NewPassw0rd");
         click(R.id.tv_save_password);
