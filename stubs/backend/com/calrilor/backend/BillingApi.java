@@ -226,12 +226,13 @@ public class BillingApi implements Area {
         Billing billing = billing(call.state());
         Card card = billing.card(account.contactId, String.valueOf(product.accountId));
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("accountId", product.accountId);
         info.put("accountType", product.accountCode);
         info.put("accountStatus", product.accountStatusCode);
         info.put("emailAddress", account.emailAddress);
         List<Map<String, Object>> details = new ArrayList<>();
         if (card != null) {
+            // The video visit screens read accountId 0 as no card on file.
+            info.put("accountId", product.accountId);
             info.put("firstName", card.billing.firstName);
             info.put("lastName", card.billing.lastName);
             info.put("address", card.billing.address1);

@@ -344,6 +344,8 @@ public class VideoVisitApi implements Area {
         status.put("lastName", inmate != null ? inmate.lastName : null);
         status.put("siteId", access.siteId);
         status.put("status", access.status);
+        status.put("action", "RESEND".equals(access.status) ? "Resend Request" : access.status.charAt(0)
+                + access.status.substring(1).toLowerCase(Locale.ENGLISH));
         status.put("dateRequested", access.dateRequested);
         status.put("pricingCategory", "DEFAULT");
         return status;

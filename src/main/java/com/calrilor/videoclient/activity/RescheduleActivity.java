@@ -1,6 +1,8 @@
 package com.calrilor.videoclient.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -79,6 +81,25 @@ public class RescheduleActivity extends BaseActivity {
             fragmentTransaction.commitAllowingStateLoss();
         }
 	}
+	/**
+	 * The home item leaves rescheduling; the confirmation page hides it.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_home, menu);
+		showAmelia(menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	/**
 	 * Rounds to the nearest minute: 10:14:30 becomes 10:15:00 and 10:14:29 becomes 10:14:00.
 	 * Milliseconds are left unchanged.

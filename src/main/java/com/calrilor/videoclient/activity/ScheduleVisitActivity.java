@@ -1,6 +1,7 @@
 package com.calrilor.videoclient.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.OnBackPressedCallback;
@@ -67,8 +68,22 @@ public class ScheduleVisitActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
+    /**
+     * The home item leaves scheduling; the confirmation page hides it.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        showAmelia(menu);
+        return true;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_home) {
+            finish();
+            return true;
+        }
         if (item.getItemId() == android.R.id.home) {
             try {
                 // The current step gets the first chance at the home button.
