@@ -36,16 +36,25 @@ public final class BackendServer {
 
     private static final Logger LOG = Logger.getLogger(TAG);
     /** Every feature area: a new area is one more entry here. */
-    private static final List<Area> AREAS = List.of(
+    private static final List<Area> AREAS = List.of(new Area[] {
             new SessionApi(),
             new ProfileApi(),
             new ReferenceApi(),
             new ContentApi(),
+            new BillingApi(),
             new AccountApi(),
             new VisitSummaryApi(),
-            new BillingApi(),
             new VideoVisitApi(),
-            new VisitBookingApi());
+            new VisitBookingApi(),
+            new PhoneAccountsApi(),
+            new CallSubscriptionsApi(),
+            new InboundConnectApi(),
+            new InmateDebitApi(),
+            new EmessageApi(),
+            new TextConnectApi(),
+            new AppSyncApi(),
+            new ECardGateway(),
+    });
     /** Path prefixes of the APIs; a GET elsewhere is a web page. */
     private static final List<String> API_PREFIXES = List.of("api/", "services/", "pay/", "aws/", "appsync/");
 
