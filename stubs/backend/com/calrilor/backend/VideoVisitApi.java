@@ -61,8 +61,9 @@ public class VideoVisitApi implements Area {
         router.post("api/appointment/svv/inmate/requestaccess", SESSION, this::requestAccess);
         router.get("api/sites/svv/relations", SESSION, this::relations);
         router.get("api/sites/svv/locations/public", SESSION, this::publicLocations);
-        router.get("api/account/transactions/{accountId}", SESSION, this::transactions);
         router.get("api/account/transaction/details/{accountId}", SESSION, this::transactionDetails);
+        // account/transactions/{accountId} is shared with Advance Connect, which hands it over.
+        PhoneAccountsApi.onTransactions("VIDEOVISIT", this::transactions);
     }
 
     // ------------------------------------------------------

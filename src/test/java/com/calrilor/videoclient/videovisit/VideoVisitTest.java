@@ -1,0 +1,81 @@
+package com.calrilor.videoclient.videovisit;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calrilor.backend.VisitSummaryApi;
+import com.calrilor.videoclient.AppTest;
+import com.calrilor.videoclient.R;
+import com.calrilor.videoclient.activity.MyVideoAccountActivity;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+/**
+ * Video visit tests: the seeded visitor (video visit account 200001) visits Michael Carter (A1001)
+ * at Riverbend (TX001, America/Chicago); the stand-in's rules are in stubs/backend seed.json
+ * "videoVisits".
+ */
+public abstract class VideoVisitTest extends AppTest {
+    protected static final long ACCOUNT_ID = 200001;
+    protected static final ZoneId RIVERBEND = ZoneId.of("America/Chicago");
+
+    /**
+     * Books a remote visit with Michael Carter that starts in the given minutes, as if the visitor
+     * had booked it.
+     */
+    protected VisitSummaryApi.Visit bookedVisit(long startsInMinutes, int duration) {
+        ZonedDateTime start = ZonedDateTime.now(RIVERBEND).plusMinutes(startsInMinutes);
+        VisitSummaryApi.Visit visit = new VisitSummaryApi.Visit();
+        visit.appointmentId = backend.state().nextId();
+        visit.accountId = ACCOUNT_ID;
+        visit.siteId = "TX001";
+        visit.inmateId = "A1001";
+        visit.inmateFirstName = "Michael";
+        visit.inmateLastName = "Carter";
+        visit.startDateTime = start.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        visit.duration = duration;
+        visit.visitType = "REMOTE";
+        visit.visitorType = "HOMEUSER";
+        visit.statusCode = "SCHEDULED";
+        visit.terminalName = "Remote";
+        visit.migrationIndicator = "YES";
+        backend.state().visits.add(visit);
+        return visit;
+    }
+
+    /**
+     * Logs in, taps the Video Visit tile and waits for the account's details.
+     */
+    protected MyVideoAccountActivity openVideoVisits() {
+        login();
+        click(R.id.vv_launch);
+        MyVideoAccountActivity home = waitFor(MyVideoAccountActivity.class);
+        waitUntil("the account details", () -> screenText().contains("Active") && !view(R.id.progressBar).isShown());
+        return home;
+    }
+
+    /**
+     * Picks a day on the calendar of the date step, moving on to its month first.
+     */
+    protected void pickDate(LocalDate date) {
+        String month = date.getMonth().getDisplayName(TextStyle.FULL, Locale.US);
+        while (!((TextView) view(R.id.title)).getText().toString().startsWith(month)) {
+            click(R.id.next);
+        }
+        GridView grid = view(R.id.gridview);
+        waitUntil("the days of the month", () -> grid.getChildCount() > 27);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView day = grid.getChildAt(i).findViewById(R.id.date);
+            if (day.hasOnClickListeners() && day.getText().toString().equals(String.valueOf(date.getDayOfMonth()))) {
+                click(day);
+                return;
+            }
+        }
+        throw new AssertionError("The day " + date + " cannot be picked");
+    }
+}
