@@ -3,6 +3,7 @@ package com.calrilor.videoclient.videovisit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calrilor.backend.VideoVisitApi;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.AppointmentsActivity;
 
@@ -13,9 +14,12 @@ import org.junit.Test;
  */
 public class AppointmentsTest extends VideoVisitTest {
 
+    /**
+     * The visit's payment is refunded.
+     */
     @Test
     public void aListedVisitIsCancelled() {
-        bookedVisit(2 * 24 * 60, 30);
+        paid(bookedVisit(2 * 24 * 60, 30));
         openVideoVisits();
         click(R.id.rl_my_visits);
         waitFor(AppointmentsActivity.class);
@@ -26,6 +30,9 @@ public class AppointmentsTest extends VideoVisitTest {
         clickText("Yes");
         waitUntil("the visit gone", () -> !screenText().contains("Michael Carter"));
         assertEquals("CANCELLED", backend.state().visits.get(0).statusCode);
+        VideoVisitApi.Entry refund = backend.state().videoVisits.visitor(ACCOUNT_ID).ledger.get(1);
+        assertEquals("Refund", refund.transType);
+        assertEquals(-10.77, refund.total, 0.001);
     }
 
     /**

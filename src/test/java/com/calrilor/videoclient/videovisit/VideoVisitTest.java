@@ -3,6 +3,7 @@ package com.calrilor.videoclient.videovisit;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calrilor.backend.VideoVisitApi;
 import com.calrilor.backend.VisitSummaryApi;
 import com.calrilor.videoclient.AppTest;
 import com.calrilor.videoclient.R;
@@ -46,6 +47,28 @@ public abstract class VideoVisitTest extends AppTest {
         visit.migrationIndicator = "YES";
         backend.state().visits.add(visit);
         return visit;
+    }
+
+    /**
+     * Records the card payment of a booked visit (9.95 and 0.82 sales tax) in the visitor's ledger.
+     */
+    protected VideoVisitApi.Entry paid(VisitSummaryApi.Visit visit) {
+        VideoVisitApi.Entry payment = new VideoVisitApi.Entry();
+        payment.transactionId = String.valueOf(backend.state().nextId());
+        payment.appointmentId = visit.appointmentId;
+        payment.transType = "Payment";
+        payment.date = "01/10/2026 09:30";
+        payment.siteId = visit.siteId;
+        payment.inmateName = "Michael Carter";
+        payment.callDate = visit.startDateTime.substring(0, 10);
+        payment.callTime = visit.startDateTime.substring(11);
+        payment.minutes = visit.duration;
+        payment.amount = 9.95;
+        payment.tax = 0.82;
+        payment.total = 10.77;
+        payment.reference = "Card ending 1111";
+        backend.state().videoVisits.visitor(ACCOUNT_ID).ledger.add(payment);
+        return payment;
     }
 
     /**
