@@ -7,11 +7,15 @@ import com.calrilor.videoclient.activity.advanceconnect.ManageSettingsActivity;
 
 import android.widget.TextView;
 
+import org.robolectric.annotation.Config;
+
 /**
  * Base of the phone account tests: the seeded account's Advance Connect account 200002 at
  * Riverbend ($25.00, numbers (512) 555-0100 and (512) 555-0111, a call subscription on the
- * second, a Visa card on file) reached as the user does, from the Products screen.
+ * second, a Visa card on file) reached as the user does, from the Products screen. The screen is
+ * a tall one, so that lists show all their rows.
  */
+@Config(qualifiers = "h1600dp")
 public abstract class PhoneAppTest extends AppTest {
 
     /**
