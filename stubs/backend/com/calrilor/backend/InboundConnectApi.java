@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static com.calrilor.backend.Router.Auth.SESSION;
 
@@ -156,7 +157,9 @@ public class InboundConnectApi implements Area {
             entry.put("inmateId", request.inmateId);
             entry.put("inmateFirstName", inmate != null ? inmate.firstName : null);
             entry.put("inmateLastName", inmate != null ? inmate.lastName : null);
-            entry.put("messageDateTime", new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH).format(request.date));
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            entry.put("messageDateTime", utc.format(request.date));
             entry.put("statusCd", request.statusCd);
             entry.put("statusDescription", description(request.statusCd));
             list.add(0, entry);

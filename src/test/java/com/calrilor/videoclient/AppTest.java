@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.calrilor.backend.BackendServer;
 import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
+import com.calrilor.videoclient.utils.GlobalDataUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +75,8 @@ public abstract class AppTest {
         backend = startBackend();
         backend.reset();
         setBiometrics(false);
+        // a new app process: the app's singleton starts empty (statics outlive a Robolectric test)
+        ReflectionHelpers.setStaticField(GlobalDataUtil.class, "globalData", null);
     }
 
     /**
