@@ -1,0 +1,61 @@
+package com.calrilor.videoclient.inmatedebit;
+
+import static org.junit.Assert.assertTrue;
+
+import com.calrilor.backend.PaymentProcessor;
+import com.calrilor.videoclient.R;
+import com.calrilor.videoclient.activity.InmateDebitActivity;
+import com.calrilor.videoclient.advanceconnect.PhoneAppTest;
+
+import org.junit.Test;
+
+/**
+ * Job 43: fund the debit account of an inmate (Michael Carter, Riverbend) with a new card.
+ */
+public class InmateDebitTest extends PhoneAppTest {
+
+    /**
+     * From the Products screen to the payment summary of a $20.00 deposit.
+     */
+    private void enterDeposit() {
+        login();
+        click(R.id.id_launch);
+        waitFor(InmateDebitActivity.class);
+        waitUntil("the states", () -> dialog() != null || !view(R.id.ll_state_holder).performClick());
+        clickItem("Texas");
+        waitUntil("the facilities", () -> dialog() != null || !view(R.id.ll_facility_holder).performClick());
+        clickItem("Riverbend Correctional Facility");
+        type(R.id.et_firstname, "Michael");
+        type(R.id.et_lastname, "Carter");
+        click(R.id.btn_find_inmate);
+        try { waitUntil("x", () -> false); } catch (AssertionError e) { System.out.println("SCREEN>>" + screenText() + "<<" + dialogText() + "<<" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        waitUntil("the inmates found", () -> screenText().contains("Michael Carter"));
+        clickText("Michael Carter");
+        waitUntil("the billing address", () -> current().findViewById(R.id.btn_next) != null && screenText().contains("Austin"));
+        click(R.id.btn_next);
+        waitUntil("the payment details", () -> current().findViewById(R.id.et_deposit_amount) != null && screenText().contains("$5.00"));
+        click(R.id.ll_visa);
+        type(R.id.et_credit_card_number, "4111-1111-1111-1111");
+        type(R.id.et_expiration_date, "12/2030");
+        type(R.id.et_cvv_code, "123");
+        type(R.id.et_deposit_amount, "20");
+        click(R.id.btn_next);
+        waitUntil("the summary", () -> current().findViewById(R.id.btn_submit) != null);
+    }
+
+    @Test
+    public void declinedCardShowsTheDecline() {
+        enterDeposit();
+        click(R.id.btn_submit);
+        String dialog = waitForDialog();
+        assertTrue(dialog, dialog.contains("Your card was declined."));
+    }
+
+    @Test
+    public void approvedDepositShowsTheReceipt() {
+        backend.setPaymentProcessor(payment -> PaymentProcessor.Decision.approve());
+        enterDeposit();
+        click(R.id.btn_submit);
+        waitUntil("the receipt", () -> screenText().contains("Thank You") && screenText().contains("$20.00"));
+    }
+}
