@@ -91,8 +91,9 @@ public class EmessageApi implements Area {
     // Sign-up, contacts, balance
 
     /**
-     * EMESSAGE_SIGNUP (EmSignUpRequest on user/product, answered through PhoneAccountsApi): opens the contact's eMessage account with
-     * its first contact, the inmate picked at a facility offering eMessaging.
+     * EMESSAGE_SIGNUP (EmSignUpRequest on user/product, handed over by PhoneAccountsApi): opens the
+     * contact's eMessage account with its first contact, the inmate picked at a facility offering
+     * eMessaging.
      */
     Reply signup(Call call) {
         State state = call.state();
