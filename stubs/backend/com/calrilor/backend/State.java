@@ -33,8 +33,16 @@ public class State {
     public List<Account> accounts = new ArrayList<>();
     /** Area D: fees, tax rates, the card-on-file agreement, cards on file and payments. */
     public BillingApi.Billing billing = new BillingApi.Billing();
+    /** Booked video visits (see VisitSummaryApi). */
+    public List<VisitSummaryApi.Visit> visits = new ArrayList<>();
+    /** Area E: video visit rules of the facilities, visitors, holds (see VideoVisitApi). */
+    public VideoVisitApi.VideoVisits videoVisits = new VideoVisitApi.VideoVisits();
+    /** Areas F, G and I: phone accounts, call subscriptions, Inbound Connect, inmate debit deposits. */
+    public PhoneAccountsApi.Phones phones = new PhoneAccountsApi.Phones();
     /** Area H: eMessage contacts, stamp balances and ledger, messages, eCards. */
     public EmessageApi.Emessage emessage = new EmessageApi.Emessage();
+    /** Area J: Text Connect's facilities, eCards, chat records, messages, balances and alerts. */
+    public TextConnectApi.Data textConnect = new TextConnectApi.Data();
     /** The next id handed out for contacts, product accounts and other records. */
     public long nextId = 100000;
 
