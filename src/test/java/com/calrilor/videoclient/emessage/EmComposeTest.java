@@ -20,7 +20,7 @@ public class EmComposeTest extends EmTest {
         startMessage("Michael Carter");
         attachEcard(1);
 
-        menu(R.id.comp_send);
+        clickMenu(R.id.comp_send);
         assertTrue(waitForDialog(), dialogText().contains("uses 2 stamps of your 10"));
         clickText("Confirm");
         waitFor(EmMainActivity.class);
@@ -35,14 +35,14 @@ public class EmComposeTest extends EmTest {
         startMessage("Michael Carter");
         click(R.id.cb_stamp);
         waitUntil("the reply stamp", () -> screenText().contains("Stamps used: 2 of 10"));
-        menu(R.id.comp_send);
+        clickMenu(R.id.comp_send);
         assertTrue(waitForDialog(), dialogText().contains("uses 2 stamps of your 10"));
     }
 
     @Test
     public void aContactWithoutStampsAtTheFacilityIsOfferedStamps() {
         startMessage("James Wilson");
-        menu(R.id.comp_send);
+        clickMenu(R.id.comp_send);
         assertTrue(waitForDialog(), dialogText().contains("Not Enough Stamps"));
         clickText("Buy Stamps");
         waitFor(EmBuyStampsActivity.class);
@@ -55,7 +55,7 @@ public class EmComposeTest extends EmTest {
         attachEcard(1);
         attachEcard(2);
         attachEcard(3);
-        menu(R.id.comp_attach);
+        clickMenu(R.id.comp_attach);
         assertTrue(waitForDialog(), dialogText().contains("no more than 3 items"));
     }
 
@@ -94,7 +94,7 @@ public class EmComposeTest extends EmTest {
      * Attaches the first birthday eCard as the message's attachment number n (one stamp each).
      */
     private void attachEcard(int n) {
-        menu(R.id.comp_attach);
+        clickMenu(R.id.comp_attach);
         waitForDialog();
         clickInDialog(R.id.ll_ecard);
         clickRow("Birthday");

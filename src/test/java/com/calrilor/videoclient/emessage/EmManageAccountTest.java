@@ -1,7 +1,5 @@
 package com.calrilor.videoclient.emessage;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.SettingsActivity;
 import com.calrilor.videoclient.activity.emessage.EmManageAccountActivity;
@@ -16,7 +14,7 @@ public class EmManageAccountTest extends EmTest {
     @Test
     public void settingsOpenTheMessagingAccountPage() {
         login(MESSAGING_EMAIL, PASSWORD);
-        shadowOf(current()).clickMenuItem(R.id.my_settings);
+        clickMenu(R.id.my_settings);
         waitFor(SettingsActivity.class);
         click(R.id.ll_settings);
         click(R.id.em_settings);

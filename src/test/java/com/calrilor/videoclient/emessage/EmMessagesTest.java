@@ -48,7 +48,7 @@ public class EmMessagesTest extends EmTest {
         back();
 
         waitFor(EmMessageActivity.class);
-        menu(R.id.comp_remove);
+        clickMenu(R.id.comp_remove);
         waitForDialog();
         clickText("Delete");
         waitFor(EmMainActivity.class);

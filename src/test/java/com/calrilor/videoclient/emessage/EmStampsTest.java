@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calrilor.backend.PaymentProcessor;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.emessage.EmBuyStampsActivity;
@@ -102,7 +104,9 @@ public class EmStampsTest extends EmTest {
         click(R.id.tv_inmate_name);
         clickRow("Michael Carter");
         waitFor(EmBuyStampsActivity.class);
-        clickRow("20 stamps (4.00)");
+        waitUntil("the packages", () -> screenText().contains("20 stamps (4.00)"));
+        RecyclerView packages = view(R.id.rv_packages);
+        packages.getChildAt(0).performClick();
         click(R.id.btn_next);
         waitUntil("the billing address", () -> current().findViewById(R.id.et_zip) != null
                 && screenText().contains("United States") && screenText().contains("Texas"));
