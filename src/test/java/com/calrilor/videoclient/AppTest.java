@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -154,6 +156,14 @@ public abstract class AppTest {
     }
 
     /**
+     * Starts a screen as the host does through the manifest (one that nothing in the app starts).
+     */
+    protected <T extends Activity> T start(Class<T> type) {
+        open(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        return waitFor(type);
+    }
+
+    /**
      * The activity on top, or null when none is open.
      */
     protected Activity current() {
@@ -275,6 +285,40 @@ public abstract class AppTest {
             fail("No \"" + text + "\" in " + texts(root));
         }
         click(view);
+    }
+
+    /**
+     * Picks the item showing this text in the list of the dialog showing (AlertDialog items).
+     */
+    protected void clickItem(String text) {
+        ListView list = ((AlertDialog) dialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.contentEquals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        fail("No item \"" + text + "\" in " + dialogText());
+    }
+
+    /**
+     * Waits for the row of the list (RecyclerView, ListView...) that shows this text, and returns
+     * it.
+     */
+    protected View waitForRow(int listId, String text) {
+        View[] row = new View[1];
+        waitUntil("a row \"" + text + "\"", () -> {
+            ViewGroup list = current().findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     private static View find(View view, String text) {
