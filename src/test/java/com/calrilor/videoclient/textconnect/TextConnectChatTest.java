@@ -158,10 +158,6 @@ public class TextConnectChatTest extends AppTest {
         }
     }
 
-    private String string(int id) {
-        return current().getString(id);
-    }
-
     private void pressBack() {
         ((androidx.activity.ComponentActivity) current()).getOnBackPressedDispatcher().onBackPressed();
         idle();
