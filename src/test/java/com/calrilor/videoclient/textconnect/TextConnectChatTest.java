@@ -43,9 +43,18 @@ public class TextConnectChatTest extends AppTest {
     }
 
     private void send(String text) {
-        // The rows have views called "message" too: the input is the binding's.
-        ((StcChatActivity) current()).getBinding().message.setText(text);
+        typeShowingPrice(text, 1);
         click(R.id.sendButton);
+    }
+
+    /**
+     * Types until the chat shows the price of a text (the price arrives after the screen).
+     */
+    private void typeShowingPrice(String text, int cost) {
+        waitUntil("the price " + cost, () -> {
+            ((StcChatActivity) current()).getBinding().message.setText(text);
+            return ((TextView) view(R.id.units_message)).getText().toString().contains("uses " + cost + " of");
+        });
     }
 
     /** The status or time shown under the contact's message. */
@@ -124,18 +133,16 @@ public class TextConnectChatTest extends AppTest {
     @Test
     public void aPriceThatIsNotTheFacilityCostIsDeniedThenFetchedAgain() {
         openChat();
+        typeShowingPrice("First try", 1);
         synchronized (backend) {
             backend.state().textConnect.site("TX001").textCost = 2;
         }
-        send("First try");
+        click(R.id.sendButton);
         waitUntil("the denial", () -> statusOf("First try").equals(string(R.string.stc_conversation_page_denied_message)));
         assertTrue(screenText().contains("10 units remaining"));
 
         // The price is fetched again: the text typed now shows the new cost.
-        waitUntil("the new price", () -> {
-            ((StcChatActivity) current()).getBinding().message.setText("Second try");
-            return ((TextView) view(R.id.units_message)).getText().toString().contains("uses 2 of");
-        });
+        typeShowingPrice("Second try", 2);
         click(R.id.sendButton);
         waitUntil("the new price charged", () -> screenText().contains("8 units remaining"));
         assertFalse(statusOf("Second try").equals(string(R.string.stc_conversation_page_denied_message)));
