@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.calrilor.videoclient.AppTest;
 import com.calrilor.videoclient.R;
+import com.calrilor.videoclient.activity.AmeliaActivity;
 import com.calrilor.videoclient.activity.FlutterMainActivity;
 import com.calrilor.videoclient.activity.InmateDebitActivity;
 import com.calrilor.videoclient.activity.LoginActivity;
@@ -100,6 +101,9 @@ public class TextConnectFlutterTest extends AppTest {
 
         call("videogramFlutterChannel", "showCalrilorDebit", null);
         waitFor(InmateDebitActivity.class).finish();
+        waitFor(FlutterMainActivity.class);
+        assertEquals(Collections.singletonList(null), call("videogramFlutterChannel", "openAmelia", null).values);
+        waitFor(AmeliaActivity.class).finish();
         waitFor(FlutterMainActivity.class);
 
         assertEquals(Collections.singletonList(true), call("popFlutterChannel", "popFlutter", null).values);
