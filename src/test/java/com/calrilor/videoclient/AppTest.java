@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -190,6 +191,14 @@ public abstract class AppTest {
     }
 
     /**
+     * Starts a screen as the host does through the manifest (one that nothing in the app starts).
+     */
+    protected <T extends Activity> T start(Class<T> type) {
+        open(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        return waitFor(type);
+    }
+
+    /**
      * The activity on top, or null when none is open.
      */
     protected Activity current() {
@@ -369,6 +378,25 @@ public abstract class AppTest {
             }
         }
         fail("No item \"" + text + "\" in the list");
+    }
+
+    /**
+     * Waits for the row of the list (RecyclerView, ListView...) that shows this text, and returns
+     * it.
+     */
+    protected View waitForRow(int listId, String text) {
+        View[] row = new View[1];
+        waitUntil("a row \"" + text + "\"", () -> {
+            ViewGroup list = current().findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     private static View find(View view, String text) {
