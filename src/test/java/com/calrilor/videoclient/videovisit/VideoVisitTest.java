@@ -1,7 +1,18 @@
 package com.calrilor.videoclient.videovisit;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.calrilor.backend.VideoVisitApi;
 import com.calrilor.backend.VisitSummaryApi;
@@ -9,6 +20,10 @@ import com.calrilor.videoclient.AppTest;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.MyVideoAccountActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -100,5 +115,48 @@ public abstract class VideoVisitTest extends AppTest {
             }
         }
         throw new AssertionError("The day " + date + " cannot be picked");
+    }
+
+    /**
+     * Plays the camera app: writes a JPEG through the app's FileProvider uri and answers OK.
+     */
+    protected void takePhoto(int width, int height) throws IOException {
+        waitUntil("the camera", () -> lastOutsideIntent() != null
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(lastOutsideIntent().getAction()));
+        Intent capture = lastOutsideIntent();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream out = current().getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(current()).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /**
+     * Plays the photo picker: hands back a JPEG in the app's cache, through its FileProvider.
+     */
+    protected void pickPhoto(int width, int height) throws IOException {
+        waitUntil("the photo picker", () -> lastOutsideIntent() != null
+                && !MediaStore.ACTION_IMAGE_CAPTURE.equals(lastOutsideIntent().getAction()));
+        File file = new File(current().getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri uri = FileProvider.getUriForFile(current(), string(R.string.calrilor_file_provider), file);
+        shadowOf(current()).receiveResult(lastOutsideIntent(), Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    /**
+     * The stored photo of this type (FACE, ID, BAR-ID) of the visitor, decoded.
+     */
+    protected static Bitmap photo(VideoVisitApi.Visitor visitor, String type) {
+        for (VideoVisitApi.Photo photo : visitor.photos) {
+            if (photo.photoType.equals(type)) {
+                byte[] jpeg = Base64.decode(photo.imgData, Base64.DEFAULT);
+                return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            }
+        }
+        throw new AssertionError("No " + type + " photo stored");
     }
 }
