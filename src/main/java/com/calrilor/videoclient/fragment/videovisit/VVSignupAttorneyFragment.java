@@ -149,7 +149,8 @@ public class VVSignupAttorneyFragment extends SupportFragment implements View.On
 		// if we have saved a date selector, put that as the default when
 		// bringing up the date picker
 		if (year != 0) {
-			DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
+			// The picker counts months from 0, the stored month from 1.
+			DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month - 1, day);
 			// Issue dates later than now can't be picked.
 			datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 			datePickerDialog.show();
