@@ -194,7 +194,7 @@ public abstract class AppointmentsAdapter extends RecyclerView.Adapter<Appointme
                 holder.btnJoin.setText(R.string.svc_my_sessions_page_status_submitted);
             } else {
                 holder.btnJoin.setText(R.string.svc_my_sessions_page_join_session_button);
-                String activeText = String.format(statusLabel, context.getString(R.string.svc_my_sessions_page_status_active));
+                String activeText = String.format(Locale.ENGLISH, "%s %s", statusLabel, context.getString(R.string.svc_my_sessions_page_status_active));
                 holder.tvStatus.setText(activeText);
                 holder.btnJoin.setOnClickListener(joinClickListener);
                 STouchListener.setColorFilter(holder.btnJoin, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);

@@ -1,6 +1,7 @@
 package com.calrilor.videoclient.videovisit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ public class JoinVisitTest extends VideoVisitTest {
         click(R.id.rl_my_visits);
         waitFor(AppointmentsActivity.class);
         waitUntil("the visit listed", () -> screenText().contains("Join"));
+        assertTrue(screenText(), screenText().contains("Status: Active"));
 
         clickText("Join");
         waitFor(VideoActivity.class);
