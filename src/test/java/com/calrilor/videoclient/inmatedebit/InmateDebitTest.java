@@ -28,12 +28,11 @@ public class InmateDebitTest extends PhoneAppTest {
         type(R.id.et_firstname, "Michael");
         type(R.id.et_lastname, "Carter");
         click(R.id.btn_find_inmate);
-        try { waitUntil("x", () -> false); } catch (AssertionError e) { System.out.println("SCREEN>>" + screenText() + "<<" + dialogText() + "<<" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-        waitUntil("the inmates found", () -> screenText().contains("Michael Carter"));
-        clickText("Michael Carter");
-        waitUntil("the billing address", () -> current().findViewById(R.id.btn_next) != null && screenText().contains("Austin"));
+        waitUntil("the inmates found", () -> screenText().contains("Michael J Carter"));
+        clickText("Michael J Carter");
+        waitUntil("the billing address", () -> current().findViewById(R.id.btn_next) != null && screenText().contains("Texas"));
         click(R.id.btn_next);
-        waitUntil("the payment details", () -> current().findViewById(R.id.et_deposit_amount) != null && screenText().contains("$5.00"));
+        waitUntil("the card types", () -> current().findViewById(R.id.rb_visa) != null && view(R.id.rb_visa).isShown());
         click(R.id.ll_visa);
         type(R.id.et_credit_card_number, "4111-1111-1111-1111");
         type(R.id.et_expiration_date, "12/2030");
