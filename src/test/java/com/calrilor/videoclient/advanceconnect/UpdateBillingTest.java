@@ -29,7 +29,7 @@ public class UpdateBillingTest extends PhoneAppTest {
         ((CheckBox) view(R.id.cb_update_card)).setChecked(true);
         waitUntil("the billing address", () -> screenText().contains("Texas") && view(R.id.tv_next).hasOnClickListeners());
         click(R.id.tv_next);
-        waitUntil("the card step", () -> current().findViewById(R.id.et_credit_card_number) != null);
+        waitUntil("the card types", () -> current().findViewById(R.id.rb_mastercard) != null && view(R.id.rb_mastercard).isShown());
         click(R.id.ll_mastercard);
         type(R.id.et_credit_card_number, "5555-5555-5555-4444");
         type(R.id.et_expiration_date, "12/2030");

@@ -24,7 +24,7 @@ public class EmMessagesTest extends EmTest {
     public void foldersListTheirMessagesAndTheInboxCountsTheUnread() {
         openMessaging();
         assertTrue(screenText(), screenText().contains("Doing fine"));
-        assertEquals("1", badge());
+        waitUntil("the unread badge", () -> "1".equals(badge()));
 
         click(R.id.tab_sent);
         waitUntil("the sent folder", () -> screenText().contains("Happy new year"));
