@@ -26,7 +26,7 @@ import com.calrilor.videoclient.utils.ThreatMetrix
  * in fl_fragment. The extras "newUser" (boolean) and "inmate" (EmInmate) go to the first step. The
  * stamps menu mirrors EmTransferStampsActivity.
  */
-class EmBuyStampsActivity : BaseActivity(), View.OnClickListener {
+class EmBuyStampsActivity : BaseActivity() {
 
     companion object {
         private val TAG = EmBuyStampsActivity::class.java.simpleName
@@ -116,8 +116,6 @@ class EmBuyStampsActivity : BaseActivity(), View.OnClickListener {
         }
         return super.onOptionsItemSelected(item)
     }
-
-    override fun onClick(v: View) {}
 
     /**
      * Shows the stamps the inmate has at its facility; the info icon opens the inmate's stamps

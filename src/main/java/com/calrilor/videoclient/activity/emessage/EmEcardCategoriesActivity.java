@@ -32,7 +32,6 @@ public class EmEcardCategoriesActivity extends BaseActivity {
 
     private RecyclerView recList = null;
     private ProgressBar progressBar;
-    private String facilityId;
 
     /**
      * Loads the ecard categories of a facility and shows them in the list.
@@ -91,8 +90,7 @@ public class EmEcardCategoriesActivity extends BaseActivity {
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             recList.setLayoutManager(llm);
 
-            facilityId = getIntent().getStringExtra("facilityId");
-            getEcardCategories(facilityId);
+            getEcardCategories(getIntent().getStringExtra("facilityId"));
         }
     }
 
