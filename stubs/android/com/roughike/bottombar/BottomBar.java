@@ -3,8 +3,7 @@
  * serves. A row of BottomBarTabs read from a tabs XML resource, one of them selected, which reports
  * each new selection to its OnTabSelectListener.
  *
- * The tabs XML is the one the layout names with the attribute app:bb_tabXmlResource, or else the
- * app's res/xml/bottombar_tabs.xml:
+ * The tabs XML is the app's res/xml/bottombar_tabs.xml:
  *   <tabs>
  *       <tab id="@+id/tab_inbox" title="@string/..."/>
  *       ...
@@ -27,7 +26,6 @@ import java.util.List;
 
 public class BottomBar extends LinearLayout {
 
-    private static final String APP_NAMESPACE = "http://schemas.android.com/apk/res-auto";
     private static final String DEFAULT_TABS = "bottombar_tabs";
 
     private final List<BottomBarTab> tabs = new ArrayList<>();
@@ -43,10 +41,7 @@ public class BottomBar extends LinearLayout {
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int tabsXml = attrs != null ? attrs.getAttributeResourceValue(APP_NAMESPACE, "bb_tabXmlResource", 0) : 0;
-        if (tabsXml == 0) {
-            tabsXml = context.getResources().getIdentifier(DEFAULT_TABS, "xml", context.getPackageName());
-        }
+        int tabsXml = context.getResources().getIdentifier(DEFAULT_TABS, "xml", context.getPackageName());
         if (tabsXml != 0) {
             readTabs(context, tabsXml);
         }
