@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ThreatMetrix SDK's configuration (com.lexisnexisrisk.threatmetrix.TMXConfig),
- * which no registry serves. It only holds the values; nothing is sent anywhere.
+ * which no registry serves. It keeps the org id (TMXProfiling logs it); nothing is sent anywhere.
  */
 package com.lexisnexisrisk.threatmetrix;
 
@@ -8,15 +8,12 @@ import android.content.Context;
 
 public class TMXConfig {
 
-    Context context;
     String orgId;
-    boolean registerForLocationServices;
 
     public TMXConfig() {
     }
 
     public TMXConfig setContext(Context context) {
-        this.context = context;
         return this;
     }
 
@@ -26,7 +23,6 @@ public class TMXConfig {
     }
 
     public TMXConfig setRegisterForLocationServices(boolean registerForLocationServices) {
-        this.registerForLocationServices = registerForLocationServices;
         return this;
     }
 }

@@ -5,6 +5,5 @@
 package com.priyankvasa.android.cameraviewex
 
 enum class ErrorLevel {
-    Warning,
     Error
 }

@@ -18,11 +18,7 @@ public class FlutterEngineCache {
     }
 
     public synchronized void put(String engineId, FlutterEngine engine) {
-        if (engine != null) {
-            engines.put(engineId, engine);
-        } else {
-            engines.remove(engineId);
-        }
+        engines.put(engineId, engine);
     }
 
     public synchronized FlutterEngine get(String engineId) {

@@ -41,10 +41,6 @@ public class RangeSeekBarView extends View {
         listeners.add(listener);
     }
 
-    public float getThumbValue(int thumb) {
-        return values[thumb];
-    }
-
     /**
      * Moves a thumb to a percent (0 to 100) and tells the listeners, as a finished drag would.
      */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Flutter Dart executor (io.flutter.embedding.engine.dart.DartExecutor and its
- * DartEntrypoint), which no registry serves. No Dart runs: executeDartEntrypoint only records the
- * entry point, and the executor is the engine's messenger.
+ * DartEntrypoint), which no registry serves. No Dart runs: executeDartEntrypoint starts nothing, and
+ * the executor is the engine's messenger.
  *
  * With no Dart side, a test plays it through the two methods of the stand-in's own:
  *   dispatchMethodCall(channel, call, result)  calls the handler the app set on the channel, as a
@@ -24,10 +24,7 @@ public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, MethodChannel.MethodCallHandler> appHandlers = new HashMap<>();
     private final Map<String, MethodChannel.MethodCallHandler> dartHandlers = new HashMap<>();
-    private DartEntrypoint entrypoint;
-
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
-        entrypoint = dartEntrypoint;
     }
 
     public BinaryMessenger getBinaryMessenger() {
@@ -82,13 +79,6 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
-    /**
-     * The entry point last passed to executeDartEntrypoint, or null.
-     */
-    public DartEntrypoint getDartEntrypoint() {
-        return entrypoint;
-    }
-
     private static final MethodChannel.Result IGNORED = new MethodChannel.Result() {
         @Override
         public void success(Object result) {
@@ -103,15 +93,11 @@ public class DartExecutor implements BinaryMessenger {
         }
     };
 
+    /**
+     * Names the Dart bundle, library and function to run; with no Dart, nothing reads them.
+     */
     public static class DartEntrypoint {
-        public final String pathToBundle;
-        public final String dartEntrypointLibrary;
-        public final String dartEntrypointFunctionName;
-
         public DartEntrypoint(String pathToBundle, String dartEntrypointLibrary, String dartEntrypointFunctionName) {
-            this.pathToBundle = pathToBundle;
-            this.dartEntrypointLibrary = dartEntrypointLibrary;
-            this.dartEntrypointFunctionName = dartEntrypointFunctionName;
         }
     }
 }
