@@ -24,6 +24,7 @@ public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, MethodChannel.MethodCallHandler> appHandlers = new HashMap<>();
     private final Map<String, MethodChannel.MethodCallHandler> dartHandlers = new HashMap<>();
+
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
     }
 
