@@ -12,7 +12,6 @@ import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.advanceconnect.AuthorizedPhoneActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 35: the phone account's authorized numbers: list, add, remove, and the rules on numbers.
@@ -67,7 +66,7 @@ public class AuthorizedPhoneTest extends PhoneAppTest {
     public void northAmericanNumberNeedsTenDigits() {
         openNumbers();
         addNumber("Mexico", "551234567");
-        assertEquals("Phone numbers must have 10 digits.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Phone numbers must have 10 digits.", toastText());
     }
 
     @Test

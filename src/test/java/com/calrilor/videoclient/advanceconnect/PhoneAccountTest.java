@@ -3,12 +3,9 @@ package com.calrilor.videoclient.advanceconnect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.calrilor.backend.State;
 import com.calrilor.videoclient.R;
-import com.calrilor.videoclient.activity.ParseDeepLinkActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
 import com.calrilor.videoclient.activity.advanceconnect.ACSignUpActivity;
 import com.calrilor.videoclient.activity.advanceconnect.AdvanceConnectActivity;
@@ -16,7 +13,8 @@ import com.calrilor.videoclient.activity.advanceconnect.AdvanceConnectActivity;
 import org.junit.Test;
 
 /**
- * Jobs 31, 32 and 40: open a phone account, its home screen, close and reopen an account.
+ * Jobs 31, 32 and 40: open a phone account, its home screen, close an account (the reopen is in
+ * DeepLinkTest).
  */
 public class PhoneAccountTest extends PhoneAppTest {
 
@@ -61,20 +59,5 @@ public class PhoneAccountTest extends PhoneAppTest {
         waitUntil("the account details", () -> ((TextView) view(R.id.tv_status)).length() > 0);
         assertEquals("Closed", ((TextView) view(R.id.tv_status)).getText().toString());
         assertEquals("$0.00", ((TextView) view(R.id.tv_available_funds)).getText().toString());
-    }
-
-    @Test
-    public void closedTextConnectAccountIsReopenedFromItsDialog() {
-        login();
-        State.Product textConnect = backend.state().accountByEmail(EMAIL).product("TEXTCONNECT");
-        textConnect.accountStatusId = 4;
-        textConnect.accountStatusName = "Closed";
-        Intent link = new Intent(current(), ParseDeepLinkActivity.class).putExtra("deeplink", "/#/products/stc/messages/purchase");
-        current().startActivity(link);
-        waitForDialog();
-        clickText("Reopen Account");
-        waitUntil("the confirmation", () -> dialogText().contains("Reopen your text chat account?"));
-        clickText("Reopen");
-        waitUntil("the reopened account", () -> dialogText().contains("Your text chat account was reopened."));
     }
 }

@@ -20,7 +20,6 @@ import com.calrilor.videoclient.activity.videovisit.VVManageAccountActivity;
 import com.calrilor.videoclient.activity.videovisit.VVManageCreditCardActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shared billing screens (BillingInfoFragment, CreditCardFragment, the card-on-file agreement)
@@ -134,11 +133,11 @@ public class CardOnFileTest extends AppTest {
 
         type(R.id.et_city, "");
         click(R.id.tv_next);
-        assertEquals("Please enter your city.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter your city.", toastText());
         type(R.id.et_city, "Austin");
         type(R.id.et_zip, "787#1");
         click(R.id.tv_next);
-        assertEquals("Please enter a valid ZIP or postal code.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a valid ZIP or postal code.", toastText());
         type(R.id.et_zip, "78701");
         click(R.id.tv_next);
 

@@ -12,7 +12,6 @@ import com.calrilor.videoclient.activity.ProductActivity;
 import com.calrilor.videoclient.activity.SettingsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 7: the profile tab of the settings (ProfileFragment) saves the address with UPDATE_CONTACT,
@@ -51,17 +50,17 @@ public class ProfileSettingsTest extends AppTest {
         waitUntil("the states", () -> text(R.id.tv_state).equals("Texas"));
         type(R.id.et_address, " ");
         click(R.id.tv_save);
-        assertEquals(settings.getString(R.string.settings_profile_page_missing_address_popup_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.settings_profile_page_missing_address_popup_text), toastText());
 
         type(R.id.et_address, "1 Elm Street");
         type(R.id.et_city, "Al");
         click(R.id.tv_save);
-        assertEquals(settings.getString(R.string.settings_profile_page_missing_city_popup_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.settings_profile_page_missing_city_popup_text), toastText());
 
         type(R.id.et_city, "Austin");
         type(R.id.et_zip, "787#1");
         click(R.id.tv_save);
-        assertEquals(settings.getString(R.string.create_account_info_page_invalid_zip_android), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.create_account_info_page_invalid_zip_android), toastText());
         assertEquals("100 Main Street", backend.state().accountByEmail(EMAIL).address);
     }
 }
