@@ -97,7 +97,7 @@ public abstract class AppTest {
      * Starts the stand-in of this JVM; while another JVM holds its port (tests run side by side),
      * waits for it, up to 10 minutes.
      */
-    public static BackendServer startBackend() throws InterruptedException {
+    private static BackendServer startBackend() throws InterruptedException {
         for (int attempt = 0; ; attempt++) {
             try {
                 return BackendServer.startShared();
