@@ -20,7 +20,6 @@ import com.calrilor.videoclient.activity.videovisit.VVManageAccountActivity;
 import com.calrilor.videoclient.activity.videovisit.VVManageCreditCardActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shared billing screens (BillingInfoFragment, CreditCardFragment, the card-on-file agreement)
@@ -32,7 +31,7 @@ public class CardOnFileTest extends AppTest {
     private static final String VIDEO_VISIT_ACCOUNT = "200001";
 
     /**
-     * Job: a new card replaces the card on file once the card-on-file agreement is accepted; the
+     * Job 27: a new card replaces the card on file once the card-on-file agreement is accepted; the
      * bank's decline leaves the old card.
      */
     @Test
@@ -134,11 +133,11 @@ public class CardOnFileTest extends AppTest {
 
         type(R.id.et_city, "");
         click(R.id.tv_next);
-        assertEquals("Please enter your city.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter your city.", toastText());
         type(R.id.et_city, "Austin");
         type(R.id.et_zip, "787#1");
         click(R.id.tv_next);
-        assertEquals("Please enter a valid ZIP or postal code.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a valid ZIP or postal code.", toastText());
         type(R.id.et_zip, "78701");
         click(R.id.tv_next);
 
