@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calrilor.backend.BackendServer;
+import com.calrilor.backend.BillingApi;
 import com.calrilor.shadows.AndroidKeyStore;
 import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
@@ -324,6 +325,34 @@ public abstract class AppTest {
      */
     protected static String toastText() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /**
+     * Puts a Visa card (4111...) with the seeded account's address on file for one of its products.
+     */
+    protected void putCardOnFile(String product, String accountId) {
+        BillingApi.Card card = new BillingApi.Card();
+        card.contactId = 100001;
+        card.accountId = accountId;
+        card.product = product;
+        card.number = "4111111111111111";
+        card.typeId = 2;
+        card.expiryMonth = "3";
+        card.expiryYear = "2039";
+        card.billing.firstName = "Jordan";
+        card.billing.lastName = "Rivera";
+        card.billing.address1 = "100 Main Street";
+        card.billing.city = "Austin";
+        card.billing.state = "TX";
+        card.billing.postalCode = "78701";
+        card.billing.isoCountryCode = "US";
+        synchronized (backend) {
+            backend.state().billing.cards.add(card);
+        }
     }
 
     protected void click(int id) {

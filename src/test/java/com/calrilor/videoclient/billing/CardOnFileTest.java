@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrilor.backend.BillingApi;
 import com.calrilor.backend.PaymentProcessor;
@@ -36,16 +35,16 @@ public class CardOnFileTest extends AppTest {
      */
     @Test
     public void replacingTheCardOnFileGoesThroughTheAgreement() {
-        putCardOnFile("4111111111111111");
+        putCardOnFile("VIDEOVISIT", VIDEO_VISIT_ACCOUNT);
         openSavedCard();
-        tap(R.id.cb_update_card);
+        click(R.id.cb_update_card);
         click(R.id.tv_next);
         waitUntil("the card types", () -> visible(R.id.rb_visa) && visible(R.id.rb_mastercard));
         keys(R.id.et_credit_card_number, "5555555555554444");
         keys(R.id.et_expiration_date, "122039");
         type(R.id.et_cvv_code, "321");
         click(R.id.ll_mastercard);
-        tap(R.id.cb_save_cc);
+        click(R.id.cb_save_cc);
 
         // The bank declines until the test lets payments through: the card stays as it was.
         agreeAndUpdate();
@@ -67,9 +66,9 @@ public class CardOnFileTest extends AppTest {
      */
     @Test
     public void cardEntryIsChecked() {
-        putCardOnFile("4111111111111111");
+        putCardOnFile("VIDEOVISIT", VIDEO_VISIT_ACCOUNT);
         openSavedCard();
-        tap(R.id.cb_update_card);
+        click(R.id.cb_update_card);
         click(R.id.tv_next);
         waitUntil("the card types", () -> visible(R.id.rb_visa) && visible(R.id.rb_mastercard));
 
@@ -93,7 +92,7 @@ public class CardOnFileTest extends AppTest {
         keys(R.id.et_expiration_date, "122039");
         type(R.id.et_cvv_code, "321");
         click(R.id.ll_visa);
-        tap(R.id.cb_save_cc);
+        click(R.id.cb_save_cc);
         click(R.id.tv_next);
         errors = waitForDialog();
         assertTrue(errors, errors.contains("Please enter a valid card number."));
@@ -105,7 +104,7 @@ public class CardOnFileTest extends AppTest {
      */
     @Test
     public void removingTheSavedCard() {
-        putCardOnFile("4111111111111111");
+        putCardOnFile("VIDEOVISIT", VIDEO_VISIT_ACCOUNT);
         openSavedCard();
         click(R.id.deleteCard);
         waitForDialog();
@@ -128,7 +127,7 @@ public class CardOnFileTest extends AppTest {
         waitFor(ACAddFundsActivity.class);
         // The seeded card on file: its address fills the form; a new card takes a checked box.
         waitUntil("the saved card", () -> screenText().contains("XXXX-XXXX-XXXX-1111") && "Texas".equals(text(R.id.tv_state)));
-        tap(R.id.cb_update_card);
+        click(R.id.cb_update_card);
         assertEquals("Austin", text(R.id.et_city));
 
         type(R.id.et_city, "");
@@ -185,13 +184,6 @@ public class CardOnFileTest extends AppTest {
         waitFor(VVManageCreditCardActivity.class);
     }
 
-    /**
-     * Taps a check box (it has no click listener of its own, only a checked-change one).
-     */
-    private void tap(int id) {
-        view(id).performClick();
-        idle();
-    }
 
     /**
      * Types as a keyboard does, one character at a time (the fields format as they are typed).
@@ -209,29 +201,6 @@ public class CardOnFileTest extends AppTest {
     private boolean visible(int id) {
         View view = current().findViewById(id);
         return view != null && view.isShown();
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void putCardOnFile(String number) {
-        BillingApi.Card card = new BillingApi.Card();
-        card.contactId = CONTACT_ID;
-        card.accountId = VIDEO_VISIT_ACCOUNT;
-        card.product = "VIDEOVISIT";
-        card.number = number;
-        card.typeId = 2;
-        card.expiryMonth = "3";
-        card.expiryYear = "2039";
-        card.billing.firstName = "Jordan";
-        card.billing.lastName = "Rivera";
-        card.billing.address1 = "100 Main Street";
-        card.billing.city = "Austin";
-        card.billing.state = "TX";
-        card.billing.postalCode = "78701";
-        card.billing.isoCountryCode = "US";
-        backend.state().billing.cards.add(card);
     }
 
     private BillingApi.Card card() {

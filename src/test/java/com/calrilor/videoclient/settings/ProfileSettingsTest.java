@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.calrilor.videoclient.AppTest;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.ProductActivity;
@@ -22,10 +20,6 @@ public class ProfileSettingsTest extends AppTest {
     private SettingsActivity openSettings(ProductActivity products) {
         shadowOf(products).clickMenuItem(R.id.my_settings);
         return waitFor(SettingsActivity.class);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 
     @Test

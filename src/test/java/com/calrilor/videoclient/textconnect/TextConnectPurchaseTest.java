@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.calrilor.backend.BillingApi;
 import com.calrilor.backend.PaymentProcessor;
 import com.calrilor.backend.TextConnectApi;
 import com.calrilor.videoclient.AppTest;
@@ -34,12 +33,12 @@ public class TextConnectPurchaseTest extends AppTest {
      * From the contact's row to the confirmation of 25 messages, paid with the card on file.
      */
     private void buyTwentyFiveMessages() {
-        putCardOnFile();
+        putCardOnFile("TEXTCONNECT", String.valueOf(ACCOUNT));
         login();
         start(TextConnectActivity.class);
         click(waitForRow(R.id.recyclerView, "Michael Carter").findViewById(R.id.add_units));
         waitFor(StcBuyMessagesActivity.class);
-        tap(waitForRow(R.id.rv_packages, "25 messages").findViewById(R.id.stc_package));
+        click(waitForRow(R.id.rv_packages, "25 messages").findViewById(R.id.stc_package));
         click(R.id.btnNext);
         waitUntil("the card on file", () -> screenText().contains("XXXX-XXXX-XXXX-1111"));
         click(R.id.tv_next);
@@ -90,13 +89,13 @@ public class TextConnectPurchaseTest extends AppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.rl_recharge).getVisibility());
 
         // The low-balance alert at 20 messages: more than the 10 left, so the count turns red.
-        tap(view(R.id.switch_balance_alert));
+        click(view(R.id.switch_balance_alert));
         waitUntil("the alert set", () -> alertAmount() == 20);
         waitUntil("the count in red", () -> ((TextView) waitForRow(R.id.recyclerView, "Riverbend").findViewById(R.id.count))
                 .getCurrentTextColor() == ContextCompat.getColor(current(), R.color.calrilor_red_v2));
 
         // Auto-purchase switched off and confirmed: cancelled.
-        tap(waitForRow(R.id.recyclerView, "Riverbend").findViewById(R.id.switch_recharge));
+        click(waitForRow(R.id.recyclerView, "Riverbend").findViewById(R.id.switch_recharge));
         clickText(string(R.string.popup_confirm_button));
         waitUntil("the auto-purchase cancelled", () -> waitForRow(R.id.recyclerView, "Riverbend")
                 .findViewById(R.id.rl_recharge).getVisibility() == View.GONE);
@@ -188,35 +187,6 @@ public class TextConnectPurchaseTest extends AppTest {
         synchronized (backend) {
             TextConnectApi.Alert alert = backend.state().textConnect.alert(ACCOUNT);
             return alert == null ? 0 : alert.balanceAlertAmount;
-        }
-    }
-
-    /**
-     * Taps a radio button or switch (they have no click listener, only a checked-change one).
-     */
-    private void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private void putCardOnFile() {
-        BillingApi.Card card = new BillingApi.Card();
-        card.contactId = 100001;
-        card.accountId = String.valueOf(ACCOUNT);
-        card.product = "TEXTCONNECT";
-        card.number = "4111111111111111";
-        card.typeId = 2;
-        card.expiryMonth = "3";
-        card.expiryYear = "2039";
-        card.billing.firstName = "Jordan";
-        card.billing.lastName = "Rivera";
-        card.billing.address1 = "100 Main Street";
-        card.billing.city = "Austin";
-        card.billing.state = "TX";
-        card.billing.postalCode = "78701";
-        card.billing.isoCountryCode = "US";
-        synchronized (backend) {
-            backend.state().billing.cards.add(card);
         }
     }
 }
