@@ -105,20 +105,8 @@ public class EmessageApi implements Area {
         if (refusal != null) {
             return Reply.error(NOT_OFFERED, refusal);
         }
-        State.Product product = new State.Product();
-        product.accountCode = "W";
-        product.accountId = state.nextId();
-        product.accountStatusCode = "A";
-        product.accountStatusId = 1;
-        product.accountStatusName = "Active";
-        product.accountTypeId = 4;
-        product.accountTypeName = "eMessaging";
-        product.relationshipId = 1;
-        product.relationshipName = "Owner";
-        product.signedUp = true;
-        product.webViewable = true;
+        State.Product product = account.open("W", state.nextId(), 4, "eMessaging");
         product.siteId = state.facility(call.value("facilityId")).siteId;
-        account.products.add(product);
         addContact(state, product.accountId, product.siteId, call.value("inmateId"));
         return Reply.ok();
     }

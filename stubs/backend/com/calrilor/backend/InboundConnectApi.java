@@ -104,7 +104,7 @@ public class InboundConnectApi implements Area {
         request.number = number;
         request.areaofService = account.authorized(number).areaofService;
         request.date = new Date();
-        if (product.accountStatusId == PhoneAccountsApi.STATUS_CLOSED) {
+        if (product.accountStatusId == AccountApi.CLOSED) {
             request.statusCd = "SERVICE_UNAVAILABLE";
         } else if (PhoneAccountsApi.blocked(account, number, inmate.siteId)) {
             request.statusCd = "BLOCK";

@@ -40,10 +40,6 @@ public class PhoneAccountsApi implements Area {
     /** errorCode of account/close and account/reopen: not permitted (the client shows the message). */
     public static final int NOT_PERMITTED = 100;
 
-    /** accountStatusId (the client's AccountDetail.statusCd) of an open and a closed account. */
-    public static final int STATUS_ACTIVE = 1;
-    public static final int STATUS_CLOSED = 4;
-
     /** Dates as the client shows them (call history, ledger). */
     static final String DAY_FORMAT = "MM/dd/yyyy";
     /** Dates as the call subscription screens parse them (CSPUtil). */
@@ -138,18 +134,8 @@ public class PhoneAccountsApi implements Area {
         if (account.product("ADVANCECONNECT") != null) {
             return Reply.error(NOT_PERMITTED, "You already have a prepaid phone account.");
         }
-        State.Product phone = new State.Product();
-        phone.accountCode = "P";
-        phone.accountId = state.nextId();
-        phone.accountTypeId = 2;
-        phone.accountTypeName = "AdvanceConnect";
-        phone.relationshipId = 1;
-        phone.relationshipName = "Owner";
-        phone.signedUp = true;
-        phone.webViewable = true;
+        State.Product phone = account.open("P", state.nextId(), 2, "AdvanceConnect");
         phone.siteId = facility.siteId;
-        setStatus(phone, STATUS_ACTIVE);
-        account.products.add(phone);
         PhoneAccount phoneAccount = new PhoneAccount();
         phoneAccount.accountId = phone.accountId;
         String number = call.value("phoneNumber") != null ? call.value("phoneNumber") : account.phoneNumber;
@@ -170,7 +156,7 @@ public class PhoneAccountsApi implements Area {
         if (product == null) {
             return notPermitted();
         }
-        if (product.accountStatusId == STATUS_CLOSED) {
+        if (product.accountStatusId == AccountApi.CLOSED) {
             return Reply.error(NOT_PERMITTED, "This account is already closed.");
         }
         for (Subscription subscription : state.phones.subscriptions) {
@@ -184,7 +170,7 @@ public class PhoneAccountsApi implements Area {
             account.entries.add(entry(state, "Refund", "Account closed", -product.balance));
         }
         product.balance = 0;
-        setStatus(product, STATUS_CLOSED);
+        setStatus(product, AccountApi.CLOSED);
         if (account != null) {
             account.notifications.clear();
         }
@@ -200,10 +186,10 @@ public class PhoneAccountsApi implements Area {
         if (product == null) {
             return notPermitted();
         }
-        if (product.accountStatusId != STATUS_CLOSED) {
+        if (product.accountStatusId != AccountApi.CLOSED) {
             return Reply.error(NOT_PERMITTED, "This account is open.");
         }
-        setStatus(product, STATUS_ACTIVE);
+        setStatus(product, AccountApi.OPEN);
         return Reply.ok();
     }
 
@@ -655,8 +641,8 @@ public class PhoneAccountsApi implements Area {
 
     private static void setStatus(State.Product product, int statusId) {
         product.accountStatusId = statusId;
-        product.accountStatusCode = statusId == STATUS_CLOSED ? "C" : "A";
-        product.accountStatusName = statusId == STATUS_CLOSED ? "Closed" : "Active";
+        product.accountStatusCode = statusId == AccountApi.CLOSED ? "C" : "A";
+        product.accountStatusName = statusId == AccountApi.CLOSED ? "Closed" : "Active";
     }
 
     /**

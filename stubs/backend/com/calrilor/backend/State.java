@@ -201,6 +201,26 @@ public class State {
         public List<Product> products = new ArrayList<>();
         public List<Consent> consents = new ArrayList<>();
 
+        /**
+         * Opens a product account of this contact: active, owned, signed up and webViewable.
+         */
+        public Product open(String accountCode, long accountId, long accountTypeId, String accountTypeName) {
+            Product product = new Product();
+            product.accountCode = accountCode;
+            product.accountId = accountId;
+            product.accountStatusCode = "A";
+            product.accountStatusId = AccountApi.OPEN;
+            product.accountStatusName = "Active";
+            product.accountTypeId = accountTypeId;
+            product.accountTypeName = accountTypeName;
+            product.relationshipId = 1;
+            product.relationshipName = "Owner";
+            product.signedUp = true;
+            product.webViewable = true;
+            products.add(product);
+            return product;
+        }
+
         public Product product(String code) {
             String wanted = State.product(code);
             for (Product product : products) {

@@ -96,19 +96,7 @@ public class TextConnectApi implements Area {
         if (account.product("TEXTCONNECT") != null) {
             return Reply.error(ALREADY_SIGNED_UP, "You already have a Text Connect account.");
         }
-        State.Product product = new State.Product();
-        product.accountCode = "C";
-        product.accountId = state.nextId();
-        product.accountStatusCode = "A";
-        product.accountStatusId = 1;
-        product.accountStatusName = "Active";
-        product.accountTypeId = 7;
-        product.accountTypeName = "Text Connect";
-        product.relationshipId = 1;
-        product.relationshipName = "Owner";
-        product.signedUp = true;
-        product.webViewable = true;
-        account.products.add(product);
+        account.open("C", state.nextId(), 7, "Text Connect");
         return Reply.ok();
     }
 

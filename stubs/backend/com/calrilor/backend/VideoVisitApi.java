@@ -93,20 +93,8 @@ public class VideoVisitApi implements Area {
         if (attorney && (call.value("firmName") == null || call.value("attorneyLicenseId") == null)) {
             return Reply.error(400, "Please enter your firm and your bar number.");
         }
-        State.Product product = new State.Product();
-        product.accountCode = attorney ? "VA" : "VV";
-        product.accountId = state.nextId();
-        product.accountStatusCode = "A";
-        product.accountStatusId = AccountApi.OPEN;
-        product.accountStatusName = "Active";
-        product.accountTypeId = 1;
-        product.accountTypeName = "Video Visit";
-        product.relationshipId = 1;
-        product.relationshipName = "Owner";
-        product.signedUp = true;
-        product.webViewable = true;
+        State.Product product = account.open(attorney ? "VA" : "VV", state.nextId(), 1, "Video Visit");
         product.visitorType = visitorType;
-        account.products.add(product);
 
         Visitor visitor = new Visitor();
         visitor.accountId = product.accountId;
