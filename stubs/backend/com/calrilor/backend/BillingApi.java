@@ -206,6 +206,20 @@ public class BillingApi implements Area {
         return best != null ? best.rate : 0;
     }
 
+    /**
+     * The taxDetail lines of a payment summary: one line for the sales tax, none without tax.
+     */
+    static List<Map<String, Object>> taxDetail(double rate, double tax) {
+        List<Map<String, Object>> detail = new ArrayList<>();
+        if (tax > 0) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
+            line.put("taxAmount", tax);
+            detail.add(line);
+        }
+        return detail;
+    }
+
     static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
@@ -220,7 +234,7 @@ public class BillingApi implements Area {
      */
     private Reply paymentInfo(Call call) {
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("acctId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("acctId"));
         if (product == null) {
             return notPermitted();
         }
@@ -271,7 +285,7 @@ public class BillingApi implements Area {
 
     private Reply deleteCard(Call call) {
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("accountId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("accountId"));
         if (product == null) {
             return notPermitted();
         }
@@ -291,7 +305,7 @@ public class BillingApi implements Area {
     private Reply updatePaymentInfo(Call call) {
         State state = call.state();
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("accountId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("accountId"));
         if (product == null) {
             return notPermitted();
         }
@@ -380,7 +394,7 @@ public class BillingApi implements Area {
         double fee = parse(call.value("feeAmount"));
         double rate = taxRate(state, null, call.value("zipCode"), call.value("isoCountryCode"));
         double tax = cents(amount * rate);
-        State.Product product = ownProduct(call.account(), call.value("acctId"));
+        State.Product product = PhoneAccountsApi.ownProduct(call.account(), call.value("acctId"));
         double credit = product != null ? Math.max(product.balance, 0) : 0;
         double due = cents(amount + fee + tax);
         double creditApplied = call.boolValue("useCredit") ? Math.min(credit, due) : 0;
@@ -395,14 +409,7 @@ public class BillingApi implements Area {
         summary.put("creditAmountApplied", cents(creditApplied));
         summary.put("amountWithTax", cents(due - creditApplied));
         summary.put("paymentAmount", cents(due - creditApplied));
-        List<Map<String, Object>> taxDetail = new ArrayList<>();
-        if (tax > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
-            line.put("taxAmount", tax);
-            taxDetail.add(line);
-        }
-        summary.put("taxDetail", taxDetail);
+        summary.put("taxDetail", taxDetail(rate, tax));
         return Reply.result(summary);
     }
 
@@ -417,7 +424,7 @@ public class BillingApi implements Area {
     private Reply saveAgreement(Call call) {
         State state = call.state();
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("accountId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("accountId"));
         if (product == null) {
             return notPermitted();
         }
@@ -629,18 +636,6 @@ public class BillingApi implements Area {
 
     private static String cardName(int typeId) {
         return typeId == MASTERCARD ? "MasterCard" : "Visa";
-    }
-
-    /**
-     * The caller's product account with this id, or null.
-     */
-    private static State.Product ownProduct(State.Account account, String accountId) {
-        for (State.Product product : account.products) {
-            if (product.accountId != 0 && String.valueOf(product.accountId).equals(accountId)) {
-                return product;
-            }
-        }
-        return null;
     }
 
     private static Reply notPermitted() {

@@ -95,15 +95,8 @@ public class CallSubscriptionsApi implements Area {
         double fee = parse(call.value("feeAmount"));
         double rate = BillingApi.taxRate(state, null, call.value("zipCode"), call.value("isoCountryCode"));
         double taxes = BillingApi.cents((amount + fee) * rate);
-        List<Map<String, Object>> detail = new ArrayList<>();
-        if (taxes > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
-            line.put("taxAmount", taxes);
-            detail.add(line);
-        }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("detail", detail);
+        result.put("detail", BillingApi.taxDetail(rate, taxes));
         result.put("totalTaxes", taxes);
         result.put("totalAmount", BillingApi.cents(amount + fee + taxes));
         return Reply.result(result);

@@ -40,19 +40,6 @@ public class InmateDebitApi implements Area {
     }
 
     /**
-     * The balance of an inmate's debit account: the deposits made to it.
-     */
-    public static double balance(State state, String jid) {
-        double balance = 0;
-        for (Deposit deposit : state.phones.deposits) {
-            if (deposit.jid != null && deposit.jid.equalsIgnoreCase(jid)) {
-                balance += deposit.amount;
-            }
-        }
-        return BillingApi.cents(balance);
-    }
-
-    /**
      * A deposit into an inmate's debit account.
      */
     public static class Deposit {

@@ -230,13 +230,6 @@ public class TextConnectApi implements Area {
         double rate = BillingApi.taxRate(state, null, call.value("zipCode"), call.value("isoCountryCode"));
         double tax = BillingApi.cents(pack.price * rate);
         double fee = parse(call.value("feeAmount")) + parse(call.value("cardProcessingFeeAmount"));
-        List<Map<String, Object>> detail = new ArrayList<>();
-        if (tax > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
-            line.put("taxAmount", tax);
-            detail.add(line);
-        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("agencyAmount", 0.0);
         result.put("creditAmount", 0.0);
@@ -244,7 +237,7 @@ public class TextConnectApi implements Area {
         result.put("feeAmount", BillingApi.cents(fee));
         result.put("totalTaxes", tax);
         result.put("totalAmount", BillingApi.cents(pack.price + fee + tax));
-        result.put("detail", detail);
+        result.put("detail", BillingApi.taxDetail(rate, tax));
         return Reply.result(result);
     }
 

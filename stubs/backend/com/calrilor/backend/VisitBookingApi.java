@@ -392,14 +392,7 @@ public class VisitBookingApi implements Area {
         summary.put("paymentAmount", BillingApi.cents(afterDiscount + tax - credit));
         summary.put("voucherId", coupon.voucherId);
         summary.put("description", coupon.description);
-        List<Map<String, Object>> taxDetail = new ArrayList<>();
-        if (tax > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", taxRate * 100));
-            line.put("taxAmount", tax);
-            taxDetail.add(line);
-        }
-        summary.put("taxDetail", taxDetail);
+        summary.put("taxDetail", BillingApi.taxDetail(taxRate, tax));
         return Reply.result(summary);
     }
 
