@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.NONE;
 
 /**
@@ -502,9 +503,5 @@ public class AppSyncApi implements Area {
 
     private static Reply json(JsonElement body) {
         return Reply.body("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
     }
 }

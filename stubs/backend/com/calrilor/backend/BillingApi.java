@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -646,11 +647,7 @@ public class BillingApi implements Area {
         return state.billing;
     }
 
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double parse(String value) {
+    static double parse(String value) {
         try {
             return value == null ? 0 : Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.BillingApi.parse;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -379,14 +380,6 @@ public class CallSubscriptionsApi implements Area {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return calendar.getTime();
-    }
-
-    private static double parse(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static Reply notPermitted() {

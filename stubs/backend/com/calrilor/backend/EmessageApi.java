@@ -13,6 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -278,12 +280,12 @@ public class EmessageApi implements Area {
         charge.cvv = text(payment, "cardCVV");
         charge.expiryMonth = text(payment, "cardExpireMonth");
         charge.expiryYear = text(payment, "cardExpireYear");
-        charge.cardTypeId = (int) number(text(payment, "paymentTypeId"));
+        charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
         charge.useCardOnFile = Boolean.parseBoolean(text(payment, "useCardOnFile"));
         charge.saveCard = Boolean.parseBoolean(text(payment, "createUpdatePaymentInfo"));
         charge.amount = stampPackage.price;
-        charge.fee = number(text(payment, "feeAmount"));
-        charge.tax = number(text(payment, "salesTaxAmount"));
+        charge.fee = parse(text(payment, "feeAmount"));
+        charge.tax = parse(text(payment, "salesTaxAmount"));
         charge.paymentSource = text(payment, "paymentSource");
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
         charge.billing.firstName = text(payment, "firstName");
@@ -1045,18 +1047,6 @@ public class EmessageApi implements Area {
             return base64 == null ? null : Base64.getMimeDecoder().decode(base64);
         } catch (IllegalArgumentException e) {
             return null;
-        }
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double number(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -449,18 +451,6 @@ public class TextConnectApi implements Area {
 
     private static Reply notPermitted() {
         return Reply.error(403, "This request is not permitted for your account.");
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double parse(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static String now() {
