@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.PhoneAccountsApi.money;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -547,10 +548,6 @@ public class VideoVisitApi implements Area {
         result.put("displaySubTotal", money(BillingApi.cents(entry.amount + entry.tax)));
         result.put("displayTotalAmount", money(entry.total));
         return Reply.result(result);
-    }
-
-    static String money(double amount) {
-        return (amount < 0 ? "-" : "") + String.format(Locale.US, "$%.2f", Math.abs(amount));
     }
 
     // ------------------------------------------------------
