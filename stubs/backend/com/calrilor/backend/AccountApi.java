@@ -43,7 +43,8 @@ public class AccountApi implements Area {
     }
 
     /**
-     * The AccountDetail of one product account: status, balance, facility and the contact's phone.
+     * The AccountDetail of one product account: status, balance, facility, the contact's phone and
+     * whether auto-pay or text-pay is on.
      */
     private Reply details(Call call) {
         State.Product product = own(call, call.value("accountType"));
@@ -67,6 +68,7 @@ public class AccountApi implements Area {
         detail.put("status", product.accountStatusName);
         detail.put("statusCd", product.accountStatusId);
         detail.put("visitorType", product.visitorType);
+        detail.put("aptpActive", PhoneAccountsApi.aptpActive(call.state(), product.accountId));
         detail.put("showLinks", true);
         return Reply.result(detail);
     }
