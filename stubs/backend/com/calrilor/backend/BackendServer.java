@@ -101,19 +101,6 @@ public final class BackendServer {
         LOG.info("Backend stand-in listening on " + HOST + ":" + port);
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            executor.shutdownNow();
-            http = null;
-        }
-        synchronized (BackendServer.class) {
-            if (shared == this) {
-                shared = null;
-            }
-        }
-    }
-
     public synchronized State state() {
         return state;
     }
@@ -178,13 +165,5 @@ public final class BackendServer {
             }
         }
         return false;
-    }
-
-    /**
-     * Runs the stand-in alone (for curl and the like) until the process is stopped.
-     */
-    public static void main(String[] args) throws InterruptedException {
-        startShared();
-        Thread.currentThread().join();
     }
 }

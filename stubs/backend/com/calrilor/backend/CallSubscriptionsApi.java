@@ -375,7 +375,7 @@ public class CallSubscriptionsApi implements Area {
         return new SimpleDateFormat(PhoneAccountsApi.DATE_TIME_FORMAT, Locale.ENGLISH).format(date);
     }
 
-    private static Date plusDays(Date date, int days) {
+    static Date plusDays(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR, days);

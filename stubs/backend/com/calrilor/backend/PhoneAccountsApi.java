@@ -917,7 +917,7 @@ public class PhoneAccountsApi implements Area {
             start();
             Date now = new Date();
             while (!periodEnd.after(now) && (!ending || stacked)) {
-                periodEnd = plusPeriod(periodEnd);
+                periodEnd = CallSubscriptionsApi.plusDays(periodEnd, CallSubscriptionsApi.PERIOD_DAYS);
                 stacked = false;
             }
             return periodEnd.after(now);
@@ -926,15 +926,8 @@ public class PhoneAccountsApi implements Area {
         void start() {
             if (startDate == null) {
                 startDate = daysAgo(startedDaysAgo);
-                periodEnd = plusPeriod(startDate);
+                periodEnd = CallSubscriptionsApi.plusDays(startDate, CallSubscriptionsApi.PERIOD_DAYS);
             }
-        }
-
-        private static Date plusPeriod(Date date) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date);
-            calendar.add(Calendar.DAY_OF_YEAR, CallSubscriptionsApi.PERIOD_DAYS);
-            return calendar.getTime();
         }
     }
 }
