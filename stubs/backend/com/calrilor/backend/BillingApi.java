@@ -221,6 +221,49 @@ public class BillingApi implements Area {
         return detail;
     }
 
+    /**
+     * Reads the card (creditCardNumber, cardExpireMonth...) and the billing address (firstName,
+     * zipCode, phone...) of the payment block that eMessage and Text Connect send.
+     */
+    static void readPayment(Charge charge, JsonObject payment) {
+        charge.cardNumber = text(payment, "creditCardNumber");
+        charge.cvv = text(payment, "cardCVV");
+        charge.expiryMonth = text(payment, "cardExpireMonth");
+        charge.expiryYear = text(payment, "cardExpireYear");
+        charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
+        charge.billing.firstName = text(payment, "firstName");
+        charge.billing.lastName = text(payment, "lastName");
+        charge.billing.address1 = text(payment, "address1");
+        charge.billing.address2 = text(payment, "address2");
+        charge.billing.city = text(payment, "city");
+        charge.billing.state = text(payment, "state");
+        charge.billing.postalCode = text(payment, "zipCode");
+        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
+        charge.billing.dialCode = text(payment, "dialCode");
+        charge.billing.phoneNumber = text(payment, "phone");
+    }
+
+    /**
+     * Reads the card block (creditCardNumber, cardExpiryMth...) and the billing address of the
+     * payment block (fName, postal, phNumber...) that pay/phone and pay/video send.
+     */
+    static void readCard(Charge charge, JsonObject card, JsonObject payment) {
+        charge.cardNumber = text(card, "creditCardNumber");
+        charge.cvv = text(card, "cardCVV");
+        charge.expiryMonth = text(card, "cardExpiryMth");
+        charge.expiryYear = text(card, "cardExpiryYr");
+        charge.billing.firstName = text(payment, "fName");
+        charge.billing.lastName = text(payment, "lName");
+        charge.billing.address1 = text(payment, "address1");
+        charge.billing.address2 = text(payment, "address2");
+        charge.billing.city = text(payment, "city");
+        charge.billing.state = text(payment, "state");
+        charge.billing.postalCode = text(payment, "postal");
+        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
+        charge.billing.dialCode = text(payment, "dialCode");
+        charge.billing.phoneNumber = text(payment, "phNumber");
+    }
+
     static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
@@ -452,10 +495,7 @@ public class BillingApi implements Area {
         Charge charge = new Charge();
         charge.product = call.value("acctType");
         charge.accountId = call.value("accountId");
-        charge.cardNumber = text(card, "creditCardNumber");
-        charge.cvv = text(card, "cardCVV");
-        charge.expiryMonth = text(card, "cardExpiryMth");
-        charge.expiryYear = text(card, "cardExpiryYr");
+        readCard(charge, card, payment);
         charge.saveCard = card.has("saveCreditCard") && card.get("saveCreditCard").getAsBoolean();
         charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
         charge.amount = parse(text(payment, "paymentAmount"));
@@ -463,16 +503,6 @@ public class BillingApi implements Area {
         charge.tax = parse(text(payment, "salesTax"));
         charge.paymentSource = text(payment, "paymentSource");
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "fName");
-        charge.billing.lastName = text(payment, "lName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "postal");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phNumber");
         if (State.product(charge.product) == null || charge.accountId == null) {
             return Reply.error(404, "Unknown account.");
         }

@@ -276,11 +276,7 @@ public class EmessageApi implements Area {
         BillingApi.Charge charge = new BillingApi.Charge();
         charge.product = "EMESSAGE";
         charge.accountId = String.valueOf(product.accountId);
-        charge.cardNumber = text(payment, "creditCardNumber");
-        charge.cvv = text(payment, "cardCVV");
-        charge.expiryMonth = text(payment, "cardExpireMonth");
-        charge.expiryYear = text(payment, "cardExpireYear");
-        charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
+        BillingApi.readPayment(charge, payment);
         charge.useCardOnFile = Boolean.parseBoolean(text(payment, "useCardOnFile"));
         charge.saveCard = Boolean.parseBoolean(text(payment, "createUpdatePaymentInfo"));
         charge.amount = stampPackage.price;
@@ -288,16 +284,6 @@ public class EmessageApi implements Area {
         charge.tax = parse(text(payment, "salesTaxAmount"));
         charge.paymentSource = text(payment, "paymentSource");
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "firstName");
-        charge.billing.lastName = text(payment, "lastName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "zipCode");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phone");
         return BillingApi.pay(call, charge, (c, transaction) -> {
             balance(state, product.accountId, facility.siteId).stamps += stampPackage.units;
             ledger(state, product.accountId, "Purchase", facility.siteId, null, stampPackage.units);

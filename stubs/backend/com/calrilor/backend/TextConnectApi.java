@@ -264,11 +264,7 @@ public class TextConnectApi implements Area {
         BillingApi.Charge charge = new BillingApi.Charge();
         charge.product = "TEXTCONNECT";
         charge.accountId = String.valueOf(product.accountId);
-        charge.cardNumber = text(payment, "creditCardNumber");
-        charge.cvv = text(payment, "cardCVV");
-        charge.expiryMonth = text(payment, "cardExpireMonth");
-        charge.expiryYear = text(payment, "cardExpireYear");
-        charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
+        BillingApi.readPayment(charge, payment);
         charge.useCardOnFile = "true".equals(text(payment, "useCardOnFile"));
         charge.saveCard = "true".equals(text(payment, "createUpdatePaymentInfo"));
         charge.amount = pack.price;
@@ -277,16 +273,6 @@ public class TextConnectApi implements Area {
                 * BillingApi.taxRate(state, null, text(payment, "zipCode"), text(payment, "isoCountryCode")));
         charge.paymentSource = call.boolValue("autoPurchase") ? "UNITRECHARGE" : "TEXTPAY";
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "firstName");
-        charge.billing.lastName = text(payment, "lastName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "zipCode");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phone");
         return BillingApi.pay(call, charge, (c, transaction) -> {
             Purchase purchase = new Purchase();
             purchase.paymentPostId = transaction.paymentPostId;

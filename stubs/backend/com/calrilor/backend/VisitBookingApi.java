@@ -442,10 +442,7 @@ public class VisitBookingApi implements Area {
         BillingApi.Charge charge = new BillingApi.Charge();
         charge.product = "VIDEOVISIT";
         charge.accountId = String.valueOf(visitor.accountId);
-        charge.cardNumber = text(card, "creditCardNumber");
-        charge.cvv = text(card, "cardCVV");
-        charge.expiryMonth = text(card, "cardExpiryMth");
-        charge.expiryYear = text(card, "cardExpiryYr");
+        BillingApi.readCard(charge, card, payment);
         charge.cardTypeId = (int) parse(text(card, "cardType"));
         charge.useCardOnFile = !Boolean.parseBoolean(text(card, "updateCreditCardInfo")) && parse(text(card, "creditCardToken")) != 0;
         charge.saveCard = Boolean.parseBoolean(text(card, "saveCreditCard"));
@@ -454,16 +451,6 @@ public class VisitBookingApi implements Area {
         charge.fee = fee;
         charge.paymentSource = "VIDEOVISIT";
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "fName");
-        charge.billing.lastName = text(payment, "lName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "postal");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phNumber");
         return BillingApi.pay(call, charge, (c, transaction) -> book(c, visitor, held, transaction));
     }
 
