@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
 import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
@@ -667,10 +668,6 @@ public class BillingApi implements Area {
 
     private static String cardName(int typeId) {
         return typeId == MASTERCARD ? "MasterCard" : "Visa";
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
     }
 
     private static Billing billing(State state) {

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -380,10 +381,6 @@ public class CallSubscriptionsApi implements Area {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return calendar.getTime();
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
     }
 
     /**

@@ -769,7 +769,7 @@ public class PhoneAccountsApi implements Area {
         return calendar.getTime();
     }
 
-    private static Reply notPermitted() {
+    static Reply notPermitted() {
         return Reply.error(403, "This request is not permitted for your account.");
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
 import static com.calrilor.backend.Router.Auth.NONE;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
@@ -104,10 +105,6 @@ public class ProfileApi implements Area {
     private static boolean notOwn(Call call) {
         long contactId = call.longValue("contactId");
         return contactId != 0 && contactId != call.account().contactId;
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
     }
 
     private Reply contact(Call call, boolean withProducts) {

@@ -15,6 +15,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
 import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
@@ -433,10 +434,6 @@ public class TextConnectApi implements Area {
             }
         }
         return null;
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
     }
 
     static String now() {
