@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -206,6 +208,63 @@ public class BillingApi implements Area {
         return best != null ? best.rate : 0;
     }
 
+    /**
+     * The taxDetail lines of a payment summary: one line for the sales tax, none without tax.
+     */
+    static List<Map<String, Object>> taxDetail(double rate, double tax) {
+        List<Map<String, Object>> detail = new ArrayList<>();
+        if (tax > 0) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
+            line.put("taxAmount", tax);
+            detail.add(line);
+        }
+        return detail;
+    }
+
+    /**
+     * Reads the card (creditCardNumber, cardExpireMonth...) and the billing address (firstName,
+     * zipCode, phone...) of the payment block that eMessage and Text Connect send.
+     */
+    static void readPayment(Charge charge, JsonObject payment) {
+        charge.cardNumber = text(payment, "creditCardNumber");
+        charge.cvv = text(payment, "cardCVV");
+        charge.expiryMonth = text(payment, "cardExpireMonth");
+        charge.expiryYear = text(payment, "cardExpireYear");
+        charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
+        charge.billing.firstName = text(payment, "firstName");
+        charge.billing.lastName = text(payment, "lastName");
+        charge.billing.address1 = text(payment, "address1");
+        charge.billing.address2 = text(payment, "address2");
+        charge.billing.city = text(payment, "city");
+        charge.billing.state = text(payment, "state");
+        charge.billing.postalCode = text(payment, "zipCode");
+        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
+        charge.billing.dialCode = text(payment, "dialCode");
+        charge.billing.phoneNumber = text(payment, "phone");
+    }
+
+    /**
+     * Reads the card block (creditCardNumber, cardExpiryMth...) and the billing address of the
+     * payment block (fName, postal, phNumber...) that pay/phone and pay/video send.
+     */
+    static void readCard(Charge charge, JsonObject card, JsonObject payment) {
+        charge.cardNumber = text(card, "creditCardNumber");
+        charge.cvv = text(card, "cardCVV");
+        charge.expiryMonth = text(card, "cardExpiryMth");
+        charge.expiryYear = text(card, "cardExpiryYr");
+        charge.billing.firstName = text(payment, "fName");
+        charge.billing.lastName = text(payment, "lName");
+        charge.billing.address1 = text(payment, "address1");
+        charge.billing.address2 = text(payment, "address2");
+        charge.billing.city = text(payment, "city");
+        charge.billing.state = text(payment, "state");
+        charge.billing.postalCode = text(payment, "postal");
+        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
+        charge.billing.dialCode = text(payment, "dialCode");
+        charge.billing.phoneNumber = text(payment, "phNumber");
+    }
+
     static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
@@ -220,7 +279,7 @@ public class BillingApi implements Area {
      */
     private Reply paymentInfo(Call call) {
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("acctId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("acctId"));
         if (product == null) {
             return notPermitted();
         }
@@ -271,7 +330,7 @@ public class BillingApi implements Area {
 
     private Reply deleteCard(Call call) {
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("accountId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("accountId"));
         if (product == null) {
             return notPermitted();
         }
@@ -291,7 +350,7 @@ public class BillingApi implements Area {
     private Reply updatePaymentInfo(Call call) {
         State state = call.state();
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("accountId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("accountId"));
         if (product == null) {
             return notPermitted();
         }
@@ -380,7 +439,7 @@ public class BillingApi implements Area {
         double fee = parse(call.value("feeAmount"));
         double rate = taxRate(state, null, call.value("zipCode"), call.value("isoCountryCode"));
         double tax = cents(amount * rate);
-        State.Product product = ownProduct(call.account(), call.value("acctId"));
+        State.Product product = PhoneAccountsApi.ownProduct(call.account(), call.value("acctId"));
         double credit = product != null ? Math.max(product.balance, 0) : 0;
         double due = cents(amount + fee + tax);
         double creditApplied = call.boolValue("useCredit") ? Math.min(credit, due) : 0;
@@ -395,14 +454,7 @@ public class BillingApi implements Area {
         summary.put("creditAmountApplied", cents(creditApplied));
         summary.put("amountWithTax", cents(due - creditApplied));
         summary.put("paymentAmount", cents(due - creditApplied));
-        List<Map<String, Object>> taxDetail = new ArrayList<>();
-        if (tax > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
-            line.put("taxAmount", tax);
-            taxDetail.add(line);
-        }
-        summary.put("taxDetail", taxDetail);
+        summary.put("taxDetail", taxDetail(rate, tax));
         return Reply.result(summary);
     }
 
@@ -417,7 +469,7 @@ public class BillingApi implements Area {
     private Reply saveAgreement(Call call) {
         State state = call.state();
         State.Account account = call.account();
-        State.Product product = ownProduct(account, call.value("accountId"));
+        State.Product product = PhoneAccountsApi.ownProduct(account, call.value("accountId"));
         if (product == null) {
             return notPermitted();
         }
@@ -444,10 +496,7 @@ public class BillingApi implements Area {
         Charge charge = new Charge();
         charge.product = call.value("acctType");
         charge.accountId = call.value("accountId");
-        charge.cardNumber = text(card, "creditCardNumber");
-        charge.cvv = text(card, "cardCVV");
-        charge.expiryMonth = text(card, "cardExpiryMth");
-        charge.expiryYear = text(card, "cardExpiryYr");
+        readCard(charge, card, payment);
         charge.saveCard = card.has("saveCreditCard") && card.get("saveCreditCard").getAsBoolean();
         charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
         charge.amount = parse(text(payment, "paymentAmount"));
@@ -455,16 +504,6 @@ public class BillingApi implements Area {
         charge.tax = parse(text(payment, "salesTax"));
         charge.paymentSource = text(payment, "paymentSource");
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "fName");
-        charge.billing.lastName = text(payment, "lName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "postal");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phNumber");
         if (State.product(charge.product) == null || charge.accountId == null) {
             return Reply.error(404, "Unknown account.");
         }
@@ -631,31 +670,11 @@ public class BillingApi implements Area {
         return typeId == MASTERCARD ? "MasterCard" : "Visa";
     }
 
-    /**
-     * The caller's product account with this id, or null.
-     */
-    private static State.Product ownProduct(State.Account account, String accountId) {
-        for (State.Product product : account.products) {
-            if (product.accountId != 0 && String.valueOf(product.accountId).equals(accountId)) {
-                return product;
-            }
-        }
-        return null;
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
-    }
-
     private static Billing billing(State state) {
         return state.billing;
     }
 
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double parse(String value) {
+    static double parse(String value) {
         try {
             return value == null ? 0 : Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {

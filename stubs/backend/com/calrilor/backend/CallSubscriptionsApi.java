@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -95,15 +97,8 @@ public class CallSubscriptionsApi implements Area {
         double fee = parse(call.value("feeAmount"));
         double rate = BillingApi.taxRate(state, null, call.value("zipCode"), call.value("isoCountryCode"));
         double taxes = BillingApi.cents((amount + fee) * rate);
-        List<Map<String, Object>> detail = new ArrayList<>();
-        if (taxes > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
-            line.put("taxAmount", taxes);
-            detail.add(line);
-        }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("detail", detail);
+        result.put("detail", BillingApi.taxDetail(rate, taxes));
         result.put("totalTaxes", taxes);
         result.put("totalAmount", BillingApi.cents(amount + fee + taxes));
         return Reply.result(result);
@@ -381,23 +376,11 @@ public class CallSubscriptionsApi implements Area {
         return new SimpleDateFormat(PhoneAccountsApi.DATE_TIME_FORMAT, Locale.ENGLISH).format(date);
     }
 
-    private static Date plusDays(Date date, int days) {
+    static Date plusDays(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return calendar.getTime();
-    }
-
-    private static double parse(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
     }
 
     /**

@@ -13,6 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -105,20 +107,8 @@ public class EmessageApi implements Area {
         if (refusal != null) {
             return Reply.error(NOT_OFFERED, refusal);
         }
-        State.Product product = new State.Product();
-        product.accountCode = "W";
-        product.accountId = state.nextId();
-        product.accountStatusCode = "A";
-        product.accountStatusId = 1;
-        product.accountStatusName = "Active";
-        product.accountTypeId = 4;
-        product.accountTypeName = "eMessaging";
-        product.relationshipId = 1;
-        product.relationshipName = "Owner";
-        product.signedUp = true;
-        product.webViewable = true;
+        State.Product product = account.open("W", state.nextId(), 4, "eMessaging");
         product.siteId = state.facility(call.value("facilityId")).siteId;
-        account.products.add(product);
         addContact(state, product.accountId, product.siteId, call.value("inmateId"));
         return Reply.ok();
     }
@@ -286,28 +276,14 @@ public class EmessageApi implements Area {
         BillingApi.Charge charge = new BillingApi.Charge();
         charge.product = "EMESSAGE";
         charge.accountId = String.valueOf(product.accountId);
-        charge.cardNumber = text(payment, "creditCardNumber");
-        charge.cvv = text(payment, "cardCVV");
-        charge.expiryMonth = text(payment, "cardExpireMonth");
-        charge.expiryYear = text(payment, "cardExpireYear");
-        charge.cardTypeId = (int) number(text(payment, "paymentTypeId"));
+        BillingApi.readPayment(charge, payment);
         charge.useCardOnFile = Boolean.parseBoolean(text(payment, "useCardOnFile"));
         charge.saveCard = Boolean.parseBoolean(text(payment, "createUpdatePaymentInfo"));
         charge.amount = stampPackage.price;
-        charge.fee = number(text(payment, "feeAmount"));
-        charge.tax = number(text(payment, "salesTaxAmount"));
+        charge.fee = parse(text(payment, "feeAmount"));
+        charge.tax = parse(text(payment, "salesTaxAmount"));
         charge.paymentSource = text(payment, "paymentSource");
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "firstName");
-        charge.billing.lastName = text(payment, "lastName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "zipCode");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phone");
         return BillingApi.pay(call, charge, (c, transaction) -> {
             balance(state, product.accountId, facility.siteId).stamps += stampPackage.units;
             ledger(state, product.accountId, "Purchase", facility.siteId, null, stampPackage.units);
@@ -1057,18 +1033,6 @@ public class EmessageApi implements Area {
             return base64 == null ? null : Base64.getMimeDecoder().decode(base64);
         } catch (IllegalArgumentException e) {
             return null;
-        }
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double number(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

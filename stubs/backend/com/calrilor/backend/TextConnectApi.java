@@ -14,6 +14,9 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.notPermitted;
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -96,19 +99,7 @@ public class TextConnectApi implements Area {
         if (account.product("TEXTCONNECT") != null) {
             return Reply.error(ALREADY_SIGNED_UP, "You already have a Text Connect account.");
         }
-        State.Product product = new State.Product();
-        product.accountCode = "C";
-        product.accountId = state.nextId();
-        product.accountStatusCode = "A";
-        product.accountStatusId = 1;
-        product.accountStatusName = "Active";
-        product.accountTypeId = 7;
-        product.accountTypeName = "Text Connect";
-        product.relationshipId = 1;
-        product.relationshipName = "Owner";
-        product.signedUp = true;
-        product.webViewable = true;
-        account.products.add(product);
+        account.open("C", state.nextId(), 7, "Text Connect");
         return Reply.ok();
     }
 
@@ -242,13 +233,6 @@ public class TextConnectApi implements Area {
         double rate = BillingApi.taxRate(state, null, call.value("zipCode"), call.value("isoCountryCode"));
         double tax = BillingApi.cents(pack.price * rate);
         double fee = parse(call.value("feeAmount")) + parse(call.value("cardProcessingFeeAmount"));
-        List<Map<String, Object>> detail = new ArrayList<>();
-        if (tax > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", rate * 100));
-            line.put("taxAmount", tax);
-            detail.add(line);
-        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("agencyAmount", 0.0);
         result.put("creditAmount", 0.0);
@@ -256,7 +240,7 @@ public class TextConnectApi implements Area {
         result.put("feeAmount", BillingApi.cents(fee));
         result.put("totalTaxes", tax);
         result.put("totalAmount", BillingApi.cents(pack.price + fee + tax));
-        result.put("detail", detail);
+        result.put("detail", BillingApi.taxDetail(rate, tax));
         return Reply.result(result);
     }
 
@@ -281,11 +265,7 @@ public class TextConnectApi implements Area {
         BillingApi.Charge charge = new BillingApi.Charge();
         charge.product = "TEXTCONNECT";
         charge.accountId = String.valueOf(product.accountId);
-        charge.cardNumber = text(payment, "creditCardNumber");
-        charge.cvv = text(payment, "cardCVV");
-        charge.expiryMonth = text(payment, "cardExpireMonth");
-        charge.expiryYear = text(payment, "cardExpireYear");
-        charge.cardTypeId = (int) parse(text(payment, "paymentTypeId"));
+        BillingApi.readPayment(charge, payment);
         charge.useCardOnFile = "true".equals(text(payment, "useCardOnFile"));
         charge.saveCard = "true".equals(text(payment, "createUpdatePaymentInfo"));
         charge.amount = pack.price;
@@ -294,16 +274,6 @@ public class TextConnectApi implements Area {
                 * BillingApi.taxRate(state, null, text(payment, "zipCode"), text(payment, "isoCountryCode")));
         charge.paymentSource = call.boolValue("autoPurchase") ? "UNITRECHARGE" : "TEXTPAY";
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "firstName");
-        charge.billing.lastName = text(payment, "lastName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "zipCode");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phone");
         return BillingApi.pay(call, charge, (c, transaction) -> {
             Purchase purchase = new Purchase();
             purchase.paymentPostId = transaction.paymentPostId;
@@ -464,22 +434,6 @@ public class TextConnectApi implements Area {
             }
         }
         return null;
-    }
-
-    private static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double parse(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static String now() {

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.calrilor.backend.BillingApi.parse;
+import static com.calrilor.backend.PhoneAccountsApi.text;
 import static com.calrilor.backend.Router.Auth.SESSION;
 
 /**
@@ -392,14 +394,7 @@ public class VisitBookingApi implements Area {
         summary.put("paymentAmount", BillingApi.cents(afterDiscount + tax - credit));
         summary.put("voucherId", coupon.voucherId);
         summary.put("description", coupon.description);
-        List<Map<String, Object>> taxDetail = new ArrayList<>();
-        if (tax > 0) {
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("description", String.format(Locale.ENGLISH, "Sales tax (%.2f%%)", taxRate * 100));
-            line.put("taxAmount", tax);
-            taxDetail.add(line);
-        }
-        summary.put("taxDetail", taxDetail);
+        summary.put("taxDetail", BillingApi.taxDetail(taxRate, tax));
         return Reply.result(summary);
     }
 
@@ -447,10 +442,7 @@ public class VisitBookingApi implements Area {
         BillingApi.Charge charge = new BillingApi.Charge();
         charge.product = "VIDEOVISIT";
         charge.accountId = String.valueOf(visitor.accountId);
-        charge.cardNumber = text(card, "creditCardNumber");
-        charge.cvv = text(card, "cardCVV");
-        charge.expiryMonth = text(card, "cardExpiryMth");
-        charge.expiryYear = text(card, "cardExpiryYr");
+        BillingApi.readCard(charge, card, payment);
         charge.cardTypeId = (int) parse(text(card, "cardType"));
         charge.useCardOnFile = !Boolean.parseBoolean(text(card, "updateCreditCardInfo")) && parse(text(card, "creditCardToken")) != 0;
         charge.saveCard = Boolean.parseBoolean(text(card, "saveCreditCard"));
@@ -459,16 +451,6 @@ public class VisitBookingApi implements Area {
         charge.fee = fee;
         charge.paymentSource = "VIDEOVISIT";
         charge.verbiageReferenceCode = call.value("verbiageReferenceCode");
-        charge.billing.firstName = text(payment, "fName");
-        charge.billing.lastName = text(payment, "lName");
-        charge.billing.address1 = text(payment, "address1");
-        charge.billing.address2 = text(payment, "address2");
-        charge.billing.city = text(payment, "city");
-        charge.billing.state = text(payment, "state");
-        charge.billing.postalCode = text(payment, "postal");
-        charge.billing.isoCountryCode = text(payment, "isoCountryCode");
-        charge.billing.dialCode = text(payment, "dialCode");
-        charge.billing.phoneNumber = text(payment, "phNumber");
         return BillingApi.pay(call, charge, (c, transaction) -> book(c, visitor, held, transaction));
     }
 
@@ -773,18 +755,6 @@ public class VisitBookingApi implements Area {
 
     private static JsonObject object(JsonObject body, String name) {
         return body.has(name) && body.get(name).isJsonObject() ? body.getAsJsonObject(name) : new JsonObject();
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static double parse(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ------------------------------------------------------
