@@ -77,7 +77,7 @@ public class CardOnFileTest extends AppTest {
         type(R.id.et_cvv_code, "12");
         click(R.id.tv_next);
         String errors = waitForDialog();
-        assertTrue(errors, errors.contains("Please enter a valid card number."));
+        assertTrue(errors, errors.contains("Please check your card details:\nPlease enter a valid card number."));
         assertTrue(errors, errors.contains("Please enter a valid expiration date."));
         assertTrue(errors, errors.contains("Please enter a valid security code."));
         assertTrue(errors, errors.contains("Please select a card type."));

@@ -24,7 +24,8 @@ public class CreateAccountTest extends AppTest {
     public void newAccountCanLogIn() {
         fillInUpToAccountInfo("sam@calrilor.test");
         fillInAccountInfo("Sam", "Lee", "5125550177", "78750");
-        waitUntil("the success page", () -> screenText().contains("Sign in"));
+        waitUntil("the success page", () -> screenText().contains(
+                string(R.string.create_account_success_page_account_created_label)));
         click(R.id.btn_sign_in);
         waitFor(LoginActivity.class);
         signIn("sam@calrilor.test", "Secret123");
