@@ -65,6 +65,8 @@ public final class CreateConsumerDataMutation implements Mutation<CreateConsumer
             extends Operation.Variables {
         private final com.calrilor.aws.type.CreateConsumerDataInput input;
 
+        private final com.calrilor.aws.type.ModelConsumerDataConditionInput condition;
+
         /**
          * Insertion order is kept, so "input" is always listed before "condition". Being
          * transient, the map is excluded from Java serialization.
@@ -74,6 +76,7 @@ public final class CreateConsumerDataMutation implements Mutation<CreateConsumer
         Variables(com.calrilor.aws.type.CreateConsumerDataInput input, com.calrilor.aws.type.ModelConsumerDataConditionInput condition) {
             this.input = input;
 
+            this.condition = condition;
             valueMap.put("input", input);
             // A null condition is stored as a null value under its key rather than being left out.
             valueMap.put("condition", condition);
@@ -85,8 +88,8 @@ public final class CreateConsumerDataMutation implements Mutation<CreateConsumer
                     // input.marshaller() is called directly, so a null input would fail here with
                     // a NullPointerException.
                     writer.writeObject("input", input.marshaller());
-                    // the condition is always written as null
-                    writer.writeObject("condition", null);
+                    // a null condition is written as null
+                    writer.writeObject("condition", condition != null ? condition.marshaller() : null);
                 }
             };
         }
