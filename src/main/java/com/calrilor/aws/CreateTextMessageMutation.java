@@ -64,6 +64,8 @@ public final class CreateTextMessageMutation implements Mutation<CreateTextMessa
             extends Operation.Variables {
         private final com.calrilor.aws.type.CreateTextMessageInput input;
 
+        private final com.calrilor.aws.type.ModelTextMessageConditionInput condition;
+
         /**
          * LinkedHashMap keeps "input" ahead of "condition" in iteration. Being transient, the map
          * is skipped by Java serialization.
@@ -72,6 +74,7 @@ public final class CreateTextMessageMutation implements Mutation<CreateTextMessa
 
         Variables(com.calrilor.aws.type.CreateTextMessageInput input, com.calrilor.aws.type.ModelTextMessageConditionInput condition) {
             this.input = input;
+            this.condition = condition;
 
             valueMap.put("input", input);
             // A null condition is kept as an entry with a null value, not omitted.
@@ -84,8 +87,8 @@ public final class CreateTextMessageMutation implements Mutation<CreateTextMessa
                     // input.marshaller() is called with no null test, so a null input would throw
                     // NullPointerException here.
                     writer.writeObject("input", input.marshaller());
-                    // the condition is always written as null
-                    writer.writeObject("condition", null);
+                    // the condition is written as null when absent
+                    writer.writeObject("condition", condition != null ? condition.marshaller() : null);
                 }
             };
         }
