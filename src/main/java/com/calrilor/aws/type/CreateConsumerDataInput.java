@@ -321,6 +321,36 @@ public final class CreateConsumerDataInput implements InputType {
       return this;
     }
 
+    public Builder blockType(BlockType blockType) {
+      this.blockType = Input.fromNullable(blockType);
+      return this;
+    }
+
+    public Builder ruleData(String ruleData) {
+      this.ruleData = Input.fromNullable(ruleData);
+      return this;
+    }
+
+    public Builder balance(Integer balance) {
+      this.balance = Input.fromNullable(balance);
+      return this;
+    }
+
+    public Builder ctNewMsg(Boolean ctNewMsg) {
+      this.ctNewMsg = Input.fromNullable(ctNewMsg);
+      return this;
+    }
+
+    public Builder inNewMsg(Boolean inNewMsg) {
+      this.inNewMsg = Input.fromNullable(inNewMsg);
+      return this;
+    }
+
+    public Builder inmateId(String inmateId) {
+      this.inmateId = Input.fromNullable(inmateId);
+      return this;
+    }
+
     public Builder siteId(String siteId) {
       this.siteId = Input.fromNullable(siteId);
       return this;
