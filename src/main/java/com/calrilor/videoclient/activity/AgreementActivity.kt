@@ -76,7 +76,7 @@ class AgreementActivity : BaseActivity() {
         // Up then acts as a plain back press.
         if (item.itemId == android.R.id.home) {
             try {
-                val fragment = supportFragmentManager.findFragmentById(R.id.fl_fragment)
+                val fragment = supportFragmentManager.findFragmentById(R.id.frameLayout)
                 if ((fragment as SupportFragment).onBackPressed()){
                     return true
                 }
