@@ -131,7 +131,8 @@ class AmeliaActivity : BaseActivity() {
                         return true
                     }
                 } catch (e: Exception) {
-                    LogUtil.error(TAG, "No App found to handle tel intent")
+                    LogUtil.error(TAG, "Could not handle link: $e")
+                    return true
                 }
                 return super.shouldOverrideUrlLoading(view, request)
             }
