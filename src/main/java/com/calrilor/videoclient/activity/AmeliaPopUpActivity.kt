@@ -12,10 +12,13 @@ import com.calrilor.videoclient.utils.GlobalDataUtil
  */
 class AmeliaPopUpActivity : BaseActivity() {
 
+    private var sheetDialog: BottomSheetDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val dialog = BottomSheetDialog(this)
+        sheetDialog = dialog
         dialog.setContentView(R.layout.dialog_amelia)
 
         var btnClose: ImageView?  = dialog.findViewById(R.id.btn_close)
@@ -52,5 +55,11 @@ class AmeliaPopUpActivity : BaseActivity() {
         dialog.setOnCancelListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        sheetDialog?.dismiss()
+        sheetDialog = null
+        super.onDestroy()
     }
 }
