@@ -101,6 +101,7 @@ public class BaseActivity extends ToolbarBaseActivity {
     private LoginResponse.Result.LoginSessionInfo defaultClientContext;
     private ScheduleVisitHolder scheduleVisitHolder;
     private boolean ameliaAllowed = true;
+    private final AmeliaBroadcastReceiver.ShowAmeliaListener showAmeliaListener = this::showAmeliaPopUp;
 
     /**
      * Token-invalid broadcasts log the user out; other AppSync errors show the default error.
@@ -173,12 +174,16 @@ public class BaseActivity extends ToolbarBaseActivity {
         currentClassName = getClass().getSimpleName();
         LocalBroadcastManager.getInstance(this).registerReceiver(apolloErrorReceiver,
                 new IntentFilter(AWSClientFactory.Companion.getBROADCAST_APOLLO_ERROR()));
-        AmeliaBroadcastReceiver.Companion.setShowAmeliaListener(this::showAmeliaPopUp);
+        AmeliaBroadcastReceiver.Companion.setShowAmeliaListener(showAmeliaListener);
     }
 
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(apolloErrorReceiver);
+        // Only this screen's own listener is dropped; the next screen may have set its own already.
+        if (AmeliaBroadcastReceiver.Companion.getShowAmeliaListener() == showAmeliaListener) {
+            AmeliaBroadcastReceiver.Companion.setShowAmeliaListener(() -> { });
+        }
         super.onPause();
     }
 
