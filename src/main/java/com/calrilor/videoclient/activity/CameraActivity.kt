@@ -238,8 +238,8 @@ class CameraActivity : BaseActivity() {
 
         // Check if all permissions were granted
         // If they were, start up the camera.
-        var allPermissionsGranted = true
-        // Once one result is denied the flag stays false. An empty grantResults leaves it true.
+        var allPermissionsGranted = grantResults.isNotEmpty()
+        // Once one result is denied the flag stays false. An empty grantResults leaves it false.
         for (accepted in grantResults) {
             if (allPermissionsGranted && accepted == PackageManager.PERMISSION_GRANTED) {
                 allPermissionsGranted = true
