@@ -97,9 +97,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 						// does not return here.
 						finish();
 					} else {
-						// The field is read again here, but a non-empty address from the response
-						// replaces it.
-						String validatedemail = etEmail.getText().toString();
+						// The address captured at click time is used here, but a non-empty address
+						// from the response replaces it.
+						String validatedemail = email;
 						// Extra check here since we might have a different email address from the service
 						if (successResponse.getEmailAddress() != null
 						&& !"".equals(successResponse.getEmailAddress())) {
