@@ -103,10 +103,10 @@ class InmateDebitActivity: BaseActivity(), FindInmate {
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
-                // Pops one fragment per back press and finishes only when the back stack is empty.
+                // Pops one fragment per back press and finishes when only the first step remains.
                 override fun handleOnBackPressed() {
                     val fragmentManager = supportFragmentManager
-                    if (fragmentManager.backStackEntryCount > 0)
+                    if (fragmentManager.backStackEntryCount > 1)
                         fragmentManager.popBackStack()
                     else
                         finish()

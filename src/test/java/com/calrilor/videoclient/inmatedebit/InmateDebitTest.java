@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.calrilor.backend.PaymentProcessor;
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.InmateDebitActivity;
+import com.calrilor.videoclient.activity.ProductActivity;
 import com.calrilor.videoclient.advanceconnect.PhoneAppTest;
 
 import org.junit.Test;
@@ -40,6 +41,15 @@ public class InmateDebitTest extends PhoneAppTest {
         type(R.id.et_deposit_amount, "20");
         click(R.id.btn_next);
         waitUntil("the summary", () -> current().findViewById(R.id.btn_submit) != null);
+    }
+
+    @Test
+    public void backOnTheFirstStepClosesTheScreen() {
+        login();
+        click(R.id.id_launch);
+        waitFor(InmateDebitActivity.class);
+        current().onBackPressed();
+        waitFor(ProductActivity.class);
     }
 
     @Test
