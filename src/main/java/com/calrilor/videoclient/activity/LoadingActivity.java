@@ -105,6 +105,11 @@ public class LoadingActivity extends BaseActivity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    doLogin();
+                }
+            });
             builder.setTitle(getString(R.string.login_page_update_available_popup_title))
                     .setMessage(getString(R.string.login_page_update_optional_popup_text))
                     .setPositiveButton(getString(R.string.login_page_update_available_popup_now_button), new DialogInterface.OnClickListener() {
@@ -178,6 +183,7 @@ public class LoadingActivity extends BaseActivity {
                 getBasicMessageBox(getString(R.string.login_page_session_expired_popup_title),getString(R.string.login_page_session_expired_popup_text)).show();
                 startActivity(new Intent(LoadingActivity.this, LoginActivity.class));
                 finish();
+                return;
             }
         }
         LogUtil.info(TAG, "Starting LoadingActivity");
@@ -237,6 +243,11 @@ public class LoadingActivity extends BaseActivity {
             AnalyticsUtil.getInstance(this).trackEvent(AnalyticsUtil.Event.APP_LAUNCH_ROOTED_DEVICE, params);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    checkVersion();
+                }
+            });
             builder.setTitle(R.string.login_page_rooted_popup_title).setMessage(R.string.login_page_rooted_popup_text).setPositiveButton(getString(R.string.login_page_rooted_popup_understand), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     checkVersion();

@@ -36,6 +36,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void cancellingTheOfferedUpdateGoesOnToLogin() {
+        backend.state().constants.addProperty("androidCurrentVersion", "99.0");
+        startApp();
+        waitForDialog();
+        dialog().cancel();
+        waitFor(LoginActivity.class);
+    }
+
+    @Test
     public void appBelowTheMinimumMustUpdate() {
         backend.state().constants.addProperty("androidMinimumVersion", "99.0");
         backend.state().constants.addProperty("androidCurrentVersion", "99.0");
