@@ -205,10 +205,11 @@ public class MyVideoAccountActivity extends BaseActivity implements View.OnClick
             binding.tvAccountNumber.setText(accountDetail.getAccountId() + "");
             binding.tvStatus.setText(accountDetail.getStatus());
             binding.tvAvailableFunds.setText(accountDetail.getDisplayBalance());
-            // Only the exact text "0.00" hides the funds row. No branch makes it visible again in
-            // this instance.
+            // Only the exact text "0.00" hides the funds row; any other balance shows it again.
             if (accountDetail.getDisplayBalance().equals("0.00")) {
                 binding.tvAvailableFundsHolder.setVisibility(View.GONE);
+            } else {
+                binding.tvAvailableFundsHolder.setVisibility(View.VISIBLE);
             }
         }
     }
