@@ -269,6 +269,16 @@ public class SpeedTestActivity extends BaseActivity {
 				} catch (Exception e) {
 					LogUtil.log(Log.ERROR, TAG, "Error with speed test", e); 
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (timer != null) {
+								timer.cancel();
+								timer = null;
+							}
+							finishSpeedTest(0);
+						}
+					});
 				}
 
 			}
@@ -421,6 +431,12 @@ public class SpeedTestActivity extends BaseActivity {
 		// Stops the progress timer if the activity is destroyed mid-animation.
 		if (timer != null) {
 			timer.cancel();
+		}
+		if (delayTimer != null && delayTimer.isTimerRunning()) {
+			delayTimer.stopTimer();
+		}
+		if (delayDialog != null && delayDialog.isShowing()) {
+			delayDialog.dismiss();
 		}
 	}
 	
