@@ -119,7 +119,7 @@ public class TrimmerActivity extends BaseActivity implements ActionListener, Vid
         }
 
         TextView tv = ((TextView) findViewById(R.id.chooseSeconds));
-        String replacement = "30";
+        String replacement = String.valueOf(maxDuration);
         tv.setText(getString(R.string.video_trimmer_page_instructions_label).replace("{duration}", replacement));
     }
 
@@ -245,11 +245,15 @@ public class TrimmerActivity extends BaseActivity implements ActionListener, Vid
                     @Override
                     public void onCancelled(String id, List<TrackTransformationInfo> mediaTrackList) {
                         LogUtil.debug(TAG, "onCanceled");
+                        afterTrimming(inputFile, trimmed, startTimeInSecs, endTimeInSecs, true);
+                        transformer.release();
                     }
 
                     @Override
                     public void onError(String id, Throwable cause, List<TrackTransformationInfo> errors) {
                         LogUtil.debug(TAG, "onError " + cause.getMessage());
+                        afterTrimming(inputFile, trimmed, startTimeInSecs, endTimeInSecs, true);
+                        transformer.release();
                     }
                 }, defaultTransformOptions);
     }
@@ -274,13 +278,23 @@ public class TrimmerActivity extends BaseActivity implements ActionListener, Vid
             // region perform these tasks in an async thread, without blocking the os.
 
             AsyncTask.execute(() -> {
-                File copiedInputExternalFile = getCopiedExternalFile();
+                try {
+                    File copiedInputExternalFile = getCopiedExternalFile();
 
-                // copy external file to local storage.
-                FileUtil.copyFile(TrimmerActivity.this, externalVideoUri, copiedInputExternalFile);
+                    // copy external file to local storage.
+                    FileUtil.copyFile(TrimmerActivity.this, externalVideoUri, copiedInputExternalFile);
 
-                // finally do the trimming (async; the progress dialog is dismissed when it completes).
-                trimLiTr(copiedInputExternalFile, startMs, endMs);
+                    // finally do the trimming (async; the progress dialog is dismissed when it completes).
+                    trimLiTr(copiedInputExternalFile, startMs, endMs);
+                } catch (Exception bgEx) {
+                    runOnUiThread(() -> {
+                        Dialog bgDialog = mProgressDialog;
+                        if (bgDialog != null && bgDialog.isShowing()) {
+                            bgDialog.dismiss();
+                        }
+                        getAlertBoxWithCallback("Trimmer Error", new SpannableString("There was an error trimming this videogram."), null).show();
+                    });
+                }
             });
 
             // endregion
