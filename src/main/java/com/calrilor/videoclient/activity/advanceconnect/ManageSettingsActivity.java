@@ -115,8 +115,8 @@ public class ManageSettingsActivity extends BaseActivity implements View.OnClick
             startActivity(intent);
         } else if (id == R.id.rl_autopay_textpay) {
 
-            // acDetails is null while getAdvanceConnectDetails is in flight or after it failed, so
-            // this case falls to the setup screen with a null extra.
+            // acDetails is null only when none was passed in, so this case falls to the setup
+            // screen with a null extra.
             if (acDetails != null && acDetails.isAptpActive()) {
                 //------ user has AutoPay Setup
                 manageAutopay();
@@ -131,7 +131,7 @@ public class ManageSettingsActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.rl_close_account) {
 
             // Closing needs the account id and balance from acDetails, so taps while the details
-            // are missing or reloading do nothing.
+            // are missing do nothing.
             if (acDetails != null) {
                 closeAccountClicked();
             }
@@ -218,9 +218,8 @@ public class ManageSettingsActivity extends BaseActivity implements View.OnClick
 
     private void getAdvanceConnectDetails() {
 
-        // Cleared first so a stale AccountDetail is never used while the refresh is pending. If
-        // the refresh fails, it stays null.
-        acDetails = null;
+        // The current AccountDetail stays in use while the refresh is pending. If the refresh
+        // fails, it is kept as it was.
         GlobalDataUtil global = GlobalDataUtil.getInstance(ManageSettingsActivity.this);
         final ContactInfo contactInfo = global.getContactInfo();
 
@@ -357,9 +356,9 @@ public class ManageSettingsActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(ManageSettingsActivity.this, APTPActivity.class);
                     intent.putExtra("acDetails", acDetails);
                     intent.putExtra("notifications", response);
-                    // Started with request code 550, not through aptpActivityLaunch, so returning
-                    // from this path does not trigger the details refresh.
-                    startActivityForResult(intent, 550);
+                    // Started through aptpActivityLaunch, so returning from this path triggers
+                    // the details refresh.
+                    aptpActivityLaunch.launch(intent);
 
                 } else {
                     fail(response);
