@@ -478,6 +478,11 @@ class CsSubscriptionActivity : BaseActivity(), View.OnClickListener {
         request.planName = subscription.name
 
         object : CSUnsubscribeService() {
+            public override fun fail(response: BaseResponse) {
+                super.fail(response)
+                showBlockingProgress(false)
+            }
+
             public override fun pass(response: BaseResponse) {
                 val intent =
                     Intent(this@CsSubscriptionActivity, CsSubscribeCompleteActivity::class.java)
