@@ -52,7 +52,7 @@ public class EmMessageActivity extends BaseActivity {
      * Parses the server timestamp, written as month/day/year and a 12-hour clock with an AM/PM
      * marker. The static block below pins it to UTC.
      */
-    private static final SimpleDateFormat sdfUTC = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+    private static final SimpleDateFormat sdfUTC = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
     /**
      * English locale keeps the AM/PM text the same whatever the device language. There is no zone
      * set, so times show in the device zone, e.g. "9:05 PM".
