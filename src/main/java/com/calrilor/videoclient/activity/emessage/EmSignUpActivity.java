@@ -206,6 +206,7 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
                     new EndpointListener<BaseResponse>() {
                         @Override
                         public void fail(BaseResponse result) {
+                            isSignupProcessing = false;
                             showEndpointErrors(result);
                         }
 
