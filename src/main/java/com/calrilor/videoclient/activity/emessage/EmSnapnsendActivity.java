@@ -180,6 +180,7 @@ public class EmSnapnsendActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             } catch (IOException e) {
+                Toast.makeText(this, "Error taking photo. Please, try again", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -371,7 +372,11 @@ public class EmSnapnsendActivity extends BaseActivity implements View.OnClickLis
             public void callback2() { // Confirm
                 try {
                     sendSnap();
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    LogUtil.debug(TAG, e.getMessage());
+                    isSending = false;
+                    Toast.makeText(EmSnapnsendActivity.this, "Error sending image. Please, try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -418,7 +423,7 @@ public class EmSnapnsendActivity extends BaseActivity implements View.OnClickLis
     private void validate() {
         // The button is only enabled here, never disabled; it needs both an inmate and a photo,
         // and it starts disabled in onCreate.
-        if (inmate != null && photoUri != null) {
+        if (inmate != null && bitmap != null) {
             enableSendButton(true);
         }
 
@@ -512,6 +517,7 @@ public class EmSnapnsendActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void fail(BaseResponse response) {
                 LogUtil.debug(TAG, "Error sending the snap");
+                isSending = false;
                 showEndpointError(EmSnapnsendActivity.this, response);
             }
 
