@@ -80,9 +80,10 @@ class EmSnsHistoryActivity : BaseActivity() {
             val grey = -855310
             STouchListener.setBackground(holder.row, grey, Color.WHITE)
 
+            holder.date.text = ""
             try {
                 // A null date becomes an empty string, which fails to parse and lands in the
-                // catch, leaving the date text unchanged.
+                // catch, leaving the date text empty.
                 sdfUTC.parse(history.messageDateUTC ?: "")?.let {
                     when {
                         DateUtils.isToday(it.time) -> {
