@@ -190,6 +190,7 @@ class EmTotalStampsActivity : BaseActivity(), View.OnClickListener {
             facilityData?.let {
                 if (it.facilityName == null) {
                     holder.facility.visibility = View.GONE
+                    holder.info.visibility = View.GONE
                 } else {
                     holder.facility.visibility = View.VISIBLE
                     // Rows are recycled, so each branch sets the info icon's visibility
