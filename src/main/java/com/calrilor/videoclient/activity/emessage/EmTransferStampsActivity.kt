@@ -46,8 +46,9 @@ class EmTransferStampsActivity : BaseActivity(), View.OnClickListener {
         // replace, not add, so a recreated activity does not stack a new fragment over the one
         // restored in the container.
         fragmentTransaction.replace(R.id.fl_fragment, EmTransferStampsFragment.newInstance())
-        // If the activity is already finishing, the transaction is dropped without committing.
-        if (!isFinishing) {
+        // If the activity is already finishing, or its fragment was restored, the transaction is
+        // dropped without committing.
+        if (!isFinishing && savedInstanceState == null) {
             fragmentTransaction.commit()
         }
         handleOnBackPressed()
