@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
@@ -16,6 +17,7 @@ import com.calrilor.videoclient.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -24,7 +26,8 @@ import java.io.File;
 
 /**
  * Job 55: a videogram recorded on the camera stand-in, previewed and sent as far as the codec
- * (transcoding needs a real one); the history plays a videogram sent.
+ * (transcoding needs a real one, so it ends in the processing error); the history plays a
+ * videogram sent.
  */
 public class EmVideogramTest extends EmTest {
 
@@ -60,7 +63,10 @@ public class EmVideogramTest extends EmTest {
         click(R.id.sendButton);
         assertTrue(waitForDialog(), dialogText().contains("Send Video"));
         clickText("Confirm");
-        assertTrue(waitForDialog(), dialogText().contains("Processing video"));
+        // The host has no codec: the processing dialog that opened closes again and the error
+        // shows, so the screen is not left stuck.
+        assertTrue(waitForDialog(), dialogText().contains("Processing Error"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
     }
 
     @Test

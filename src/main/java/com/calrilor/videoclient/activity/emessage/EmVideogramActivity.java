@@ -450,10 +450,10 @@ public class EmVideogramActivity
 
             // The media entry is created first and then filled through a write descriptor. An
             // IOException during the copy is only printed.
-            try (ParcelFileDescriptor pdf = resolver.openFileDescriptor(videoUri, "w")) {
+            try (ParcelFileDescriptor pdf = resolver.openFileDescriptor(videoUri, "w");
+                 InputStream in = new FileInputStream(sourceFile);
+                 FileOutputStream out = new FileOutputStream(pdf.getFileDescriptor())) {
 
-                InputStream in = new FileInputStream(sourceFile);
-                FileOutputStream out = new FileOutputStream(pdf.getFileDescriptor());
 
                 byte[] buf = new byte[1024];
                 int len;
@@ -651,7 +651,9 @@ public class EmVideogramActivity
                         fromCamera = false;
                     }
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                selectedVideoError(getString(R.string.videogram_page_processing_error_popup_title),
+                        getString(R.string.videogram_page_processing_error_popup_text));
             }
         }
     }
@@ -662,12 +664,26 @@ public class EmVideogramActivity
      */
     private void addAttachment(File file) {
         MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(this, Uri.fromFile(file));
-        long duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long duration;
+        try {
+            m.setDataSource(this, Uri.fromFile(file));
+            duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                m.release();
+            } catch (Exception ignore) {
+            }
+        }
 
         if (duration == 0) {
             selectedVideoError(getString(R.string.videogram_page_processing_error_popup_title),
                     getString(R.string.videogram_page_processing_error_popup_text));
+            noAttachment.setVisibility(View.VISIBLE);
+            attachmentHolder.setVisibility(View.GONE);
+            videoFile = null;
+            trimmedFile = null;
+            enableSendButton(false);
+            return;
         }
 
         noAttachment.setVisibility(View.GONE);
@@ -721,6 +737,9 @@ public class EmVideogramActivity
                 cleanupVideoFiles();
                 noAttachment.setVisibility(View.VISIBLE);
                 attachmentHolder.setVisibility(View.GONE);
+                videoFile = null;
+                trimmedFile = null;
+                enableSendButton(false);
                 validate();
             }
         };
@@ -969,9 +988,12 @@ public class EmVideogramActivity
                 }
             }
         } catch (Exception e) {
-            // If the source cannot be read, the method returns with the processing dialog still
-            // showing, and no callback will close it.
+            // If the source cannot be read, the processing dialog is closed and an error is shown.
             LogUtil.debug(TAG, "Failed to extract sourceMedia, error="+e.getMessage());
+            progressDialog.dismiss();
+            isSending = false;
+            selectedVideoError(getString(R.string.videogram_page_processing_error_popup_title),
+                    getString(R.string.videogram_page_processing_error_popup_text));
             return;
         }
 
@@ -1078,7 +1100,12 @@ public class EmVideogramActivity
 
                     @Override
                     public void onError(@NonNull final String transformId, @Nullable final Throwable cause, @Nullable final List<TrackTransformationInfo> mediaTracks) {
-                        LogUtil.debug(TAG, "onError " + cause.getMessage());
+                        LogUtil.debug(TAG, "onError " + (cause != null ? cause.getMessage() : null));
+                        mediaTransformer.release();
+                        progressDialog.dismiss();
+                        isSending = false;
+                        selectedVideoError(getString(R.string.videogram_page_processing_error_popup_title),
+                                getString(R.string.videogram_page_processing_error_popup_text));
                     }
                 }, null);
     }
@@ -1096,7 +1123,11 @@ public class EmVideogramActivity
                     LogUtil.debug(TAG, "Transcoded file: " + this.transcodedFile.length());
                 }
                 sendVideogram(width, height);
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                progressDialog.dismiss();
+                isSending = false;
+                selectedVideoError(getString(R.string.videogram_page_processing_error_popup_title),
+                        getString(R.string.videogram_page_processing_error_popup_text));
             }
         }
     }
@@ -1122,9 +1153,10 @@ public class EmVideogramActivity
 
         // The whole transcoded file is read into memory and Base64-encoded, which grows it by 4/3:
         // a 6 MB file becomes an 8 MB string in the request body.
-        InputStream inputStream = new FileInputStream(transcodedFile);
-
-        String encoded = Base64.encodeToString(getBytes(inputStream), Base64.NO_WRAP);
+        String encoded;
+        try (InputStream inputStream = new FileInputStream(transcodedFile)) {
+            encoded = Base64.encodeToString(getBytes(inputStream), Base64.NO_WRAP);
+        }
         LogUtil.debug(TAG, "Encoded file: " + encoded.length());
 
         ContactInfo contactInfo = GlobalDataUtil.getInstance(this).getContactInfo();
