@@ -73,6 +73,7 @@ class EmVideogramHistoryActivity : BaseActivity() {
             }
 
             STouchListener.setBackground(holder.row, -0xD0D0E, Color.WHITE)
+            holder.date.text = ""
             try {
                 // A null date is parsed as "" and throws a ParseException, which is caught below.
                 // The input is read as UTC, on a 12-hour clock with an English AM/PM marker.
