@@ -33,6 +33,7 @@ class IcCallStatusActivity: BaseActivity(), View.OnClickListener {
     private var pollCount = 0
     private var maxPolls = 0
     private var pollTime = 0
+    private var pollTimer: Timer? = null
 
     private fun displayCallStatus() {
 
@@ -176,7 +177,11 @@ class IcCallStatusActivity: BaseActivity(), View.OnClickListener {
     private fun startTimer() {
         // One-shot delay of pollTime milliseconds, and a new Timer per poll. The next poll is only
         // scheduled after a response has been handled, so at most one is pending.
-        Timer().schedule(object : TimerTask() {
+        // A reply that arrives after the screen is gone schedules no new poll.
+        if (isDestroyed) return
+        pollTimer?.cancel()
+        pollTimer = Timer()
+        pollTimer!!.schedule(object : TimerTask() {
                 override fun run() {
                     // TimerTask runs on a background thread, while getCallStatus updates views
                     // such as the progress bar, so it is posted to the UI thread.
@@ -225,6 +230,12 @@ class IcCallStatusActivity: BaseActivity(), View.OnClickListener {
 
         displayCallStatus()
 
+    }
+
+    override fun onDestroy() {
+        pollTimer?.cancel()
+        pollTimer = null
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
