@@ -449,6 +449,8 @@ class InboundConnectActivity: BaseActivity(), View.OnClickListener {
         // replaces it with a new one that reads inmateList.
         if (inmateList.size > 0) {
             binding.recyclerView.adapter = InmatesAdapter(this)
+        } else {
+            binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
         setTopMessage()
