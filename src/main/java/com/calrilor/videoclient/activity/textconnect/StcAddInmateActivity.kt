@@ -16,6 +16,7 @@ import com.calrilor.videoclient.databinding.ActivityEmessageSignupBinding
 import com.calrilor.videoclient.domain.enums.LegacyAccountType
 import com.calrilor.videoclient.domain.findinmate.FindInmateHolder
 import com.calrilor.videoclient.domain.textconnect.StcConfig
+import com.calrilor.videoclient.domain.textconnect.StcConfigResponse
 import com.calrilor.videoclient.fragment.SupportFragment
 import com.calrilor.videoclient.fragment.findinmate.FindInmateFragment
 import com.calrilor.videoclient.interfaces.FindInmate
@@ -157,7 +158,8 @@ class StcAddInmateActivity : BaseActivity(), FindInmate {
 
     private fun validateInmate(findInmateHolder: FindInmateHolder) {
         // A second confirmation is ignored while a check or add is in progress. The flag is reset
-        // in showAddingError; the path through addInmate leaves it set.
+        // in showAddingError, when the config request fails and when an add returns false; a
+        // successful add leaves it set.
         if (isAddInmateProcessing) return
         isAddInmateProcessing = true
         // The site's text-connect config decides whether the add goes ahead. If it is disabled,
@@ -170,6 +172,11 @@ class StcAddInmateActivity : BaseActivity(), FindInmate {
                 else if (!stcConfig.enable) {
                     showAddingError()
                 }
+            }
+
+            override fun fail(response: StcConfigResponse) {
+                super.fail(response)
+                isAddInmateProcessing = false
             }
         }.getConfig(this, findInmateHolder.getInmate().customerId, findInmateHolder.getInmate().siteId, findInmateHolder.getInmate().jid, progressBar)
     }
@@ -185,6 +192,8 @@ class StcAddInmateActivity : BaseActivity(), FindInmate {
             // this screen.
             if (result) {
                 inmateAdded(holder)
+            } else {
+                isAddInmateProcessing = false
             }
             binding.progressBar.visibility = View.GONE
         }
