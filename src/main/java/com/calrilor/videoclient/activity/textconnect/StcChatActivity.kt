@@ -233,6 +233,7 @@ class StcChatActivity : BaseActivity() {
         nextToken = null
         endlessRecyclerOnScrollListener.resetPages()
         messages.clear()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
         getMessages()
       }
 
@@ -759,6 +760,8 @@ class StcChatActivity : BaseActivity() {
   }
 
   private fun sendMessage(text: String) {
+    // Only one send runs at a time
+    if (sendMessageJob?.isActive == true) return
     // Disable the send button while the message is sending
     setupSendButton(false)
     sendMessageJob?.cancel()
@@ -1036,10 +1039,12 @@ class StcChatActivity : BaseActivity() {
 
           // CT messages are treated as this user's own and never raise the unread badge. IN
           // messages are incoming. Any other sender is dropped.
-          when (textMessage.sender()) {
-            Sender.CT -> processCTMessage(textMessage, index)
-            Sender.IN -> processINMessage(textMessage, index)
-            else -> {}
+          runOnUiThread {
+            when (textMessage.sender()) {
+              Sender.CT -> processCTMessage(textMessage, index)
+              Sender.IN -> processINMessage(textMessage, index)
+              else -> {}
+            }
           }
         }
       }
