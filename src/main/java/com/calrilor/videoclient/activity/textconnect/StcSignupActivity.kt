@@ -108,7 +108,8 @@ class StcSignupActivity: BaseActivity() {
             EndpointHandler.Endpoint.TEXT_CONNECT_SIGNUP,
             binding.progressBar,
             object : EndpointListener<BaseResponse>() {
-                override fun fail(response: BaseResponse) {
+                override fun fail(response: BaseResponse?) {
+                    isSignupProcessing = false
                     showEndpointErrors(response)
                 }
 
