@@ -76,7 +76,9 @@ class TextConnectActivity : BaseActivity() {
             contactsJob!!.cancel()
         }
         contactsJob = lifecycleScope.launch {
-            pb.visibility = View.VISIBLE
+            if (!binding.swipeRefresh.isRefreshing) {
+                pb.visibility = View.VISIBLE
+            }
             val configs = StcContactsService.getContacts(this@TextConnectActivity)
             pb.visibility = View.GONE
             binding.swipeRefresh.isRefreshing = false
@@ -91,7 +93,11 @@ class TextConnectActivity : BaseActivity() {
                         // ignoring case.
                         when (val date = it.ctlastMsgTs()) {
                             null -> null
-                            else -> sdfUTC.parse(date)
+                            else -> try {
+                                sdfUTC.parse(date)
+                            } catch (ex: Exception) {
+                                null
+                            }
                         }
                     }
                         .thenBy { it.incarcerateFirstNm()?.lowercase(Locale.ROOT) }
@@ -185,20 +191,20 @@ class TextConnectActivity : BaseActivity() {
                     // Only DETAIL updates are applied. A contact whose last-message time changed
                     // moves to the top, an unchanged one is replaced in place, and an id not
                     // already in the list is ignored rather than added.
-                    val existingContact = contacts.firstOrNull { it.id() == newContact.id() }
-
-                    if (existingContact != null) {
-                        if (existingContact.ctlastMsgTs() != newContact.ctlastMsgTs()) {
-                            contacts.remove(existingContact)
-                            contacts.add(0, newContact)
-                        } else {
-                            val index = contacts.indexOf(existingContact)
-                            contacts[index] = newContact
-                        }
-                    }
-
-                    // update ui
                     runOnUiThread {
+                        val existingContact = contacts.firstOrNull { it.id() == newContact.id() }
+
+                        if (existingContact != null) {
+                            if (existingContact.ctlastMsgTs() != newContact.ctlastMsgTs()) {
+                                contacts.remove(existingContact)
+                                contacts.add(0, newContact)
+                            } else {
+                                val index = contacts.indexOf(existingContact)
+                                contacts[index] = newContact
+                            }
+                        }
+
+                        // update ui
                         binding.recyclerView.adapter?.notifyDataSetChanged()
                     }
                 }
@@ -326,8 +332,10 @@ class TextConnectActivity : BaseActivity() {
                     binding.blockingIcon.visibility = View.GONE
                     val firstName = contact.incarcerateFirstNm()
                     if (!firstName.isNullOrEmpty()) {
-                        // If the first name is null or empty, the letter text is not set.
+                        // If the first name is null or empty, the letter text is cleared.
                         binding.firstLetter.text = firstName[0].toString().uppercase(Locale.ROOT)
+                    } else {
+                        binding.firstLetter.text = ""
                     }
                 }
                 else -> {
