@@ -90,11 +90,17 @@ class VVManagePhotosActivity : BaseActivity() {
      * example a 2048x1280 bitmap.
      */
     private val maxBitmapSize = 1024 * 10240
+    private val KEY_IMAGE_FILE = "imageFile"
+    private val KEY_PHOTO_TYPE = "photoType"
 
     lateinit var binding: ActivityVvManagephotosBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            imageFile = it.getString(KEY_IMAGE_FILE)?.let { path -> File(path) }
+            photoType = it.getSerializable(KEY_PHOTO_TYPE) as? PhotoType
+        }
         binding = ActivityVvManagephotosBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -133,9 +139,17 @@ class VVManagePhotosActivity : BaseActivity() {
         getVisitorDetails()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_IMAGE_FILE, imageFile?.absolutePath)
+        outState.putSerializable(KEY_PHOTO_TYPE, photoType)
+    }
+
     override fun onDestroy() {
-        // Deletes temp files, including any camera capture never saved.
-        cleanupPhoto()
+        // Deletes temp files when the screen is closing, including any camera capture never saved.
+        if (isFinishing) {
+            cleanupPhoto()
+        }
         super.onDestroy()
     }
 
@@ -176,14 +190,17 @@ class VVManagePhotosActivity : BaseActivity() {
         this.request.setContactId(contactInfo.contactId)
 
         // Only photos picked since the last successful save are non-null. Order is face, ID, bar.
-        // A photo that fails to decode or encode is left out without notice, and the request may
-        // go out with an empty list.
+        // A photo that fails to decode or encode stops the save with the default error, keeping
+        // the pending photos.
         val photoArray = ArrayList<Photo>()
 
         photoYourPhoto?.let {
             try {
                 photoArray.add(getEncodedPhoto(it, PhotoType.FACE))
             } catch (e: Exception) {
+                LogUtil.debug(TAG, "saveClicked(): $e")
+                getDefaultEndpointErrorDialog(null).show()
+                return
             }
         }
 
@@ -191,6 +208,9 @@ class VVManagePhotosActivity : BaseActivity() {
             try {
                 photoArray.add(getEncodedPhoto(it, PhotoType.ID))
             } catch (e: Exception) {
+                LogUtil.debug(TAG, "saveClicked(): $e")
+                getDefaultEndpointErrorDialog(null).show()
+                return
             }
         }
 
@@ -198,6 +218,9 @@ class VVManagePhotosActivity : BaseActivity() {
             try {
                 photoArray.add(getEncodedPhoto(it, PhotoType.BAR))
             } catch (e: Exception) {
+                LogUtil.debug(TAG, "saveClicked(): $e")
+                getDefaultEndpointErrorDialog(null).show()
+                return
             }
         }
 
@@ -218,8 +241,15 @@ class VVManagePhotosActivity : BaseActivity() {
             override fun callback1() {
             }
 
-            // Confirm button: reloads the server photos over the previews and hides Save/Cancel.
+            // Confirm button: drops the pending photos, reloads the server photos over the previews
+            // and hides Save/Cancel.
             override fun callback2() {
+                if (photoYourPhoto != null) binding.profileImage.setImageDrawable(null)
+                if (photoGovId != null) binding.govImage.setImageDrawable(null)
+                if (photoStateBar != null) binding.barImage.setImageDrawable(null)
+                photoYourPhoto = null
+                photoGovId = null
+                photoStateBar = null
                 getVisitorDetails()
                 showSave(false);
             }
