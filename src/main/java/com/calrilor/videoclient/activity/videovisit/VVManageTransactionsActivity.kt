@@ -20,11 +20,11 @@ class VVManageTransactionsActivity : BaseActivity() {
 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        // A new fragment is created on every onCreate, so after recreation replace swaps out the
-        // one the fragment manager restored.
+        // The fragment is only added on first creation; after recreation the fragment manager
+        // restores the existing one.
         val fragment: Fragment = VVManageTransactionsFragment()
         ft.replace(R.id.fl_fragment, fragment)
-        if (!isFinishing) {
+        if (!isFinishing && savedInstanceState == null) {
             ft.commit()
         }
         handleOnBackPressed()
