@@ -34,11 +34,13 @@ public class VVSignupActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.vv_sign_up_activity_toolbar);
         displayToolBar(toolbar, true, R.string.svc_navigation_bar_short_title);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.fl_fragment, VVSignupStep1Fragment.newInstance());
-        // The transaction is committed only if the activity is not already finishing.
-        if (!isFinishing()) {
-            fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_fragment, VVSignupStep1Fragment.newInstance());
+            // The transaction is committed only if the activity is not already finishing.
+            if (!isFinishing()) {
+                fragmentTransaction.commitAllowingStateLoss();
+            }
         }
 
         handleOnBackPressed();
