@@ -1,6 +1,7 @@
 package com.calrilor.videoclient.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -52,6 +53,7 @@ public abstract class AppointmentsAdapter extends RecyclerView.Adapter<Appointme
         protected TextView btnReschedule;
         protected RelativeLayout rlButtons;
         protected LinearLayout inmatePaidVisit;
+        protected ColorStateList btnJoinTextColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -65,6 +67,7 @@ public abstract class AppointmentsAdapter extends RecyclerView.Adapter<Appointme
             btnReschedule = view.findViewById(R.id.btn_reschedule);
             rlButtons = view.findViewById(R.id.rl_buttons);
             inmatePaidVisit = view.findViewById(R.id.inmatePaidVisit);
+            btnJoinTextColors = btnJoin.getTextColors();
         }
     }
 
@@ -194,6 +197,7 @@ public abstract class AppointmentsAdapter extends RecyclerView.Adapter<Appointme
                 holder.btnJoin.setText(R.string.svc_my_sessions_page_status_submitted);
             } else {
                 holder.btnJoin.setText(R.string.svc_my_sessions_page_join_session_button);
+                holder.btnJoin.setTextColor(holder.btnJoinTextColors);
                 String activeText = String.format(Locale.ENGLISH, "%s %s", statusLabel, context.getString(R.string.svc_my_sessions_page_status_active));
                 holder.tvStatus.setText(activeText);
                 holder.btnJoin.setOnClickListener(joinClickListener);
