@@ -85,6 +85,7 @@ public abstract class EmComposeAttachmentsAdapter
                     options.inJustDecodeBounds = true;
                     ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(path, "r");
                     if (parcelFileDescriptor != null) {
+                        try {
                         FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
 
                         BitmapFactory.decodeFileDescriptor(fd, null, options);
@@ -108,6 +109,9 @@ public abstract class EmComposeAttachmentsAdapter
                             int h = height;
                             height = width;
                             width = h;
+                        }
+                        } finally {
+                            parcelFileDescriptor.close();
                         }
                     }
                 } catch (Exception e) {
