@@ -29,7 +29,7 @@ class ECardAdapter(itemClickListener: ECardClickListener) :
 
     override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
         val eCard = eCardList[i]
-        binding.apply {
+        EcardItemBinding.bind(viewHolder.itemView).apply {
             // cardUrl is null when the card is null, it has no thumbnail key, or setInitialData
             // has not supplied a base URL yet.
             val cardUrl = eCard.let {
@@ -41,7 +41,7 @@ class ECardAdapter(itemClickListener: ECardClickListener) :
             }
             image.setImageURI(cardUrl)
             // A null card is passed to the listener as is.
-            binding.llRowView.setOnClickListener(View.OnClickListener { eCardClickListener.onViewImageClicked(eCard) })
+            llRowView.setOnClickListener(View.OnClickListener { eCardClickListener.onViewImageClicked(eCard) })
             btnAdd.setOnClickListener(View.OnClickListener { eCardClickListener.onAddClicked(eCard) })
             STouchListener.setBackground(llRowView, -855310, Color.WHITE)
         }
