@@ -150,8 +150,8 @@ abstract class AWSClientFactory {
             // counts as valid.
             val iatValid = if (jwt.issuedAt == null) true else !futureToday.before(jwt.issuedAt)
             LogUtil.debug(TAG, "expValid = $expValid, iatValid = $iatValid")
-            LogUtil.debug(TAG, "expValid 1: " + (jwt.expiresAt == null) + ", 2: " + !pastToday.after(jwt.expiresAt))
-            LogUtil.debug(TAG, "iatValid 1: " + (jwt.issuedAt == null) + ", 2: " + !pastToday.after(jwt.issuedAt))
+            LogUtil.debug(TAG, "expValid 1: " + (jwt.expiresAt == null) + ", 2: " + jwt.expiresAt?.let { !pastToday.after(it) })
+            LogUtil.debug(TAG, "iatValid 1: " + (jwt.issuedAt == null) + ", 2: " + jwt.issuedAt?.let { !pastToday.after(it) })
             // Returns true if either check fails.
             return !expValid || !iatValid
         }
