@@ -46,8 +46,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
         boolean preLoad = false;
         if(mLinearLayoutManager.getReverseLayout()){
-            // Fires only when the first visible position is exactly visibleThreshold.
-            if (firstVisibleItem == visibleThreshold)
+            // Fires when the first visible position is at or below visibleThreshold.
+            if (firstVisibleItem <= visibleThreshold)
                 preLoad = true;
         }
         else{
@@ -71,11 +71,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     public abstract void onLoadMore(int page);
 
     /**
-     * This leaves loading unchanged. With previousTotal 0, any list of two or more items ends the
+     * This restores the initial loading state. With previousTotal 0, any list of two or more items ends the
      * loading state.
      */
     public void resetPages(){
         currentPage = 1;
         previousTotal = 0;
+        loading = true;
     }
 }
