@@ -27,9 +27,10 @@ class StcReopenAccountDialog(private val context: Context, private val type: Typ
 
     private fun getAccountDetailForTextConnect() {
         val contactInfo = GlobalDataUtil.getInstance(context).contactInfo
-        // On this path, neither launchStc() nor finished() is called.
+        // On this path, the flow ends with finished().
         if (contactInfo == null) {
             LogUtil.debug(TAG, "ERROR: Contact info is now null, user needs to relogin")
+            callback.finished()
             return
         }
         val serviceProduct = contactInfo.getServiceProduct(LegacyAccountType.TEXT_CONNECT)
@@ -120,6 +121,7 @@ class StcReopenAccountDialog(private val context: Context, private val type: Typ
         val contactInfo = GlobalDataUtil.getInstance(context).contactInfo
         if (contactInfo == null) {
             LogUtil.debug(TAG, "ERROR: Contact info is now null, user needs to relogin")
+            callback.finished()
             return
         }
         val serviceProduct = contactInfo.getServiceProduct(LegacyAccountType.TEXT_CONNECT)
@@ -147,6 +149,7 @@ class StcReopenAccountDialog(private val context: Context, private val type: Typ
                         context.getString(R.string.stc_reopen_account_success_popup_text),
                         R.string.popup_ok_button,
                         reopenSuccessCallback)
+                    reopenSuccessDialog.setCancelable(false)
                     reopenSuccessDialog.show()
                 } else {
                     fail(response)

@@ -112,6 +112,8 @@ public class DeepLinkTest extends AppTest {
         clickText(products.getString(R.string.stc_reopen_account_popup_continue_button));
         String reopened = products.getString(R.string.stc_reopen_account_success_popup_text);
         waitUntil("the reopened account", () -> dialogText().contains(reopened));
+        // Back leaves the dialog up: only OK goes on.
+        dialog().onBackPressed();
         clickText(products.getString(R.string.popup_ok_button));
 
         waitFor(StcBuyMessagesActivity.class);
