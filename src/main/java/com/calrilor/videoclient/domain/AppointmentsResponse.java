@@ -43,8 +43,9 @@ public class AppointmentsResponse extends BaseResponse {
 	@Override
 	public String toString() {
 		String outputStr = "AppointmentsResponse [visitSummaryList = "+getResultList()+", status = "+super.status+"]";
-		for(VisitSummary vs : getResultList())
-			outputStr = outputStr + "\n" + vs;
+		if(getResultList()!=null)
+			for(VisitSummary vs : getResultList())
+				outputStr = outputStr + "\n" + vs;
 		
 		return outputStr;
 	}
