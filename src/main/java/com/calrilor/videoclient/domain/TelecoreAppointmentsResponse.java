@@ -42,8 +42,9 @@ public class TelecoreAppointmentsResponse extends BaseResponse {
 	@Override
 	public String toString() {
 		String output = "AppointmentsResponse [liveVisitList = " + getResultList() + ", status = " + status + "]";
-		// Throws NullPointerException when both lists are null, since the loop walks
+		// Skips the loop when both lists are null, since the loop walks
 		// getResultList().
+		if (getResultList() != null)
 		for (LiveVisitList eachAppointment : getResultList()) {
 			output += "\n" + eachAppointment;
 		}
