@@ -29,9 +29,11 @@ public class VisitSummaryListResponse extends BaseResponse {
 	@Override
 	public String toString() {
 		String output = "VisitSummaryListResponse [VisitSummaryList = " + getResultList() + ", status = " + status + "]";
-		// Throws NullPointerException when resultList is null, since the loop walks it directly.
-		for (VisitSummary eachAppointment : getResultList()) {
-			output += "\n" + eachAppointment;
+		// Appends each visit on its own line when resultList is present.
+		if (getResultList() != null) {
+			for (VisitSummary eachAppointment : getResultList()) {
+				output += "\n" + eachAppointment;
+			}
 		}
 		return output;
 	}
