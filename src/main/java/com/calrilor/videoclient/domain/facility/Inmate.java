@@ -103,10 +103,10 @@ public class Inmate implements Serializable {
     }
 
     /**
-     * Calls name() on pricingCategory and facilityStatus, so both must be set before this is
-     * called. Each field goes on its own line, prefixed with " - ".
+     * Calls name() on pricingCategory and facilityStatus when set; an unset one is shown as
+     * null. Each field goes on its own line, prefixed with " - ".
      */
     public String toString() {
-        return "Inmate:\n - firstName=" + this.firstName + "\n - lastName=" + this.lastName + "\n - jid=" + this.jid + "\n - pricingCategory=" + this.pricingCategory.name() + "\n - facilityStatus=" + this.facilityStatus.name();
+        return "Inmate:\n - firstName=" + this.firstName + "\n - lastName=" + this.lastName + "\n - jid=" + this.jid + "\n - pricingCategory=" + (this.pricingCategory == null ? null : this.pricingCategory.name()) + "\n - facilityStatus=" + (this.facilityStatus == null ? null : this.facilityStatus.name());
     }
 }
