@@ -31,7 +31,7 @@ public final class IcCallHistory implements Serializable {
      * Same two fields as IcInitiateCallRequest.Phone but a separate type, so values must be copied
      * field by field.
      */
-    public final class CallbackNumber {
+    public final class CallbackNumber implements Serializable {
         private String areaofService;
         private String number;
 
