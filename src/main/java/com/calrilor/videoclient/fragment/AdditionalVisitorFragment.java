@@ -437,7 +437,10 @@ public class AdditionalVisitorFragment extends SupportFragment {
         btnAddVisitor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getAddVisitorDialog(getActivity()).show();
+                Dialog dialog = getAddVisitorDialog(getActivity());
+                if (dialog != null) {
+                    dialog.show();
+                }
 
             }
         });
@@ -448,7 +451,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
         }
         // A limit of 0 means no extra visitors; afterEndpointsLoaded then leaves the visitors
         // section hidden.
-        maxVisitor = scheduleVisitHolder.getSiteConfig().getMaxCountVisitors();
+        maxVisitor = siteConfig != null ? siteConfig.getMaxCountVisitors() : 0;
         // Stored in the holder so that a later return to this screen can decide the add button's
         // visibility before the site config is read.
         scheduleVisitHolder.setMaxVisitor(maxVisitor);
