@@ -77,7 +77,9 @@ public class AppointmentDurationFragment extends SupportFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDurations();
+        if (scheduleVisitHolder != null) {
+            getDurations();
+        }
     }
 
     @Override
@@ -106,7 +108,7 @@ public class AppointmentDurationFragment extends SupportFragment {
     private void getDurations() {
         Rates svvRates = scheduleVisitHolder.getSiteConfig().getSvvRates();
         List<RateInfo> appointmentDurationsForFacility = null;
-        if (scheduleVisitHolder.getPromotion() != null) {
+        if (svvRates != null && scheduleVisitHolder.getPromotion() != null) {
             Promotion promotion = scheduleVisitHolder.getPromotion();
             // Offer only the promotion's duration if the site has a rate for it
             if (promotion.getDuration() != 0) {
@@ -122,7 +124,7 @@ public class AppointmentDurationFragment extends SupportFragment {
 
         // No promotion, a zero duration or no matching rate all fall back to every rate the site
         // offers.
-        if (appointmentDurationsForFacility == null || appointmentDurationsForFacility.size() == 0) {
+        if (svvRates != null && (appointmentDurationsForFacility == null || appointmentDurationsForFacility.size() == 0)) {
             appointmentDurationsForFacility = svvRates.getRateInfoList();
         }
 
