@@ -70,7 +70,10 @@ public class AppointmentTimeFragment extends SupportFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     LogUtil.debug(TAG, "onactivityCreated!");
-    getTimes();
+    if (scheduleVisitHolder != null && scheduleVisitHolder.getAppointmentDuration() != null
+        && scheduleVisitHolder.getAppointmentDate() != null) {
+      getTimes();
+    }
     LogUtil.debug(TAG, "onactivityCreated2!");
   }
 
