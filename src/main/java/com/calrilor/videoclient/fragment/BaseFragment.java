@@ -189,7 +189,7 @@ public class BaseFragment extends Fragment {
 
 			SaveAppointmentRequest saveRequest = new SaveAppointmentRequest();
 			// Throws NumberFormatException for a non-numeric account id, which the outer catch
-			// swallows.
+			// reports through callback2.
 			saveRequest.setAcctId(Long.parseLong(contactInfo.getVideoAccountId()));
 			saveRequest.setSiteId(inmate.getSiteId());
 			saveRequest.setDisplayId(site.getDisplayId());
@@ -309,8 +309,10 @@ public class BaseFragment extends Fragment {
 			// "14:30:00".
 			appointmentInfo.setAppointmentTime(scheduleVisitHolder.getAppointmentTime().getTimeKey() + ":00");
 
-			appointmentInfo.setAptId("" + appointmentSave.getVisitId());
-			appointmentInfo.setPin(appointmentSave.getVisitPin());
+			if (appointmentSave != null) {
+				appointmentInfo.setAptId("" + appointmentSave.getVisitId());
+				appointmentInfo.setPin(appointmentSave.getVisitPin());
+			}
 			appointmentInfo.setDisplayTimeZone(scheduleVisitHolder.getAppointmentTime().getTimeZone());
 			appointmentInfo.setCustFirstCallFreeFlag(siteCfg.getSvvRates().isCustFirstCallFreeFlag());
 			saveRequest.setAppointmentInfo(appointmentInfo);
@@ -370,8 +372,9 @@ public class BaseFragment extends Fragment {
 			});
 		} catch (Exception e) {
 			// Any exception while building the request ends here, such as a non-numeric account id
-			// or a null holder field. Nothing is sent and neither callback fires.
+			// or a null holder field. Nothing is sent and callback2 reports the failure.
 			e.printStackTrace();
+			callback.callback2();
 		}
 	}
 
