@@ -394,6 +394,12 @@ public class BillingAddressFragment extends PaymentTimerFragment implements View
                         // setupCountry has already asked for states without prefill. This second
                         // request passes true so the contact's saved state gets selected.
                         getStates(true);
+                    } else {
+                        binding.tvCountry.setText(country.getCountryName());
+                        if (state != null) {
+                            binding.tvState.setText(state.getDescription());
+                        }
+                        getStates(false);
                     }
 
                 } else {
