@@ -77,6 +77,9 @@ public class OnsiteVisitationFragment extends VisitationDetailsFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (scheduleVisitHolder == null) {
+            return;
+        }
 
         LogUtil.debug(TAG, "onActivityCreated OnsiteVisitationdetail");
 
@@ -121,8 +124,7 @@ public class OnsiteVisitationFragment extends VisitationDetailsFragment {
         LogUtil.debug(TAG, "Starting OnsiteVisitationDetailsFragment");
 
         Bundle b = getArguments();
-        // This is the only null check on scheduleVisitHolder. onCreateView and onActivityCreated
-        // dereference it directly.
+        // When scheduleVisitHolder is null, onCreateView and onActivityCreated skip their setup.
         scheduleVisitHolder = (ScheduleVisitHolder) b.getSerializable(SupportFragment.Companion.getEXTRA_SCHEDULE_VISIT());
 
         if (scheduleVisitHolder == null) {
@@ -137,6 +139,9 @@ public class OnsiteVisitationFragment extends VisitationDetailsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         LogUtil.debug(TAG, "oncreateView Onsite");
+        if (scheduleVisitHolder == null) {
+            return null;
+        }
         // Set up view
 
         View rootView = inflater.inflate(R.layout.fragment_visitationdetails, container, false);
