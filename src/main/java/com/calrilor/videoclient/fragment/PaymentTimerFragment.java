@@ -61,6 +61,9 @@ public abstract class PaymentTimerFragment extends SupportFragment {
 
     protected void startPaymentTimer() {
         LogUtil.debug(TAG, "# In startPaymentTimer");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = getCountDownTimer();
 
         isPaused = false;
