@@ -130,6 +130,9 @@ public class SaveFacilityFragment extends SupportFragment {
                     // user sees the error.
                     if(response.getErrorCode() == 0){
                         LogUtil.debug( "FacilitySaveResponse", "PASS!!!!" );
+                        if ( getActivity() == null ) {
+                            return;
+                        }
                         // The caller receives result code 495 when the facility was saved.
                         getActivity().setResult( 495 );
                         getActivity().finish();
