@@ -92,6 +92,9 @@ public class ScheduleFacilityFragment extends SupportFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if ((this.scheduleVisitHolder == null) || (this.scheduleVisitHolder.getVisitType() == null)) {
+            return;
+        }
         VisitType visitType = this.scheduleVisitHolder.getVisitType();
         this.btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,6 +156,7 @@ public class ScheduleFacilityFragment extends SupportFragment {
                                 // so the previous adapter stays in place.
                                 List<SVVSite> svvSiteList = rs.getResultList();
                                 LogUtil.debug("Facility Schedule1", "SIZE SVV LIST!!!!" + svvSiteList.size());
+                                llEmptyView.setVisibility(View.GONE);
                                 FacilityScheduleAdapter adapter = new FacilityScheduleAdapter(getActivity(), svvSiteList,
                                         scheduleVisitHolder) {
 
@@ -166,8 +170,8 @@ public class ScheduleFacilityFragment extends SupportFragment {
 
                                     @Override
                                     public void emptyFacilities() {
-                                        // The empty view is only ever made visible. No code here
-                                        // hides it again, even when a later reload returns sites.
+                                        // The empty view is made visible here. Each reload hides
+                                        // it again before the new adapter is built.
                                         llEmptyView.setVisibility(View.VISIBLE);
                                     }
                                 };
