@@ -313,8 +313,8 @@ open class SupportFragment : Fragment() {
         simpleCallback: SimpleCallback
     ) {
 
-        // Any exception while building the request is only printed. In that case neither callback1
-        // nor callback2 fires, so the caller gets no signal.
+        // Any exception while building the request is printed and reported to the caller through
+        // callback2.
         try {
             val endpointHandler = EndpointHandler(activity)
 
@@ -552,6 +552,7 @@ open class SupportFragment : Fragment() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            simpleCallback.callback2()
         }
     }
 
