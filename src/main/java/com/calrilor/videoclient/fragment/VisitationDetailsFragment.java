@@ -78,6 +78,9 @@ public class VisitationDetailsFragment extends SupportFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LogUtil.debug(TAG, "onActivityCreated Visitationdetail");
+        if (scheduleVisitHolder == null) {
+            return;
+        }
         // TextViews of details
         VisitType visitType = scheduleVisitHolder.getVisitType();
         // Visit types other than ONSITE and REMOTE keep the label from the layout.
@@ -209,7 +212,7 @@ public class VisitationDetailsFragment extends SupportFragment {
 
         rl_visitation_details.addView(innerView);
 
-        if (scheduleVisitHolder.getAdditionalVisitors() != null) {
+        if (scheduleVisitHolder != null && scheduleVisitHolder.getAdditionalVisitors() != null) {
             populateVisitors(innerView, inflater,scheduleVisitHolder.getAdditionalVisitors());
         }
 
