@@ -249,7 +249,7 @@ public class AutoPayFragment extends SupportFragment {
 		if (dataHolder.getNotifications().size() > 0) {
 			// Uses the first notification's amount, formatted with two decimals, e.g. 25 becomes
 			// 25.00.
-			etAmount.setText(String.format("%.2f", dataHolder.getNotifications().get(0).getAutoPaymentAmount()));
+			etAmount.setText(String.format(Locale.US, "%.2f", dataHolder.getNotifications().get(0).getAutoPaymentAmount()));
 		}
 		if (hasNotificationMethod(dataHolder.getNotifications(), APTPNotificationMethod.EMAIL)) {
 			email_checkbox.setChecked(true);
