@@ -145,6 +145,8 @@ public class BlockCallsTypeFragment extends SupportFragment implements View.OnCl
                     tvSelectFacility.setVisibility(View.VISIBLE);
                     recList.setVisibility(View.VISIBLE);
                     llEmptyView.setVisibility(View.GONE);
+                } else {
+                    llEmptyView.setVisibility(View.VISIBLE);
                 }
                 recList.setAdapter(new SelectBlockFacilityAdapter(getActivity(), facilities) {
                     @Override
@@ -258,8 +260,6 @@ public class BlockCallsTypeFragment extends SupportFragment implements View.OnCl
         stateHolder.setOnClickListener(this);
         STouchListener.setBackground(stateHolder, 0xFFD8D8D8, Color.WHITE);
 
-        getStates();
-
         // The facility area stays hidden until a state is picked and its facilities come back.
         tvSelectFacility.setVisibility(View.GONE);
         recList.setVisibility(View.GONE);
@@ -270,6 +270,7 @@ public class BlockCallsTypeFragment extends SupportFragment implements View.OnCl
         radioSelectFacility = view.findViewById(R.id.rb_select_facility);
         rl_select_facility = view.findViewById(R.id.rl_selectFacility);
         progressBar = view.findViewById(R.id.progressBar);
+        getStates();
         // The default choice is checked before the change listener is attached, so it does not
         // open the block-all dialog when the view is built.
         radioGroup.check(radioSelectFacility.getId());
