@@ -208,6 +208,10 @@ public class BlockedCallsFragment extends SupportFragment {
             // On success, the same entry that was sent is handed to the adapter. The cast expects
             // the adapter set in getPhoneNumberDetails.
             public void pass(ACRemoveBlockedNumberResponse aCRemoveBlockedNumberResponse) {
+                if (aCRemoveBlockedNumberResponse == null || aCRemoveBlockedNumberResponse.getErrorCode() != 0) {
+                    fail(aCRemoveBlockedNumberResponse);
+                    return;
+                }
                 ((BlockedCallsAdapter) BlockedCallsFragment.this.recList.getAdapter()).blockRemoved(blockCallInfo);
             }
         });
