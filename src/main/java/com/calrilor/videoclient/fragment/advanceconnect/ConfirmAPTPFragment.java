@@ -549,12 +549,15 @@ public class ConfirmAPTPFragment extends SupportFragment implements View.OnClick
                     .replace("{phoneNumber}", dataHolder.getAptpPhoneNumber());
         } else {
             String phoneNumber = null, email = null;
-            // Opt-in flags are not checked here. For autopay both rows are always present, so the
-            // phone-and-email text is chosen whenever the TEXT row carries a number.
+            // For autopay both rows are always present, so only the methods the user chose are
+            // shown in the message.
+            List<APTPNotificationMethod> methods = dataHolder.getAptpNotificationMethods();
             for (APTPNotification notification : dataHolder.getNotifications()) {
                 if (notification.getNotificationMethod() == APTPNotificationMethod.EMAIL) {
-                    email = dataHolder.getAcDetails().getEmailAddress();
-                } else {
+                    if (hasNotificationMethod(methods, APTPNotificationMethod.EMAIL)) {
+                        email = dataHolder.getAcDetails().getEmailAddress();
+                    }
+                } else if (hasNotificationMethod(methods, APTPNotificationMethod.TEXT)) {
                     phoneNumber = notification.getTextPhoneNumber();
                 }
             }
