@@ -140,8 +140,10 @@ public class PhoneNumbersFragment extends SupportFragment {
      * Each call appends every number to the adapter and clears nothing first.
      */
     public void setACPhone() {
-        if (this.phoneNumberList == null)
+        if (this.phoneNumberList == null) {
             LogUtil.debug(TAG, "null object");
+            return;
+        }
 
         for (PhoneNumber phNum : this.phoneNumberList) {
             this.phoneCallAdapter.addItem(phNum);
