@@ -159,7 +159,7 @@ public class TextPayFragment extends SupportFragment {
             APTPNotification notification = notifications.get(0);
             // A stored 25.0 becomes "25.00", which still passes the whole-dollar check in
             // validate.
-            this.etAmount.setText(String.format("%.2f", notification.getAutoPaymentAmount()));
+            this.etAmount.setText(String.format(Locale.US, "%.2f", notification.getAutoPaymentAmount()));
             this.etPhone.setText(notification.getTextPhoneNumber());
             this.tvUnsubscribe.setVisibility(View.VISIBLE);
             this.tvUnsubscribe.setOnClickListener((v) -> {
@@ -247,8 +247,8 @@ public class TextPayFragment extends SupportFragment {
             return false;
         }
 
-        // Check for decimals
-        if ((dollarAmount % 1) != 0) {
+        // Check for decimals and amounts that are not positive
+        if ((dollarAmount % 1) != 0 || dollarAmount <= 0) {
             showToast(R.string.adco_aptp_page_invalid_dollar_amount);
             return false;
         }
