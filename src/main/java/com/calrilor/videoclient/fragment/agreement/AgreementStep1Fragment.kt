@@ -103,7 +103,7 @@ class AgreementStep1Fragment : SupportFragment() {
         // becomes an empty string.
         val fs: String = getString(R.string.cof_review_products_card_info)
             .replace("{cardType}", agreementDataHolder.creditCardType ?: "")
-            .replace("{cardLastFour}", ccn.toString())
+            .replace("{cardLastFour}", ccn ?: "")
             .replace("{cardExpiration}", s)
         binding.cardDetails.text = fs
     }
