@@ -48,7 +48,7 @@ class AgreementStep2Fragment : SupportFragment() {
                     if (!EspressoUtil.isRunningTest()) {
                         // Loading is skipped under Espresso tests. Null content loads an empty
                         // page.
-                        binding.webView.loadData(response.result.content ?: "", "text/html; charset=utf-8", "UTF-8")
+                        binding.webView.loadDataWithBaseURL(null, response.result.content ?: "", "text/html", "UTF-8", null)
                     }
 
                     // The listener is attached only after the code has been stored, so the result
