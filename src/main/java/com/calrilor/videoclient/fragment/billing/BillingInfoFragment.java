@@ -147,7 +147,7 @@ public abstract class BillingInfoFragment extends SupportFragment implements Vie
         // the view.
         if (state != null) {
             setStateOnResume();
-        } else {
+        } else if (statesDialog == null) {
             // A disabled state holder means validate no longer requires a state.
             disableStateOnResume();
         }
@@ -209,7 +209,7 @@ public abstract class BillingInfoFragment extends SupportFragment implements Vie
                 }
 
                 // no card details, normal payment
-                if (paymentInfo.getCreditCardNumber() == null) {
+                if (paymentInfo == null || paymentInfo.getCreditCardNumber() == null) {
                     populateFromContactInfo();
                 } else {
                     dataHolder.setStoredPaymentInfo(paymentInfo);
@@ -456,9 +456,9 @@ public abstract class BillingInfoFragment extends SupportFragment implements Vie
         binding.etAddress1.setEnabled(false);
         binding.etAddress2.setEnabled(false);
         binding.etCity.setEnabled(false);
-        // The state picker is blocked by removing its click listener. The country holder's
-        // listener is left as it was.
+        // The state and country pickers are blocked by removing their click listeners.
         binding.stateHolder.setOnClickListener(null);
+        binding.countryHolder.setOnClickListener(null);
         binding.tvState.setEnabled(false);
         binding.tvCountry.setEnabled(false);
         binding.etZip.setEnabled(false);
@@ -643,6 +643,7 @@ public abstract class BillingInfoFragment extends SupportFragment implements Vie
 
         // clear state, so they can't submit first
         state = null;
+        statesDialog = null;
         binding.tvState.setText("");
 
         String stateHint = getString(R.string.create_account_info_page_state_placeholder);
