@@ -66,6 +66,7 @@ class CsSelectFacilityFragment : SupportFragment(), View.OnClickListener {
         val request = CsFacilityRequest()
         // With no state chosen, a null code is sent.
         request.state = selectedState?.code
+        val requestedState = selectedState
 
         handler.request = request
         handler.getEndpoint(EndpointHandler.Endpoint.CALLSUB_FACILITIES, binding.progressBar, object : EndpointListener<CsFacilityResponse>() {
@@ -74,6 +75,7 @@ class CsSelectFacilityFragment : SupportFragment(), View.OnClickListener {
             }
 
             override fun pass(response: CsFacilityResponse) {
+                if(requestedState !== selectedState) return
                 if(response.errorCode == 0) {
                     // A null or empty list shows only the empty-facilities message.
                     if(response.resultList != null && !response.resultList.isEmpty()) {
@@ -81,6 +83,7 @@ class CsSelectFacilityFragment : SupportFragment(), View.OnClickListener {
                         binding.recyclerView.visibility = View.VISIBLE
                         binding.emptyFacilities.visibility = View.GONE
                         binding.bottomText.visibility = View.GONE
+                        facilityList.clear()
                         facilityList.addAll(response.resultList)
                         binding.recyclerView.adapter?.notifyDataSetChanged()
                     } else {
