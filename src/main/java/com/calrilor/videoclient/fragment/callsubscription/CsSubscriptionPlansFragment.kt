@@ -32,6 +32,7 @@ class CsSubscriptionPlansFragment : SupportFragment(), View.OnClickListener {
     private fun displaySubscriptionPlans() {
         val plans = dataHolder?.subscriptionPlan
 
+        radioButtons.clear()
         val radioGroup = RadioGroup(requireContext())
         radioGroup.orientation = RadioGroup.VERTICAL
 
