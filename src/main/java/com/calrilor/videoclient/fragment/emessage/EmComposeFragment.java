@@ -364,6 +364,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		cleanupPhotos();
 		super.onDestroy();
 	}
@@ -415,15 +416,14 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 	@Override
 	public boolean onBackPressed(){
 		// Get an opinion from the draft if an attachment was added to it
-		hasAttachment = emDraft != null && (emDraft.getAttachments() != null || emDraft.getAttachments() != null && emDraft.getAttachments().isEmpty());
+		hasAttachment = emDraft != null && emDraft.getAttachments() != null && !emDraft.getAttachments().isEmpty();
 		// show the dialog if there is a subject or message and we didnt come brand new from the draft screen
 		if(!isDraft && canSaveDraft() && !hasAttachment){
 			// remember that the save draft prompt was shown
 			EmComposeActivity.SHOWED_SAVE_DRAFT_ONCE = true;
 
-			// Shown for a new message with subject, body and inmate when no attachment list is
-			// known. The test above is true whenever emDraft has a non-null attachment list, even
-			// an empty one.
+			// Shown for a new message with subject, body and inmate when the draft has no
+			// attachments. The test above is true only when emDraft has a non-empty attachment list.
 			EmDialog dialog = new EmDialog(getActivity(), new SimpleCallback() {
 				// Don't save: delete the server draft, then leave. saveDraftOnPause is cleared so
 				// onPause does not save it again on the way out; if the delete fails, the screen
@@ -674,7 +674,11 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
     	// TimerTask runs on the Timer's background thread, so it only posts to handler, and the
     	// label is set on the thread that built handler in onCreate. The label reads stampUsed 100
     	// ms after this call, not at the call.
-    	timer.schedule(new SmallDelay(), 100);
+    	try {
+    		timer.schedule(new SmallDelay(), 100);
+    	} catch (IllegalStateException e) {
+    		// The timer is cancelled in onDestroy; no label remains to refresh.
+    	}
     }
 
 	class SmallDelay extends TimerTask {
@@ -877,7 +881,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 	}
 
 	private void addAttachmentHasDraft(EmAddAttachmentRequest request, final Uri photoUri) {
-		// validate refuses to send while this is true; the pass paths reset it.
+		// validate refuses to send while this is true; the pass and fail paths reset it.
 		attachmentUploading = true;
 		EndpointHandler handler = new EndpointHandler(getActivity());
 		handler.setRequest(request);
@@ -893,6 +897,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 			@Override
 			public void fail(BaseResponse result) {
 				LogUtil.debug(TAG, "Error adding an attachment");
+				attachmentUploading = false;
 				showEndpointError(getActivity(), result);
 			}
 
@@ -995,7 +1000,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 			int newMaxAttachments = result.getSite().getInboundMaxAttachments();
 			// first - lets make sure we can send the same attachments required for this inmate
 			if (recList != null && recList.getAdapter().getItemCount() > newMaxAttachments) {
-				showTooManyAttachmentsDialog(currentMaxAttachments, newMaxAttachments);
+				showTooManyAttachmentsDialog(newMaxAttachments, newMaxAttachments);
 				return;
 			}
 
@@ -1090,13 +1095,16 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 	public void setInmate(final EmInmate inmate) {
 		this.inmate = inmate;
 		if (inmate != null && inmate.getSite() != null) {
-			// Costs and balance come from the inmate's site and record. stampUsed itself is not
-			// recomputed here; only its label is refreshed.
+			// Costs and balance come from the inmate's site and record, and stampUsed is
+			// recomputed from them before its label is refreshed.
 			prepaidReplyEnabled = inmate.getSite().getPrepaidReplyEnabled();
 			messageStampCost = inmate.getSite().getMessageStampCost();
 			attachmentStampCost = inmate.getSite().getAttachmentStampCost();
 			prepaidStampCost = inmate.getSite().getPrepaidStampCost();
 			stampBalance = inmate.getAvailableStamps();
+			if (adapter != null) {
+				stampUsed = messageStampCost + (cbStamp.isChecked() ? prepaidStampCost : 0) + adapter.getItemCount() * attachmentStampCost;
+			}
 			updateStamps();
 		}
 	}
@@ -1183,6 +1191,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 		handler.setRequest(request);
 		handler.getEndpoint(EndpointHandler.Endpoint.EMESSAGE_SEND_MESSAGE, progressBar, new EndpointListener<EmSendMessageResponse>() {
 			@Override public void fail(EmSendMessageResponse result) {
+				isSending = false;
 				showEndpointError(getActivity(), result);
 			}
 
@@ -1496,8 +1505,10 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 							dialog.show();
 						}
 					} else if (result != null && result.getErrorCode() == 1012) {
+						isSending = false;
 						showNotEnoughStampsDialog();
 					} else {
+						isSending = false;
 						showEndpointError(getActivity(), result);
 					}
 				}
