@@ -28,6 +28,9 @@ public class EmStampsTest extends EmTest {
         assertTrue(waitForDialog(), dialogText().contains("Your card was declined."));
         clickText("OK");
         assertTrue(screenText(), screenText().contains("20 Stamps"));
+        // Confirm takes a second try.
+        click(R.id.tv_confirm);
+        assertTrue(waitForDialog(), dialogText().contains("Your card was declined."));
     }
 
     @Test

@@ -455,6 +455,7 @@ public class EmConfirmStampsFragment extends SupportFragment implements View.OnC
                 dia.setMessage(err);
                 dia.setButton("OK", EmDialog.ButtonConfig.BUTTON_DARK_RED);
                 dia.show();
+                enableNext(true);
             }
         });
     }
@@ -482,9 +483,10 @@ public class EmConfirmStampsFragment extends SupportFragment implements View.OnC
         // Passes the card number from index 15 onward. A 16-character number yields only its last
         // character. A number shorter than 15 characters throws StringIndexOutOfBoundsException.
         agreementDataHolder.setCreditCardNum(ccRequest.getCreditCardNumber().substring(15));
-        // Only month and year are set; day and time of the expiry date come from the current
-        // moment.
+        // The day is set to the first of the month and month and year are set; the time of the
+        // expiry date comes from the current moment.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         // Calendar months are zero-based, so an expiry month of "03" becomes 2 (March). A
         // non-numeric month or year throws NumberFormatException.
         cal.set(Calendar.MONTH, Integer.parseInt(ccRequest.getCardExpiryMth()) - 1);
