@@ -1206,7 +1206,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
                     // the activity.
                     if (isDraft) {
                         EmDraftsFragment composeFragment = EmDraftsFragment.newInstance();
-                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fl_fragment, composeFragment);
                         if(!getActivity().isFinishing()) {
                             fragmentTransaction.commitAllowingStateLoss();

@@ -82,14 +82,17 @@ public class EmDraftsFragment extends SupportFragment implements View.OnClickLis
 
                 llEmpty.setVisibility(View.INVISIBLE);
 
-                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-                emComposeFragment = EmComposeFragment.newDraftInstance(emDraft);
-                fragmentTransaction.replace(R.id.composer_fragment, emComposeFragment);
                 // The draft arrives in a callback, so the fragment may already be detached;
                 // getActivity() is checked for null before use.
-                if (getActivity() != null && !getActivity().isFinishing()) {
-                    fragmentTransaction.commitAllowingStateLoss();
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
                 }
+                getActivity().invalidateOptionsMenu();
+
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                emComposeFragment = EmComposeFragment.newDraftInstance(emDraft);
+                fragmentTransaction.replace(R.id.composer_fragment, emComposeFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             @Override
