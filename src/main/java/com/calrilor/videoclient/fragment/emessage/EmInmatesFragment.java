@@ -177,6 +177,7 @@ public class EmInmatesFragment extends SupportFragment {
 
                 // The button stays hidden from onActivityCreated until the first load succeeds.
                 fragmentEminmatesBinding.floatingButton.setVisibility(View.VISIBLE);
+                fragmentEminmatesBinding.llEmptyMessages.setVisibility(View.GONE);
                 fragmentEminmatesBinding.recyclerView.setAdapter(new EmInmatesAdapter(getActivity(), inmates, emType) {
                     @Override
                     public void inmateClicked(EmInmate emInmate) {
