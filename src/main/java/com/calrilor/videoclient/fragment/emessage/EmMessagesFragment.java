@@ -243,6 +243,8 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
 
                 List<EmMessageHeader> messages = response.getResultList();
 
+                llEmptyView.setVisibility(View.GONE);
+
                 // A new adapter replaces the old one, dropping any pages that scrolling had
                 // appended.
                 recList.setAdapter(new EmMessagesAdapter(getActivity(), messages, messageType) {
