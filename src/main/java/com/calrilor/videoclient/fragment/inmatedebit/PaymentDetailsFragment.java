@@ -457,6 +457,7 @@ public class PaymentDetailsFragment extends SupportFragment implements View.OnCl
         if (paymentMinMax.getMinPaymentAmt() == 0) {
             tvMin.setVisibility(View.GONE);
         } else {
+            tvMin.setVisibility(View.VISIBLE);
             tvMin.setText(getString(R.string.inmate_debit_payment_details_page_min_label)
                 + " " + getDecimalFormat().format(paymentMinMax.getMinPaymentAmt()));
         }
@@ -520,6 +521,7 @@ public class PaymentDetailsFragment extends SupportFragment implements View.OnCl
                 thirdPartyFees.setText(getDecimalFormat().format(fee.getCardProcessingFeeAmt()));
                 tvTransactionFees.setText(getDecimalFormat().format(fee.getFeeAmt()));
             } else {
+                thirdPartyFeesHolder.setVisibility(View.GONE);
                 double combinedFee = fee.getFeeAmt() + fee.getCardProcessingFeeAmt();
                 tvTransactionFees.setText(getDecimalFormat().format(combinedFee));
             }
