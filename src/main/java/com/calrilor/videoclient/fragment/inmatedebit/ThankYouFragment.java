@@ -86,6 +86,7 @@ public class ThankYouFragment extends SupportFragment implements View.OnClickLis
 
 
         // The holder was read in onCreate, which runs before onActivityCreated.
+        if (inmateDebitHolder == null) return;
         tvInmateName.setText(inmateDebitHolder.getInmate().getFirstName() + " " + inmateDebitHolder.getInmate().getLastName());
         tvInmateId.setText(inmateDebitHolder.getInmate().getJid());
         tvFacility.setText(inmateDebitHolder.getInmate().getSiteName());
