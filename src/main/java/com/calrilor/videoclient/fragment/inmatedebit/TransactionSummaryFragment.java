@@ -334,7 +334,7 @@ public class TransactionSummaryFragment extends SupportFragment implements View.
     private void resetButton() {
         btnSubmit.setOnClickListener(this);
         btnSubmit.getBackground().clearColorFilter();
-        STouchListener.setColorFilter(btnSubmit, Color.LTGRAY,
+        STouchListener.setColorFilter(btnSubmit, -13331423,
                 PorterDuff.Mode.SRC_ATOP);
     }
 }
