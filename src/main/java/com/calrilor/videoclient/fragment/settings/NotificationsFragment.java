@@ -88,6 +88,15 @@ public class NotificationsFragment extends PreferenceFragmentCompat {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LogUtil.debug(TAG, "Starting NotificationsFragment");
+		if (savedInstanceState != null) {
+			type = (BasePush.Type) savedInstanceState.getSerializable("type");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("type", type);
 	}
 
 	@Override
