@@ -170,7 +170,7 @@ public class ProfileFragment extends SupportFragment implements View.OnClickList
 			// with five digits are cut to those digits, so "75001-1234" shows as "75001".
 			if(contactInfo.getIsoCountryCode().equalsIgnoreCase("CAN") && zip.matches("^[a-zA-Z]\\d[a-zA-Z]\\s*\\d[a-zA-Z]\\d$"))
 				binding.etZip.setText(zip);
-			else if(contactInfo.getIsoCountryCode().equalsIgnoreCase("US") && zip.matches("^[0-9]{5}.*"))
+			else if((contactInfo.getIsoCountryCode().equalsIgnoreCase("US") || contactInfo.getIsoCountryCode().equalsIgnoreCase("USA")) && zip.matches("^[0-9]{5}.*"))
 				binding.etZip.setText(zip.substring(0, 5));
 			else binding.etZip.setText(zip);
 		}
@@ -395,7 +395,7 @@ public class ProfileFragment extends SupportFragment implements View.OnClickList
 
 				// The country is preselected from the stored ISO code, and only a match loads its
 				// states. If nothing matches, the user must choose a country.
-				if(contactInfo.getIsoCountryCode() != null) {
+				if(contactInfo != null && contactInfo.getIsoCountryCode() != null) {
 					for(Country c : countries) {
 						if(contactInfo.getIsoCountryCode().equals(c.getIsoCountryCode())) {
 							country = c;
