@@ -211,6 +211,7 @@ class StcBuyMessagesFragment : SupportFragment(), CompoundButton.OnCheckedChange
                 var autoPurchase = false
                 var autoPurchaseDescription: String? = null
                 var threshold: Number = 0
+                selectedFacilityData = null
 
                 if (result.isNotEmpty())
                     for (facilityData: ResultList in result) {
@@ -367,11 +368,14 @@ class StcBuyMessagesFragment : SupportFragment(), CompoundButton.OnCheckedChange
             override fun pass(result: Result) {
 
                 result.packages?.let {
+                    selectedPackage = null
 
-                    // An empty package list keeps whatever adapter was set before.
+                    // An empty package list clears the list.
                     if (it.isNotEmpty()) {
                         packagesAdapter = PackageAdapter(it, itemClickListener)
                         binding.rvPackages.adapter = packagesAdapter
+                    } else {
+                        binding.rvPackages.adapter = null
                     }
 
                     // After every package load, Next stays disabled until a package is clicked.
