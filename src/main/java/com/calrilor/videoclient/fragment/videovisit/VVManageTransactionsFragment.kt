@@ -149,6 +149,10 @@ class VVManageTransactionsFragment : SupportFragment() {
                     ContextCompat.getColor(requireContext(), R.color.calrilor_blue),
                     PorterDuff.Mode.SRC_OVER
                 )
+            } else {
+                holder.details.setOnClickListener(null)
+                holder.details.setOnTouchListener(null)
+                holder.details.background.colorFilter = null
             }
 
             if (transDate != null) {
