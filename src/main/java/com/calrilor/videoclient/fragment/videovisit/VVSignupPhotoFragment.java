@@ -462,7 +462,6 @@ public class VVSignupPhotoFragment extends SupportFragment implements View.OnCli
             } else {
                 viewPhoto(photoStateBar);
             }
-            nextClicked();
 
         }
         else if (id == R.id.tv_next) {
