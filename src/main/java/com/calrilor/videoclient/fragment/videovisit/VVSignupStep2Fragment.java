@@ -351,6 +351,7 @@ public class VVSignupStep2Fragment extends SupportFragment implements View.OnCli
             @Override
             public void fail(BaseResponse apiResponse) {
                 LogUtil.debug(TAG, "User Consent Fail!");
+                uploadProgressDialog.dismiss();
 
                 showEndpointError(getActivity(), apiResponse, new SimpleCallback() {
                     @Override
@@ -380,6 +381,7 @@ public class VVSignupStep2Fragment extends SupportFragment implements View.OnCli
                         // the activity.
                         svvSignupSubmit();
                     } catch (Exception ex) {
+                        uploadProgressDialog.dismiss();
                         showEndpointError(getActivity(), null, new SimpleCallback() {
                             @Override
                             public void callback1() {
