@@ -1,5 +1,6 @@
 package com.calrilor.videoclient.network
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,8 @@ suspend fun <T> safeApiCall(block: suspend () -> T): Result<T> {
             result.data = response
             result.code = 200
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         result.data = null
         result.code = 500
