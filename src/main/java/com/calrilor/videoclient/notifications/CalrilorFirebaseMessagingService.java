@@ -101,8 +101,9 @@ public class CalrilorFirebaseMessagingService extends FirebaseMessagingService {
     private boolean isInForeground() {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfo = activityManager.getRunningAppProcesses();
-        ActivityManager.RunningTaskInfo foregroundTaskInfo = activityManager.getRunningTasks(1).get(0);
-        ComponentName foregroundTopActivity = foregroundTaskInfo.topActivity;
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        ActivityManager.RunningTaskInfo foregroundTaskInfo = runningTasks.isEmpty() ? null : runningTasks.get(0);
+        ComponentName foregroundTopActivity = foregroundTaskInfo != null ? foregroundTaskInfo.topActivity : null;
 
         for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcessInfo) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && getPackageName().equals(appProcess.processName)) {

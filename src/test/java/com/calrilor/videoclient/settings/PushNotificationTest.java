@@ -100,6 +100,13 @@ public class PushNotificationTest extends AppTest {
     }
 
     @Test
+    public void pushArrivingWithNoTaskRunningIsShown() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(List.of());
+        service.onMessageReceived(message("Visit reminder", "Your visit starts in 15 minutes", null, null, null));
+        assertEquals("Your visit starts in 15 minutes", shownText());
+    }
+
+    @Test
     public void textConnectPushWaitsWhileTheAppIsInTheForeground() {
         appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         service.onMessageReceived(message("New message", "You have a new message", null, null, "STC"));
