@@ -33,7 +33,7 @@ public class CalendarSyncJobService extends JobService {
         jobScheduler.schedule(builder.build());
     }
 
-    private void go(PersistableBundle extras) {
+    private boolean go(PersistableBundle extras, Runnable onStopped) {
         LogUtil.info(TAG, "CalendarSyncService go - running: " + CalendarSyncer.IS_RUNNING);
 
         // IS_RUNNING is static and shared with CalendarSyncService, so a second start from either
@@ -41,7 +41,7 @@ public class CalendarSyncJobService extends JobService {
         // flag when done, or call stopRunning. Otherwise every later sync is skipped.
         if (CalendarSyncer.IS_RUNNING) {
             LogUtil.info(TAG, "CalendarSyncService is currently running");
-            return;
+            return false;
         }
 
         synchronized (this) {
@@ -54,7 +54,7 @@ public class CalendarSyncJobService extends JobService {
         }
 
         AppointmentsResponse appointmentsResponse = null;
-        CalendarSyncer calendarSyncer = new CalendarSyncer(this);
+        CalendarSyncer calendarSyncer = new CalendarSyncer(this, onStopped);
         if (extras != null) {
             String startIntentAction = extras.getString("com.calrilor.videoclient.INTENT_ACTION_CALENDAR_SYNC");
             if (startIntentAction != null && startIntentAction.equals("true")) {
@@ -93,6 +93,7 @@ public class CalendarSyncJobService extends JobService {
         } else {
             calendarSyncer.stopRunning(false);
         }
+        return true;
     }
 
     @Override
@@ -108,8 +109,8 @@ public class CalendarSyncJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters params) {
-        go(params.getExtras());
-        return true;
+        // The job stays on until the syncer stops, which then finishes it.
+        return go(params.getExtras(), () -> jobFinished(params, false));
     }
 
     @Override

@@ -119,8 +119,19 @@ public class CalendarSyncer {
         }
     }
 
+    /**
+     * Run by stopRunning once the sync is over, so that the job that started it can finish; may
+     * be null.
+     */
+    private Runnable onStopped;
+
     public CalendarSyncer(Context context) {
         this.context = context;
+    }
+
+    public CalendarSyncer(Context context, Runnable onStopped) {
+        this(context);
+        this.onStopped = onStopped;
     }
 
     private boolean alarmExists() {
@@ -194,6 +205,9 @@ public class CalendarSyncer {
         }
         synchronized (this) {
             IS_RUNNING = false;
+        }
+        if (onStopped != null) {
+            onStopped.run();
         }
     }
 }
