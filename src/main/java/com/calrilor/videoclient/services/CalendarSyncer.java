@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CalendarSyncer {
     public static final String TAG = "CalendarSyncer";
-    public static boolean IS_RUNNING = false;
+    public static volatile boolean IS_RUNNING = false;
     private Context context;
 
     /**
