@@ -131,6 +131,11 @@ public class EndpointDataManager
 		private Handler handler;
 		
 		/**
+		 * The Http host URL, copied from the manager when the task is created
+		 */
+		private String hostUrl = EndpointDataManager.this.hostUrl;
+		
+		/**
 		 * The constructor method
 		 * 
 		 * @param context
@@ -167,8 +172,8 @@ public class EndpointDataManager
 				Message message = new Message();
 				if (NetUtil.hasNetwork(this.context))
 				{
-					// hostUrl is read from the enclosing field when the task runs, so it holds
-					// whatever getDataFromServer last set on this manager.
+					// hostUrl is the task's copy, taken when the task was created, so a later
+					// getDataFromServer call does not change it.
 					result = getDataHttpPost(context, endpoint, request,
 							hostUrl);
 
@@ -587,7 +592,7 @@ public class EndpointDataManager
 	public void getDataFromServer(Endpoint endpoint, BaseRequest request,
 			DataCallback callBack)
 	{
-		// Set before queueing, because the task reads this field later on its worker thread.
+		// Set before queueing, because the task copies this field when it is created.
 		hostUrl = NetUtil.getHostUrl(context, endpoint);
 
 		// Every DataType shares one path. A new enum value with no case here does nothing and
