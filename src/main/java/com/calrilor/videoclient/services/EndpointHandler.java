@@ -226,7 +226,11 @@ public class EndpointHandler {
                         // Any exception thrown by the listener's own pass() or fail() ends up
                         // here. That means fail(null) can follow a pass() that has already partly
                         // run.
-                        ei.fail(null);
+                        try {
+                            ei.fail(null);
+                        } catch (Exception failError) {
+                            LogUtil.log(6, TAG, "Error", failError);
+                        }
 
                     }
                     // This runs after pass or fail, including the path where an exception was
