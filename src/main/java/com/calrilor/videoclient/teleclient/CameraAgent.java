@@ -21,6 +21,9 @@ import java.util.List;
 public class CameraAgent {
     public int camH;
     public int camW;
+    // The size of the last frame after its rotation: camW x camH, or camH x camW when turned
+    // by 90 or 270 degrees.
+    private int outW, outH;
     private final int NUM_CAMERA_PREVIEW_BUFFERS = 8;
     boolean isBufferCallback = false;
     private Camera mCamera;
@@ -37,13 +40,13 @@ public class CameraAgent {
 
     public CameraAgent(Context context) {
         pmxclient = new TelepmxProxy();
-        // camW and camH are read when the detector delivers output, so they reflect the size at
-        // that moment.
+        // outW and outH are read when the detector delivers output, so they give the size of the
+        // frame it was handed.
         faceDetect = new FaceDetectorProcessor(context, new ImageOutput() {
             @Override
             public void putImage(byte[] imgData) {
                 // send output to proxy
-                pmxclient.produceOutBoundDataTelepmx(imgData, camW, camH);
+                pmxclient.produceOutBoundDataTelepmx(imgData, outW, outH);
             }
         });
         this.context = context;
@@ -208,6 +211,8 @@ public class CameraAgent {
             if (cameraInfo.facing == faceDesired) {
                 try {
                     myCam = Camera.open(i);
+                    currentCameraId = i;
+                    break;
                 } catch (RuntimeException e) {
                     Log.e(TAG, "Camera failed to open: " + e.getLocalizedMessage());
                 }
@@ -319,28 +324,31 @@ public class CameraAgent {
      */
     Bitmap onCapturedFrame(byte[] in_frame, int frameWidth, int frameHeight) {
 
-        byte[] rawData = rotateNV21(in_frame, camW, camH, getCameraDisplayOrientation(currentCameraId));
+        int rotation = getCameraDisplayOrientation(currentCameraId);
+        byte[] rawData = rotateNV21(in_frame, camW, camH, rotation);
+        outW = (rotation % 180 == 0) ? camW : camH;
+        outH = (rotation % 180 == 0) ? camH : camW;
         // In mode 1 or higher, frames pass through the face detector, whose ImageOutput forwards
         // the result to the proxy.
         if (TelepmxProxy.getVBHModeId() >= 1) {
             FrameMetadata metadata =
                     new FrameMetadata.Builder()
-                            .setWidth(camW)
-                            .setHeight(camH)
+                            .setWidth(outW)
+                            .setHeight(outH)
                             .setRotation(0)
                             .build();
             ByteBuffer imgByteBuffer = ByteBuffer.wrap(rawData);
             faceDetect.processByteBuffer(imgByteBuffer, metadata);
         } else {
-            pmxclient.produceOutBoundDataTelepmx(rawData, camW, camH);
+            pmxclient.produceOutBoundDataTelepmx(rawData, outW, outH);
         }
         if (isBufferCallback) {
-            decodeYUV420SP(pixels, rawData, camW, camH);
+            decodeYUV420SP(pixels, rawData, outW, outH);
             // Hands the buffer back to the camera. In buffer mode, delivery stops once all queued
             // buffers are in use and none have been returned.
             addCaptureBuffer(rawData);
 
-            return Bitmap.createScaledBitmap(Bitmap.createBitmap(pixels, camW, camH, Bitmap.Config.ARGB_8888),
+            return Bitmap.createScaledBitmap(Bitmap.createBitmap(pixels, outW, outH, Bitmap.Config.ARGB_8888),
                     frameWidth,
                     frameHeight,
                     false);
@@ -384,8 +392,7 @@ public class CameraAgent {
             camH = 0;
             mCamera = openCameraType(id);
             qOpened = (mCamera != null);
-            mCamera.setDisplayOrientation(getCameraDisplayOrientation(id));
-            currentCameraId = id;
+            mCamera.setDisplayOrientation(getCameraDisplayOrientation(currentCameraId));
         } catch (Exception e) {
             Log.e(TAG, "failed to open Camera");
             e.printStackTrace();
