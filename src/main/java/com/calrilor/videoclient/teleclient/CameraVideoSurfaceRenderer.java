@@ -154,7 +154,7 @@ class CameraVideoSurfaceRenderer extends SurfaceView implements SurfaceHolder.Ca
                         // Pending frame tasks are dropped before quitting, so none runs after the
                         // release.
                         mHandler.removeCallbacksAndMessages(null);
-                        cameraThread.quit();
+                        CameraHandlerThread.this.quit();
                     }
                 };
 
