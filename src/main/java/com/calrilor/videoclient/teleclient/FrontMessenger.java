@@ -74,7 +74,7 @@ public class FrontMessenger extends HandlerThread {
 			myParent=parent;
 		}
 
-		boolean myStatus=true;
+		volatile boolean myStatus=true;
 		/**
 		 * Only clears the flag. The loop ends after the current drain and sleep, up to about one
 		 * second later.
@@ -94,7 +94,7 @@ public class FrontMessenger extends HandlerThread {
 						if(status>0){
 							myParent.postPendingFromCoreClientMessages();
 						}
-					} while (status>0);
+					} while (status>0 && myStatus);
 					Thread.sleep(1000);
 				}
 				catch (InterruptedException e){
