@@ -718,6 +718,14 @@ public class VideoActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerFaderUpdate != null) {
+            timerFaderUpdate.stopTimer();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Always returns true; the suspension request is sent without checking the result.
      */
