@@ -43,8 +43,7 @@ class VideoConsumerSurfaceRenderer extends SurfaceView implements
 	    if(_width>0){
 	    	this.measure(_width, _height);
 	    }
-	    // One worker per renderer. A Thread starts only once, so a second surfaceCreated throws
-	    // IllegalThreadStateException, which is caught below.
+	    // A Thread starts only once, so surfaceCreated makes a fresh worker for each surface.
 	    _customWorkerThread =new SmallThread(mHolder, this);
 	}
 	@Override
@@ -65,6 +64,7 @@ class VideoConsumerSurfaceRenderer extends SurfaceView implements
 		try {
             			
 			isPlaying.set(true);
+			_customWorkerThread = new SmallThread(holder, this);
 			_customWorkerThread.start();	
 			
         } catch (Exception e) {
