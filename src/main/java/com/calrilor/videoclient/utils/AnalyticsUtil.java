@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Locale;
+
 public class AnalyticsUtil {
 
     private static AnalyticsUtil analyticsUtil;
@@ -20,7 +22,7 @@ public class AnalyticsUtil {
         CREATE_SUBSCRIPTION, PAY_SUBSCRIPTION, RESUBSCRIBE;
 
         public String get() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 
@@ -56,7 +58,7 @@ public class AnalyticsUtil {
         if (firebaseAnalytics != null) {
             // The event name is the enum constant lowercased, e.g. CALL_SUBSCRIPTION becomes
             // "call_subscription".
-            firebaseAnalytics.logEvent(event.name().toLowerCase(), parameters);
+            firebaseAnalytics.logEvent(event.name().toLowerCase(Locale.ROOT), parameters);
         }
     }
 
