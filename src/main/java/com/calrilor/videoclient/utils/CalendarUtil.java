@@ -287,9 +287,11 @@ public class CalendarUtil {
       cr.update(updateUri, cv, null, null);
     } catch (SecurityException se) {
       LogUtil.info(TAG, "Caught security except trying to access calendar permissions");
+      throw se;
     } catch (Exception e) {
       LogUtil.log(Log.ERROR, TAG, "Error updating event with event id " + eventId + " in the calendar", e);
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -440,9 +442,11 @@ public class CalendarUtil {
 
     } catch (SecurityException se) {
       LogUtil.info(TAG, "Caught security except trying to access calendar permissions");
+      throw se;
     } catch (Exception e) {
       LogUtil.log(Log.ERROR, TAG, "Error adding event with appointment id " + appointmentId + " to the calendar " + calId, e);
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -687,6 +691,7 @@ public class CalendarUtil {
       cal.add(Calendar.MINUTE, 1);
     }
     cal.set(Calendar.SECOND, 0);
+    cal.set(Calendar.MILLISECOND, 0);
 
     return cal.getTime();
   }
