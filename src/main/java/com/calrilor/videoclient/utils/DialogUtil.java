@@ -1129,7 +1129,8 @@ public abstract class DialogUtil {
 
                     // Add results
                     LogUtil.debug(TAG, "Terms Completed! " + response.getResult());
-                    binding.webview.loadData(response.getResult(), "text/html; charset=utf-8", "UTF-8");
+                    binding.webview.loadDataWithBaseURL(null, response.getResult(),
+                            "text/html; charset=utf-8", "UTF-8", null);
                 }
 
                 @Override
