@@ -47,9 +47,8 @@ public abstract class FileUtil {
      * stream was copied and both streams closed without an exception.
      */
     public static boolean copyFile (Context context, Uri uri, File destFile) {
-        try {
-            InputStream is = context.getContentResolver ().openInputStream (uri);
-            FileOutputStream fos = new FileOutputStream (destFile);
+        try (InputStream is = context.getContentResolver ().openInputStream (uri);
+             FileOutputStream fos = new FileOutputStream (destFile)) {
 
             byte buf[] = new byte[1024];
             int len;
