@@ -133,8 +133,8 @@ public class HTTPClientAgent {
 		// Check token issue time
 		boolean isIatValid = (jwt.getIssuedAt()) != null ? !e1.before(jwt.getIssuedAt()) : true;
 		LogUtil.debug(TAG, "expValid = " + isExpValid + ", iatValid = " + isIatValid);
-		LogUtil.debug(TAG, "expValid 1: " + (jwt.getExpiresAt() == null) + ", 2: " + !e2.after(jwt.getExpiresAt()));
-		LogUtil.debug(TAG, "iatValid 1: " + (jwt.getIssuedAt() == null) + ", 2: " + !e2.after(jwt.getIssuedAt()));
+		LogUtil.debug(TAG, "expValid 1: " + (jwt.getExpiresAt() == null) + ", 2: " + (jwt.getExpiresAt() == null || !e2.after(jwt.getExpiresAt())));
+		LogUtil.debug(TAG, "iatValid 1: " + (jwt.getIssuedAt() == null) + ", 2: " + (jwt.getIssuedAt() == null || !e2.after(jwt.getIssuedAt())));
 		return !isExpValid || !isIatValid;
 	}
 
