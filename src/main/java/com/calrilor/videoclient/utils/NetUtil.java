@@ -14,7 +14,7 @@ public abstract class NetUtil {
 	public static int TYPE_WIFI = 1;
 	public static int TYPE_MOBILE = 2;
 	public static int TYPE_NOT_CONNECTED = 0;
-	public static String TAG = NetUtil.class.getClass().getSimpleName();
+	public static String TAG = NetUtil.class.getSimpleName();
 
 	public static int getConnectivityStatus(final Context context) {
 		GlobalDataUtil cache = GlobalDataUtil.getInstance(context);
