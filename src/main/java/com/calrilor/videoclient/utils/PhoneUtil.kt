@@ -13,13 +13,13 @@ abstract class PhoneUtil {
          */
         fun formatPhoneNumberWithoutDialCode(countryCode: String, phone: String): String =
             if (countryCode == "1" || countryCode == "52")
-                PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country)
+                PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country) ?: phone
             else {
                 phone
             }
 
         fun formatPhoneNumber(phone: String): String {
-            return PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country)
+            return PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country) ?: phone
         }
 
         /**
@@ -27,7 +27,7 @@ abstract class PhoneUtil {
          */
         fun formatPhoneNumber(countryCode: String, phone: String): String {
             return if (countryCode == "1" || countryCode == "52")
-                "+$countryCode ${PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country)}"
+                "+$countryCode ${PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country) ?: phone}"
             else {
                 "+$countryCode $phone"
             }
