@@ -20,7 +20,7 @@ object Utils {
             // segments.
             val parts = token.idToken.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val encodedHeader = parts[1]
-            val decodedBytes = Base64.decode(encodedHeader, Base64.DEFAULT)
+            val decodedBytes = Base64.decode(encodedHeader, Base64.URL_SAFE)
             val decodedHeader = String(decodedBytes, StandardCharsets.UTF_8)
             val gson = Gson()
             val iDTokenData = gson.fromJson(decodedHeader, IDTokenData::class.java)
