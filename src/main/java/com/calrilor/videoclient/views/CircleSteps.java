@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -17,6 +18,8 @@ public class CircleSteps extends LinearLayout {
 
     private TextView step1, step2, step3, step4, step5;
     private View step1Line, step2Line, step3Line, step4Line;
+    private View[] lines;
+    private Drawable.ConstantState[] lineStates;
 
     public CircleSteps(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +58,12 @@ public class CircleSteps extends LinearLayout {
         step2Line = findViewById(R.id.step2line);
         step3Line = findViewById(R.id.step3line);
         step4Line = findViewById(R.id.step4line);
+        lines = new View[] {step1Line, step2Line, step3Line, step4Line};
+        lineStates = new Drawable.ConstantState[lines.length];
+        for (int i = 0; i < lines.length; i++) {
+            Drawable bg = lines[i].getBackground();
+            lineStates[i] = bg == null ? null : bg.getConstantState();
+        }
         initStep(step1, 1);
         initStep(step2, 2);
         initStep(step3, 3);
@@ -64,6 +73,9 @@ public class CircleSteps extends LinearLayout {
     }
 
     private void initAllSteps() {
+        for (int i = 0; i < lines.length; i++) {
+            lines[i].setBackground(lineStates[i] == null ? null : lineStates[i].newDrawable(getResources()));
+        }
         initStep(step1, 1);
         initStep(step2, 2);
         initStep(step3, 3);
