@@ -42,7 +42,7 @@ public abstract class EmMessagesAdapter extends RecyclerView.Adapter <EmMessages
      * Parses the server timestamp, month/day/year with a 12-hour clock and AM/PM marker, reading
      * it as UTC.
      */
-    private static final SimpleDateFormat sdfUTC = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+    private static final SimpleDateFormat sdfUTC = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
     static {
         sdfUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
