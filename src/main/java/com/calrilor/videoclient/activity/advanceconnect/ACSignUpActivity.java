@@ -279,6 +279,12 @@ public class ACSignUpActivity extends BaseActivity implements View.OnClickListen
                     isSignupProcessing = false;
                 }
             }
+
+            @Override
+            public void fail(ACSignupResponse response) {
+                super.fail(response);
+                isSignupProcessing = false;
+            }
         };
 
         signUp.execute(ACSignUpActivity.this, contactInfo, token, facility.getSiteId(), progressBar);
