@@ -51,7 +51,8 @@ class EmBuyStampsActivity : BaseActivity() {
         val inmate = intent.getSerializableExtra("inmate") as EmInmate?
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fl_fragment, EmBuyStampsFragment.newInstance(newUser, inmate))
-        if (!isFinishing) {
+        // A fragment restored with the activity is kept.
+        if (!isFinishing && savedInstanceState == null) {
             fragmentTransaction.commit()
         }
         handleOnBackPressed()
