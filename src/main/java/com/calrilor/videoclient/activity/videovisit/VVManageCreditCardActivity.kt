@@ -33,7 +33,8 @@ class VVManageCreditCardActivity : BaseActivity() {
                 R.id.fl_fragment,
                 VVManageBillingInfoFragment.newInstance(svvDataHolder)
             )
-            if (!isFinishing) {
+            // A fragment restored with the activity is kept.
+            if (!isFinishing && savedInstanceState == null) {
                 ft.commit()
             }
         } else {
