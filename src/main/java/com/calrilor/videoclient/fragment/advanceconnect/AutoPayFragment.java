@@ -373,8 +373,8 @@ public class AutoPayFragment extends SupportFragment {
 		
 		// % 1 is zero only for whole numbers, so 25 passes and 25.50 is rejected. An amount
 		// restored as 25.00 on return visits also passes, since 25.00 % 1 is 0.
-		if ((aptpAmount % 1) != 0) {
-			// The amount must have no cents in the number
+		if ((aptpAmount % 1) != 0 || aptpAmount <= 0) {
+			// The amount must have no cents in the number, and be positive
 			showToast(R.string.adco_aptp_page_invalid_dollar_amount);
 			return false;
 		}
