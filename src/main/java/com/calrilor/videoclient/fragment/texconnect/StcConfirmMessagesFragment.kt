@@ -561,6 +561,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
             val cardNumber = request.getCreditCardNumber()
             dataHolder?.creditCardNum = cardNumber.substring(15)
             val cal = Calendar.getInstance()
+            cal[Calendar.DAY_OF_MONTH] = 1
             // Calendar months are zero-based, so an expiry month of "03" is stored as 2 (March).
             cal[Calendar.MONTH] = request.getCardExpiryMth().toInt() - 1
             cal[Calendar.YEAR] = request.getCardExpiryYr().toInt()
@@ -570,6 +571,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
             dataHolder?.creditCardType = storedPaymentInfo.creditCardDs
             dataHolder?.creditCardNum = storedPaymentInfo.getCreditCardNumber().substring(15)
             val cal = Calendar.getInstance()
+            cal[Calendar.DAY_OF_MONTH] = 1
             cal[Calendar.MONTH] = storedPaymentInfo.getCreditCardExpireMonth().toInt() - 1
             cal[Calendar.YEAR] = storedPaymentInfo.getCreditCardExpireYear().toInt()
             dataHolder?.creditCardDate = cal.time
@@ -732,6 +734,7 @@ class StcConfirmMessagesFragment : SupportFragment(), View.OnClickListener {
                     dialog.setMessage(message)
                     dialog.setButton("OK", EmDialog.ButtonConfig.BUTTON_DARK_RED)
                     dialog.show()
+                    enableNext(true)
                 }
 
                 override fun pass(response: StcPaymentResponse) {
