@@ -242,8 +242,10 @@ abstract class COFUtil {
                 )
 
                 val cal = Calendar.getInstance()
-                // Calendar months are zero-based, so "03" becomes 2 (March). Day and time of day
-                // keep their current values. toInt() throws on non-numeric text.
+                cal[Calendar.DAY_OF_MONTH] = 1
+                // Calendar months are zero-based, so "03" becomes 2 (March). The day is the first,
+                // so a shorter month does not roll over; the time of day keeps its current value.
+                // toInt() throws on non-numeric text.
                 cal[Calendar.MONTH] = ccRequest.getCardExpiryMth().toInt() - 1
                 cal[Calendar.YEAR] = ccRequest.getCardExpiryYr().toInt()
                 agreementDataHolder.creditCardDate = cal.time
@@ -254,6 +256,7 @@ abstract class COFUtil {
                 )
 
                 val cal = Calendar.getInstance()
+                cal[Calendar.DAY_OF_MONTH] = 1
                 cal[Calendar.MONTH] = acDataHolder.getStoredPaymentInfo().getCreditCardExpireMonth().toInt() - 1
                 cal[Calendar.YEAR] = acDataHolder.getStoredPaymentInfo().getCreditCardExpireYear().toInt()
                 agreementDataHolder.creditCardDate = cal.time
@@ -370,6 +373,7 @@ abstract class COFUtil {
             agreementDataHolder.creditCardType = billingInfo.getCcType()
             agreementDataHolder.creditCardNum = billingInfo.getCcNumber()
             val cal = Calendar.getInstance()
+            cal[Calendar.DAY_OF_MONTH] = 1
             cal[Calendar.MONTH] = billingInfo.getCcMonth().toInt() - 1
             cal[Calendar.YEAR] = billingInfo.getCcYear().toInt()
             agreementDataHolder.creditCardDate = cal.time
@@ -420,6 +424,7 @@ abstract class COFUtil {
             )
 
             val cal = Calendar.getInstance()
+            cal[Calendar.DAY_OF_MONTH] = 1
             // The month is zero-based here too.
             cal[Calendar.MONTH] = ccRequest.getCardExpiryMth().toInt() - 1
             cal[Calendar.YEAR] = ccRequest.getCardExpiryYr().toInt()
