@@ -13,7 +13,7 @@ import com.calrilor.videoclient.activity.advanceconnect.AdvanceConnectActivity;
 import org.junit.Test;
 
 /**
- * Job 33: add funds to the phone account with the card on file (limits $10.00 to $100.00, fee
+ * Add funds to the phone account with the card on file (limits $10.00 to $100.00, fee
  * $3.00).
  */
 public class AddFundsTest extends PhoneAppTest {

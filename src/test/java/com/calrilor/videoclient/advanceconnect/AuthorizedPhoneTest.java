@@ -14,7 +14,7 @@ import com.calrilor.videoclient.activity.advanceconnect.AuthorizedPhoneActivity;
 import org.junit.Test;
 
 /**
- * Job 35: the phone account's authorized numbers: list, add, remove, and the rules on numbers.
+ * The phone account's authorized numbers: list, add, remove, and the rules on numbers.
  */
 public class AuthorizedPhoneTest extends PhoneAppTest {
 

@@ -11,7 +11,7 @@ import com.calrilor.videoclient.activity.advanceconnect.APTPActivity;
 import org.junit.Test;
 
 /**
- * Job 34: turn on auto-pay with the card on file.
+ * Turn on auto-pay with the card on file.
  */
 public class AutoPayTest extends PhoneAppTest {
 

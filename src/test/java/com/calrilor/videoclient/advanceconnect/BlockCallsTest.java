@@ -8,7 +8,7 @@ import com.calrilor.videoclient.activity.advanceconnect.BlockUnblockCallsActivit
 import org.junit.Test;
 
 /**
- * Job 38: block calls from a facility to an authorized number, then unblock them.
+ * Block calls from a facility to an authorized number, then unblock them.
  */
 public class BlockCallsTest extends PhoneAppTest {
 

@@ -9,7 +9,7 @@ import com.calrilor.videoclient.activity.advanceconnect.TranscationSummaryActivi
 import org.junit.Test;
 
 /**
- * Jobs 36 and 37: the calls, call attempts and transactions of the phone account.
+ * The calls, call attempts and transactions of the phone account.
  */
 public class CallHistoryTest extends PhoneAppTest {
 

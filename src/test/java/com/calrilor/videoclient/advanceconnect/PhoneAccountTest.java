@@ -13,7 +13,7 @@ import com.calrilor.videoclient.activity.advanceconnect.AdvanceConnectActivity;
 import org.junit.Test;
 
 /**
- * Jobs 31, 32 and 40: open a phone account, its home screen, close an account (the reopen is in
+ * Open a phone account, its home screen, close an account (the reopen is in
  * DeepLinkTest).
  */
 public class PhoneAccountTest extends PhoneAppTest {

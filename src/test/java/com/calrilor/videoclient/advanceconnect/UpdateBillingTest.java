@@ -13,7 +13,7 @@ import com.calrilor.videoclient.activity.advanceconnect.ManageSettingsActivity;
 import org.junit.Test;
 
 /**
- * Job 39: replace the phone account's card on file. The processor checks the new card: declined
+ * Replace the phone account's card on file. The processor checks the new card: declined
  * by default, approved when a test lets it.
  */
 public class UpdateBillingTest extends PhoneAppTest {

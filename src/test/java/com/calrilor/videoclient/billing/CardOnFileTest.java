@@ -30,7 +30,7 @@ public class CardOnFileTest extends AppTest {
     private static final String VIDEO_VISIT_ACCOUNT = "200001";
 
     /**
-     * Job 27: a new card replaces the card on file once the card-on-file agreement is accepted; the
+     * A new card replaces the card on file once the card-on-file agreement is accepted; the
      * bank's decline leaves the old card.
      */
     @Test

@@ -18,7 +18,7 @@ import com.calrilor.videoclient.domain.advanceconnect.AccountDetail;
 import org.junit.Test;
 
 /**
- * Job 42: the call subscriptions of the phone account. The seeded one (Riverbend, (512)
+ * The call subscriptions of the phone account. The seeded one (Riverbend, (512)
  * 555-0111, Call Plan 30) renews automatically.
  */
 public class CallSubscriptionTest extends PhoneAppTest {

@@ -10,7 +10,7 @@ import com.calrilor.videoclient.activity.emessage.EmMainActivity;
 import org.junit.Test;
 
 /**
- * Jobs 47 and 48: composing, attaching an eCard, sending (stamps are spent); then the stamp
+ * Composing, attaching an eCard, sending (stamps are spent); then the stamp
  * cost, attachment limit and draft rules of the composer.
  */
 public class EmComposeTest extends EmTest {

@@ -13,7 +13,7 @@ import com.calrilor.videoclient.activity.emessage.EmMainActivity;
 import org.junit.Test;
 
 /**
- * Job 49: adding a contact (search, verify, add) and blocking one; then the facility that takes
+ * Adding a contact (search, verify, add) and blocking one; then the facility that takes
  * no messages.
  */
 public class EmInmatesTest extends EmTest {

@@ -7,7 +7,7 @@ import com.calrilor.videoclient.activity.emessage.EmManageAccountActivity;
 import org.junit.Test;
 
 /**
- * Job 53: the messaging account page of the settings.
+ * The messaging account page of the settings.
  */
 public class EmManageAccountTest extends EmTest {
 

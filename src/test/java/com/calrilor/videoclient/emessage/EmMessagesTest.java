@@ -15,7 +15,7 @@ import com.calrilor.videoclient.activity.emessage.EmMessageActivity;
 import org.junit.Test;
 
 /**
- * Jobs 45 and 46: the message folders with the unread badge; opening, playing and deleting a
+ * The message folders with the unread badge; opening, playing and deleting a
  * message.
  */
 public class EmMessagesTest extends EmTest {

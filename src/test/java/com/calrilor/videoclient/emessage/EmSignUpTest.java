@@ -12,7 +12,7 @@ import com.calrilor.videoclient.activity.emessage.EmSignUpActivity;
 import org.junit.Test;
 
 /**
- * Job 44: signing up for eMessaging with a first contact, then on to buying stamps.
+ * Signing up for eMessaging with a first contact, then on to buying stamps.
  */
 public class EmSignUpTest extends EmTest {
 

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Job 54: Snap&Send a photo taken with the camera, then see it in the history.
+ * Snap&Send a photo taken with the camera, then see it in the history.
  */
 public class EmSnapnsendTest extends EmTest {
 

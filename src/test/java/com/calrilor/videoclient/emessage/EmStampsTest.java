@@ -17,7 +17,7 @@ import com.calrilor.videoclient.activity.emessage.EmTransferStampsActivity;
 import org.junit.Test;
 
 /**
- * Jobs 50 to 52: buying stamps (the card is declined unless the test lets it through),
+ * Buying stamps (the card is declined unless the test lets it through),
  * transferring stamps within the weekly limit, the totals and the ledger.
  */
 public class EmStampsTest extends EmTest {

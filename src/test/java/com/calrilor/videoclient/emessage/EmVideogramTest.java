@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 /**
- * Job 55: a videogram recorded on the camera stand-in, previewed and sent as far as the codec
+ * A videogram recorded on the camera stand-in, previewed and sent as far as the codec
  * (transcoding needs a real one, so it ends in the processing error); the history plays a
  * videogram sent.
  */

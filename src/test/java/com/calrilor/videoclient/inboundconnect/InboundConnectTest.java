@@ -12,7 +12,7 @@ import com.calrilor.videoclient.advanceconnect.PhoneAppTest;
 import org.junit.Test;
 
 /**
- * Job 41: ask an inmate on the contact's list (Michael Carter, Riverbend) to call back on an
+ * Ask an inmate on the contact's list (Michael Carter, Riverbend) to call back on an
  * authorized number; the request moves on at each status poll (every second here).
  */
 public class InboundConnectTest extends PhoneAppTest {

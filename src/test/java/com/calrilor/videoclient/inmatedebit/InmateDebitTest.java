@@ -11,7 +11,7 @@ import com.calrilor.videoclient.advanceconnect.PhoneAppTest;
 import org.junit.Test;
 
 /**
- * Job 43: fund the debit account of an inmate (Michael Carter, Riverbend) with a new card.
+ * Fund the debit account of an inmate (Michael Carter, Riverbend) with a new card.
  */
 public class InmateDebitTest extends PhoneAppTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 /**
- * Job 3: enrol the fingerprint after a password login, then log in with it.
+ * Enrol the fingerprint after a password login, then log in with it.
  */
 public class BiometricsTest extends AppTest {
 

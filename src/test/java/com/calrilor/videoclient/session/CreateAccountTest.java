@@ -16,7 +16,7 @@ import com.calrilor.videoclient.activity.ProductActivity;
 import org.junit.Test;
 
 /**
- * Job 4: create an account (email and password, security questions, account info).
+ * Create an account (email and password, security questions, account info).
  */
 public class CreateAccountTest extends AppTest {
 

@@ -15,7 +15,7 @@ import com.calrilor.videoclient.activity.security.SecurityQuestionsActivity;
 import org.junit.Test;
 
 /**
- * Job 5: forgot password, answered by the security questions.
+ * Forgot password, answered by the security questions.
  */
 public class ForgotPasswordTest extends AppTest {
 

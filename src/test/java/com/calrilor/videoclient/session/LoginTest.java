@@ -15,7 +15,7 @@ import com.calrilor.videoclient.activity.ProductActivity;
 import org.junit.Test;
 
 /**
- * Job 2: log in with email and password.
+ * Log in with email and password.
  */
 public class LoginTest extends AppTest {
 

@@ -11,7 +11,7 @@ import com.calrilor.videoclient.utils.GlobalDataUtil;
 import org.junit.Test;
 
 /**
- * Job 6: log out from the products' menu.
+ * Log out from the products' menu.
  */
 public class LogoutTest extends AppTest {
 

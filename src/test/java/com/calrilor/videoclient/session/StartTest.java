@@ -15,7 +15,7 @@ import com.calrilor.videoclient.activity.ProductActivity;
 import org.junit.Test;
 
 /**
- * Job 1: the start, its version check and the resumed session.
+ * The start, its version check and the resumed session.
  */
 public class StartTest extends AppTest {
 

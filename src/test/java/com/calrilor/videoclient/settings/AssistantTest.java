@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Job 14: the online assistant (AmeliaActivity on the chat page of amelia_url, which the backend
+ * The online assistant (AmeliaActivity on the chat page of amelia_url, which the backend
  * stand-in serves as a plain page), the login it asks for once the session's ID token has
  * expired, and the pop-up (AmeliaPopUpActivity) that AmeliaBroadcastReceiver brings up after the
  * server's delay.

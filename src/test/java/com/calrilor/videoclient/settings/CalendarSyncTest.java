@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Job 17: the calendar sync (CalendarSyncJobService, CalendarSyncer, CalendarUtil) fetches the
+ * The calendar sync (CalendarSyncJobService, CalendarSyncer, CalendarUtil) fetches the
  * visits with VISITS_SUMMARY and goes on to its local table of synced visits. That table is made
  * by MainApplication's encoded SQL, which stays encoded (house rule), so the sync stops there and
  * writes no event, as the code handles a missing table. A failed fetch arms the one-hour retry

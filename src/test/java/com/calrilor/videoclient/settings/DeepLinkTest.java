@@ -27,9 +27,9 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Job 15: links in the assistant's chat page (AmeliaActivity) and the screens ParseDeepLinkActivity
+ * Links in the assistant's chat page (AmeliaActivity) and the screens ParseDeepLinkActivity
  * opens for each DeepLinkType of its "deeplink" extra; it only closes when the account lacks the
- * product, and a closed Text Connect account is offered to be reopened (REOPEN_ACCOUNT, job 40) first.
+ * product, and a closed Text Connect account is offered to be reopened (REOPEN_ACCOUNT) first.
  */
 public class DeepLinkTest extends AppTest {
 

@@ -24,7 +24,7 @@ import com.calrilor.videoclient.activity.ProductActivity;
 import org.junit.Test;
 
 /**
- * Jobs 12 and 13: help, about, terms and rates from the products menu, the help page of the visit
+ * Help, about, terms and rates from the products menu, the help page of the visit
  * list (HelpActivity), and reporting an issue (ReportIssueDialog), which the server's constants
  * can take off the menu.
  */

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Jobs 9 and 10: the notifications tab of the settings (NotificationsFragment: promo email alerts,
+ * The notifications tab of the settings (NotificationsFragment: promo email alerts,
  * the push topics of Firebase Messaging, the phone's calendar) and the promo alerts form
  * (AlertsFragment, which no screen opens: the test puts it in the settings screen).
  */

@@ -15,7 +15,7 @@ import com.calrilor.videoclient.domain.advanceconnect.AccountDetail;
 import org.junit.Test;
 
 /**
- * Job 11: the products tab of the settings (SettingsFragment) opens the management screen of each
+ * The products tab of the settings (SettingsFragment) opens the management screen of each
  * product the account has; the phone account's opens with its ACCOUNT_DETAILS.
  */
 public class ProductAccountsHubTest extends AppTest {

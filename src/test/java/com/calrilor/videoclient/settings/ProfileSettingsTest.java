@@ -12,7 +12,7 @@ import com.calrilor.videoclient.activity.SettingsActivity;
 import org.junit.Test;
 
 /**
- * Job 7: the profile tab of the settings (ProfileFragment) saves the address with UPDATE_CONTACT,
+ * The profile tab of the settings (ProfileFragment) saves the address with UPDATE_CONTACT,
  * after the checks it makes itself; the app started again shows it from CONTACT.
  */
 public class ProfileSettingsTest extends AppTest {

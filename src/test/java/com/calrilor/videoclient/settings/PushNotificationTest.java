@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 16: a push message (CalrilorFirebaseMessagingService.onMessageReceived) becomes the app's
+ * A push message (CalrilorFirebaseMessagingService.onMessageReceived) becomes the app's
  * notification on the "general" channel with a running count; a tap opens the app (LoadingActivity)
  * and a swipe (NotificationDeleteReceiver) starts the count again. Text Connect pushes wait while
  * the app is in the foreground.

@@ -20,7 +20,7 @@ import com.calrilor.videoclient.utils.GlobalDataUtil;
 import org.junit.Test;
 
 /**
- * Job 8: the security tab of the settings (SecurityFragment): password and PIN with their checks,
+ * The security tab of the settings (SecurityFragment): password and PIN with their checks,
  * security questions, biometric login on and off, and deleting the account.
  */
 public class SecuritySettingsTest extends AppTest {

@@ -23,7 +23,7 @@ import com.calrilor.videoclient.activity.textconnect.TextConnectActivity;
 import org.junit.Test;
 
 /**
- * Jobs 60 and 61: the chat with a contact (send, read, pages of older messages, block and
+ * The chat with a contact (send, read, pages of older messages, block and
  * unblock) and an eCard sent in it; then the rules of cost and moderation.
  */
 public class TextConnectChatTest extends AppTest {

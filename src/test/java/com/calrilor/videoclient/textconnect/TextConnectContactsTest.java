@@ -18,7 +18,7 @@ import com.calrilor.videoclient.activity.textconnect.TextConnectActivity;
 import org.junit.Test;
 
 /**
- * Jobs 57–59: sign up for Text Connect, the contact list, adding a contact.
+ * Sign up for Text Connect, the contact list, adding a contact.
  */
 public class TextConnectContactsTest extends AppTest {
     /** The seeded contact of the known account (stubs/backend seed.json). */

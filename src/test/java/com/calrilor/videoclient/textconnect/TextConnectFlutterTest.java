@@ -25,7 +25,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Job 56: the Products tile of Text Connect hands the session to the Flutter module and opens it;
+ * The Products tile of Text Connect hands the session to the Flutter module and opens it;
  * the test plays the Dart side of the channels.
  */
 public class TextConnectFlutterTest extends AppTest {

@@ -22,7 +22,7 @@ import com.calrilor.videoclient.activity.textconnect.TextConnectActivity;
 import org.junit.Test;
 
 /**
- * Jobs 62–65: buying messages, balances with the low-balance alert and auto-purchase, the usage
+ * Buying messages, balances with the low-balance alert and auto-purchase, the usage
  * history, the total messages; then the decline and the alert thresholds.
  */
 public class TextConnectPurchaseTest extends AppTest {

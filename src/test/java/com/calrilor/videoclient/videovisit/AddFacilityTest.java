@@ -10,7 +10,7 @@ import com.calrilor.videoclient.activity.MyVideoAccountActivity;
 import org.junit.Test;
 
 /**
- * Job 26: adding a facility to the visitor's list (Pine Hollow approves its visitors at once).
+ * Adding a facility to the visitor's list (Pine Hollow approves its visitors at once).
  */
 public class AddFacilityTest extends VideoVisitTest {
 

@@ -10,7 +10,7 @@ import com.calrilor.videoclient.activity.AppointmentsActivity;
 import org.junit.Test;
 
 /**
- * Job 20: the visitor's visits and cancelling one.
+ * The visitor's visits and cancelling one.
  */
 public class AppointmentsTest extends VideoVisitTest {
 

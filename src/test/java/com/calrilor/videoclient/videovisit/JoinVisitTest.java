@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: joining a video visit; the video client and the inmate's side of the call are the
+ * Joining a video visit; the video client and the inmate's side of the call are the
  * native library's stand-in.
  */
 public class JoinVisitTest extends VideoVisitTest {

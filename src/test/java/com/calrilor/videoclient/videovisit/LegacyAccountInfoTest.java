@@ -13,7 +13,7 @@ import com.calrilor.videoclient.activity.videovisit.VVManageOtherActivity;
 import org.junit.Test;
 
 /**
- * Job 30: where the backend does not offer managing the account in the app, the video visit home
+ * Where the backend does not offer managing the account in the app, the video visit home
  * sends the visitor to the account pages online.
  */
 public class LegacyAccountInfoTest extends VideoVisitTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.io.IOException;
 
 /**
- * Job 28: the visitor replaces the photo of the face from the gallery; a visitor who has not agreed
+ * The visitor replaces the photo of the face from the gallery; a visitor who has not agreed
  * to the photo consent yet agrees first, and the save goes through.
  */
 public class ManagePhotosTest extends VideoVisitTest {

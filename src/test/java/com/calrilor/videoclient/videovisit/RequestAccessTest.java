@@ -9,7 +9,7 @@ import com.calrilor.videoclient.activity.ScheduleVisitActivity;
 import org.junit.Test;
 
 /**
- * Job 25: asking Riverbend (which keeps an allow list) to approve visits with another inmate.
+ * Asking Riverbend (which keeps an allow list) to approve visits with another inmate.
  */
 public class RequestAccessTest extends VideoVisitTest {
 

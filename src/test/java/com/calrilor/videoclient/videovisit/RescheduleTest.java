@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 
 /**
- * Job 23: moving a booked visit to another day and time.
+ * Moving a booked visit to another day and time.
  */
 public class RescheduleTest extends VideoVisitTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 
 /**
- * Job 24: scheduling a remote visit and paying for it; the card processor declines unless the
+ * Scheduling a remote visit and paying for it; the card processor declines unless the
  * test lets it pay.
  */
 public class ScheduleVisitTest extends VideoVisitTest {

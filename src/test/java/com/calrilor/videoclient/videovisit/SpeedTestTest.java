@@ -10,7 +10,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import org.junit.Test;
 
 /**
- * Job 22: the connection speed test of the video client (the native library's stand-in scores
+ * The connection speed test of the video client (the native library's stand-in scores
  * 85, the top band).
  */
 public class SpeedTestTest extends VideoVisitTest {

@@ -9,7 +9,7 @@ import com.calrilor.videoclient.activity.videovisit.VVManageTransactionsActivity
 import org.junit.Test;
 
 /**
- * Job 29: the payments of the video visit account and the details of one.
+ * The payments of the video visit account and the details of one.
  */
 public class TransactionsTest extends VideoVisitTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 19: the video visit home shows the account and counts the visits to come.
+ * The video visit home shows the account and counts the visits to come.
  */
 public class VideoVisitHomeTest extends VideoVisitTest {
 

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.Calendar;
 
 /**
- * Job 18: a contact without a video visit account (the seeded messages@ contact) signs up as a
+ * A contact without a video visit account (the seeded messages@ contact) signs up as a
  * home user with a photo ID taken by the camera and a photo of the face from the gallery, then
  * adds Pine Hollow.
  */
