@@ -141,9 +141,9 @@ public class AppointmentsActivity extends BaseActivity {
 
         Log.d(TAG, "onCreate ... after... initCoreTeleClient = "+ret+
                 " and clientLoginStatus = "+TelepmxProxy.getClientLoginStatus());
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        recList = (RecyclerView) findViewById(R.id.recyclerView);
+        recList = findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(this);
 

@@ -33,7 +33,7 @@ public class ScheduleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
 
-        TextView scheduleVisitLink = (TextView) findViewById(R.id.textViewScheduleLink);
+        TextView scheduleVisitLink = findViewById(R.id.textViewScheduleLink);
         scheduleVisitLink.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -86,7 +86,7 @@ public class ScheduleActivity extends BaseActivity {
             }
         });
 
-        LinearLayout speedTestButton = (LinearLayout) findViewById(R.id.speedTestButton);
+        LinearLayout speedTestButton = findViewById(R.id.speedTestButton);
         speedTestButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -128,8 +128,8 @@ public class ScheduleActivity extends BaseActivity {
             }
         });
 
-        TextView whyScheduleText = (TextView) findViewById(R.id.textViewWhySchedule);
-        TextView descriptionOneText = (TextView) findViewById(R.id.textViewDescriptionOne);
+        TextView whyScheduleText = findViewById(R.id.textViewWhySchedule);
+        TextView descriptionOneText = findViewById(R.id.textViewDescriptionOne);
         // All three texts use the same OpenSans regular typeface.
         scheduleVisitLink.setTypeface(FontUtils.getTypeface(this, FontUtils.FontType.OPENSANS_REGULAR));
         descriptionOneText.setTypeface(FontUtils.getTypeface(this, FontUtils.FontType.OPENSANS_REGULAR));

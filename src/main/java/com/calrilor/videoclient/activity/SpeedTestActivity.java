@@ -296,17 +296,17 @@ public class SpeedTestActivity extends BaseActivity {
 		Toolbar toolbar = findViewById(R.id.speed_test_activity_toolbar);
 		displayToolBar(toolbar, true, "ACME");
 
-		donutProgress = (DonutProgress) findViewById(R.id.circle_progress);
+		donutProgress = findViewById(R.id.circle_progress);
 
-		rlStart = (RelativeLayout) findViewById(R.id.rl_start);
-		btnStart = (Button) findViewById(R.id.btn_start);
-		btnRestart = (Button) findViewById(R.id.btn_restart);
-		tvSpeedtest = (TextView) findViewById(R.id.tv_speedtest);
-		ivTach = (ImageView) findViewById(R.id.iv_tach);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvMessage = (TextView) findViewById(R.id.tv_message);
+		rlStart = findViewById(R.id.rl_start);
+		btnStart = findViewById(R.id.btn_start);
+		btnRestart = findViewById(R.id.btn_restart);
+		tvSpeedtest = findViewById(R.id.tv_speedtest);
+		ivTach = findViewById(R.id.iv_tach);
+		tvTitle = findViewById(R.id.tv_title);
+		tvMessage = findViewById(R.id.tv_message);
 
-		LinearLayout helpLayout = (LinearLayout) findViewById(R.id.ll_help);
+		LinearLayout helpLayout = findViewById(R.id.ll_help);
 		helpLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -403,7 +403,7 @@ public class SpeedTestActivity extends BaseActivity {
 			}
 		});
 
-		TextView tvHelp = (TextView) findViewById(R.id.tv_help);
+		TextView tvHelp = findViewById(R.id.tv_help);
 		// font set
 		tvTitle.setTypeface(FontUtils.getTypeface(SpeedTestActivity.this, FontType.OPENSANS_REGULAR));
 		tvMessage.setTypeface(FontUtils.getTypeface(SpeedTestActivity.this, FontType.OPENSANS_REGULAR));

@@ -118,10 +118,10 @@ public class AdditionalVisitorAdapter extends RecyclerView.Adapter<AdditionalVis
 
         public VisitorViewHolder(View view) {
             super(view);
-            tvVisitorName = (TextView) view.findViewById(R.id.tv_visitor_name);
-            tvVisitorRelationship = (TextView) view.findViewById(R.id.tv_visitor_relationship);
-            tvVisitorDob = (TextView) view.findViewById(R.id.tv_visitor_dob);
-            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            tvVisitorName = view.findViewById(R.id.tv_visitor_name);
+            tvVisitorRelationship = view.findViewById(R.id.tv_visitor_relationship);
+            tvVisitorDob = view.findViewById(R.id.tv_visitor_dob);
+            ivDelete = view.findViewById(R.id.iv_delete);
         }
     }
 }

@@ -128,9 +128,9 @@ public abstract class AppointmentDurationAdapter extends RecyclerView.Adapter<Ap
         public InmateViewHolder(View view) {
             super(view);
 
-            llRowView = (LinearLayout) view.findViewById(R.id.llRowView);
-            tvDuration = (TextView) view.findViewById(R.id.tv_duration);
-            tvPromo = (TextView) view.findViewById(R.id.tv_promo);
+            llRowView = view.findViewById(R.id.llRowView);
+            tvDuration = view.findViewById(R.id.tv_duration);
+            tvPromo = view.findViewById(R.id.tv_promo);
         }
     }
 }

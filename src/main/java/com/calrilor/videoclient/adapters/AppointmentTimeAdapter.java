@@ -81,8 +81,8 @@ public abstract class AppointmentTimeAdapter extends RecyclerView.Adapter<Appoin
 
         public InmateViewHolder(View view) {
             super(view);
-            llRowView = (LinearLayout) view.findViewById(R.id.llRowView);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            llRowView = view.findViewById(R.id.llRowView);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

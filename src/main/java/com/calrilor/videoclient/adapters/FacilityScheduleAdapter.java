@@ -42,11 +42,11 @@ public abstract class FacilityScheduleAdapter extends RecyclerView.Adapter<Facil
 
         public FacilityViewHolder(View v) {
             super(v);
-            tv_siteName = (TextView) v.findViewById(R.id.tv_siteName);
-            tv_facilityStatus = (TextView) v.findViewById(R.id.tv_facilityStatus);
-            rl_facility = (RelativeLayout) v.findViewById(R.id.rl_facilityStatus);
-            iv_facilityStatus = (ImageView) v.findViewById(R.id.iv_facility_status);
-            iv_info = (ImageView) v.findViewById(R.id.iv_info);
+            tv_siteName = v.findViewById(R.id.tv_siteName);
+            tv_facilityStatus = v.findViewById(R.id.tv_facilityStatus);
+            rl_facility = v.findViewById(R.id.rl_facilityStatus);
+            iv_facilityStatus = v.findViewById(R.id.iv_facility_status);
+            iv_info = v.findViewById(R.id.iv_info);
         }
     }
 

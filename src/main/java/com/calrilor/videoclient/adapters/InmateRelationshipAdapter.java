@@ -70,8 +70,8 @@ public abstract class InmateRelationshipAdapter extends RecyclerView.Adapter<Inm
 
         public InmateViewHolder(View v) {
             super(v);
-            cardView = (CardView) v.findViewById(R.id.card_view);
-            relationshipName = (TextView) v.findViewById(R.id.tv_relationship);
+            cardView = v.findViewById(R.id.card_view);
+            relationshipName = v.findViewById(R.id.tv_relationship);
         }
     }
 }

@@ -43,11 +43,11 @@ public abstract class MyContactsAdapter extends RecyclerView.Adapter<MyContactsA
 
         public InmateViewHolder(View view) {
             super(view);
-            this.rowView = (LinearLayout)view.findViewById(R.id.rowView);
-            this.inmateName = (TextView) view.findViewById(R.id.inmate_name);
-            this.inmateStatus = (TextView)view.findViewById(R.id.inmate_status);
-            this.inmateAction = (TextView)view.findViewById(R.id.btn_select);
-            this.inmateHelp = (ImageView)view.findViewById(R.id.iv_help);
+            this.rowView = view.findViewById(R.id.rowView);
+            this.inmateName = view.findViewById(R.id.inmate_name);
+            this.inmateStatus = view.findViewById(R.id.inmate_status);
+            this.inmateAction = view.findViewById(R.id.btn_select);
+            this.inmateHelp = view.findViewById(R.id.iv_help);
         }
     }
 

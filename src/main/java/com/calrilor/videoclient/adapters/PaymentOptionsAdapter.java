@@ -41,10 +41,10 @@ public abstract class PaymentOptionsAdapter extends RecyclerView.Adapter<Payment
 
         public PaymentOptionViewHolder(View view) {
             super(view);
-            cardView = (CardView)view.findViewById(R.id.card_view);
-            title = (TextView) view.findViewById(R.id.title);
-            messages = (TextView) view.findViewById(R.id.messages);
-            submessage = (TextView) view.findViewById(R.id.submessage);
+            cardView = view.findViewById(R.id.card_view);
+            title = view.findViewById(R.id.title);
+            messages = view.findViewById(R.id.messages);
+            submessage = view.findViewById(R.id.submessage);
         }
     }
 

@@ -33,9 +33,9 @@ public abstract class SelectInmateAdapter extends RecyclerView.Adapter<SelectInm
 
         public InmateViewHolder(View view) {
             super(view);
-            cardView = (CardView)view.findViewById(R.id.card_view);
-            inmateName = (TextView) view.findViewById(R.id.inmate_name);
-            inmateNumber = (TextView)view.findViewById(R.id.inmate_number);
+            cardView = view.findViewById(R.id.card_view);
+            inmateName = view.findViewById(R.id.inmate_name);
+            inmateNumber = view.findViewById(R.id.inmate_number);
         }
     }
 

@@ -33,8 +33,8 @@ public abstract class SelectStateAdapter extends RecyclerView.Adapter<SelectStat
 
         public StateViewHolder(View view) {
             super(view);
-            stateDesc = (TextView) view.findViewById(R.id.tv_state);
-            rlRow = (RelativeLayout) view.findViewById(R.id.rl_row);
+            stateDesc = view.findViewById(R.id.tv_state);
+            rlRow = view.findViewById(R.id.rl_row);
         }
     }
 

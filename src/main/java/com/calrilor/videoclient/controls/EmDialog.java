@@ -86,7 +86,7 @@ public class EmDialog extends Dialog {
 		this.callback = callback;
 
 		setContentView(R.layout.dialog_em_custom);
-		rlDialog = (RelativeLayout) findViewById(R.id.rl);
+		rlDialog = findViewById(R.id.rl);
 
 		// White panel with a 3dp corner radius, converted to pixels for the screen density.
 		GradientDrawable gd = new GradientDrawable();
@@ -94,16 +94,16 @@ public class EmDialog extends Dialog {
 		gd.setCornerRadius(ButtonUtil.dpToPixel(context, 3));
 		rlDialog.setBackgroundDrawable(gd);
 
-		tvTitle = (TextView) findViewById(R.id.title);
-		tvMessage = (TextView) findViewById(R.id.text);
-		tvBtnCenter = (TextView) findViewById(R.id.btn_center);
-		tvBtnLeft = (TextView) findViewById(R.id.btn_left);
-		tvBtnRight = (TextView) findViewById(R.id.btn_right);
-		ivIcon = (ImageView) findViewById(R.id.icon);
-		llCheckbox = (LinearLayout) findViewById(R.id.ll_checkbox);
-		checkbox = (CheckBox) findViewById(R.id.checkbox);
-		checkboxMessage = (TextView) findViewById(R.id.tv_checkbox_message);
-		spinner = (Spinner) findViewById(R.id.spinner);
+		tvTitle = findViewById(R.id.title);
+		tvMessage = findViewById(R.id.text);
+		tvBtnCenter = findViewById(R.id.btn_center);
+		tvBtnLeft = findViewById(R.id.btn_left);
+		tvBtnRight = findViewById(R.id.btn_right);
+		ivIcon = findViewById(R.id.icon);
+		llCheckbox = findViewById(R.id.ll_checkbox);
+		checkbox = findViewById(R.id.checkbox);
+		checkboxMessage = findViewById(R.id.tv_checkbox_message);
+		spinner = findViewById(R.id.spinner);
 	}
 
 	/**

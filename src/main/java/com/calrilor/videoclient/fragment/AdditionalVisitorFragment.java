@@ -163,7 +163,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
         // Add.
         dialog.setCancelable(false);
 
-        final EditText etVisitorName = (EditText) dialog.findViewById(R.id.et_visitor_name);
+        final EditText etVisitorName = dialog.findViewById(R.id.et_visitor_name);
         TextView tvVisitorDob = dialog.findViewById(R.id.tv_visitor_dob);
         tvVisitorDob.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
             }
         });
 
-        final Spinner spinnerRelationship = (Spinner) dialog.findViewById(R.id.spinner_visitor_relationship);
+        final Spinner spinnerRelationship = dialog.findViewById(R.id.spinner_visitor_relationship);
         spinnerRelationship.setVisibility(requireRelationship ? View.VISIBLE : View.GONE);
         List<InmateRelationship> tempList = new ArrayList<>();
         InmateRelationship placeholder = new InmateRelationship();
@@ -216,7 +216,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
         dataAdapterItems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRelationship.setAdapter(dataAdapterItems);
 
-        final TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        final TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class AdditionalVisitorFragment extends SupportFragment {
                 context.getResources().getColor(R.color.calrilor_blue), 0x80FFFFFF));
         STouchListener.setColorFilter(btnCancel, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
 
-        final TextView btnAdd = (TextView) dialog.findViewById(R.id.btn_add);
+        final TextView btnAdd = dialog.findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,17 +494,17 @@ public class AdditionalVisitorFragment extends SupportFragment {
             }
         });
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        locationSpinner = (Spinner) view.findViewById(R.id.spinner_visit_location);
-        locationHolder = (LinearLayout) view.findViewById(R.id.locationHolder);
-        additionalVisitorsLayout = (RelativeLayout) view.findViewById(R.id.rl_additional_visitors);
+        progressBar = view.findViewById(R.id.progressBar);
+        locationSpinner = view.findViewById(R.id.spinner_visit_location);
+        locationHolder = view.findViewById(R.id.locationHolder);
+        additionalVisitorsLayout = view.findViewById(R.id.rl_additional_visitors);
 
-        btnNext = (TextView) view.findViewById(R.id.btn_next);
+        btnNext = view.findViewById(R.id.btn_next);
         STouchListener.setColorFilter(btnNext, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
 
-        btnAddVisitor = (ImageView) view.findViewById(R.id.tv_add_visitor);
+        btnAddVisitor = view.findViewById(R.id.tv_add_visitor);
 
-        recList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recList = view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);

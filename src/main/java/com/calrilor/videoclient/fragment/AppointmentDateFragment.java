@@ -101,11 +101,11 @@ public class AppointmentDateFragment extends SupportFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_appointmentdate, container, false);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        gridView = (GridView) rootView.findViewById(R.id.gridview);
-        tvMonth = (TextView) rootView.findViewById(R.id.title);
-        tvPrevious = (TextView) rootView.findViewById(R.id.previous);
-        tvNext = (TextView) rootView.findViewById(R.id.next);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        gridView = rootView.findViewById(R.id.gridview);
+        tvMonth = rootView.findViewById(R.id.title);
+        tvPrevious = rootView.findViewById(R.id.previous);
+        tvNext = rootView.findViewById(R.id.next);
         return rootView;
     }
 

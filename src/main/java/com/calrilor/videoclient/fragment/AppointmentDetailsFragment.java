@@ -532,22 +532,22 @@ public class AppointmentDetailsFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_appointmentdetails, container, false);
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-        tvDuration = (TextView) root.findViewById(R.id.tv_duration);
-        tvDate = (TextView) root.findViewById(R.id.tv_date);
-        tvTime = (TextView) root.findViewById(R.id.tv_time);
-        ivDuration = (ImageView) root.findViewById(R.id.iv_duration);
-        ivDate = (ImageView) root.findViewById(R.id.iv_date);
-        ivTime = (ImageView) root.findViewById(R.id.iv_time);
-        cbTos = (CheckBox) root.findViewById(R.id.cb_tos);
-        tvTos = (TextView) root.findViewById(R.id.tv_agree_to_tos);
-        tvPayForSubscription = (TextView) root.findViewById(R.id.tv_pay_for_subscription);
+        progressBar = root.findViewById(R.id.progressBar);
+        tvDuration = root.findViewById(R.id.tv_duration);
+        tvDate = root.findViewById(R.id.tv_date);
+        tvTime = root.findViewById(R.id.tv_time);
+        ivDuration = root.findViewById(R.id.iv_duration);
+        ivDate = root.findViewById(R.id.iv_date);
+        ivTime = root.findViewById(R.id.iv_time);
+        cbTos = root.findViewById(R.id.cb_tos);
+        tvTos = root.findViewById(R.id.tv_agree_to_tos);
+        tvPayForSubscription = root.findViewById(R.id.tv_pay_for_subscription);
 
         ivDuration.getBackground().clearColorFilter();
         ivDate.getBackground().clearColorFilter();
         ivTime.getBackground().clearColorFilter();
 
-        btnContinue = (TextView) root.findViewById(R.id.btn_continue);
+        btnContinue = root.findViewById(R.id.btn_continue);
         btnContinue.setBackgroundDrawable(
                 ButtonUtil.getButton(getActivity(),
                         getResources().getColor(R.color.calrilor_blue),

@@ -83,15 +83,15 @@ public class AppointmentTimeFragment extends SupportFragment {
 
     View rootView = inflater.inflate(R.layout.fragment_appointmenttime, container, false);
 
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+    progressBar = rootView.findViewById(R.id.progressBar);
 
-    recList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+    recList = rootView.findViewById(R.id.recyclerView);
     recList.setHasFixedSize(false);
     LinearLayoutManager llm = new LinearLayoutManager(getActivity());
     llm.setOrientation(LinearLayoutManager.VERTICAL);
     recList.setLayoutManager(llm);
 
-    llEmptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_times);
+    llEmptyView = rootView.findViewById(R.id.ll_empty_times);
     return rootView;
   }
 

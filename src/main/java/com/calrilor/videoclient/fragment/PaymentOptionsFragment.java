@@ -120,13 +120,13 @@ public class PaymentOptionsFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_paymentoptions, container, false);
 
-        recList = (RecyclerView)view.findViewById(R.id.recyclerView);
+        recList = view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         return view;
     }

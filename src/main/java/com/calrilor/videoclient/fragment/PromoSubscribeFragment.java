@@ -77,11 +77,11 @@ public class PromoSubscribeFragment extends SupportFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_promosubscribe, container, false);
 
-        tvMonthlyCost = (TextView) rootView.findViewById(R.id.tv_monthly_cost);
-        cbTos = (CheckBox) rootView.findViewById(R.id.cb_tos);
-        tvTos = (TextView) rootView.findViewById(R.id.tv_agree_to_tos);
-        message = (TextView) rootView.findViewById(R.id.message);
-        btnSubscribe = (TextView) rootView.findViewById(R.id.btn_subscribe);
+        tvMonthlyCost = rootView.findViewById(R.id.tv_monthly_cost);
+        cbTos = rootView.findViewById(R.id.cb_tos);
+        tvTos = rootView.findViewById(R.id.tv_agree_to_tos);
+        message = rootView.findViewById(R.id.message);
+        btnSubscribe = rootView.findViewById(R.id.btn_subscribe);
         btnSubscribe.setBackgroundDrawable(ButtonUtil.getButton(getActivity(), getResources().getColor(R.color.calrilor_blue), 0x80FFFFFF));
         STouchListener.setColorFilter(btnSubscribe, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
         return rootView;

@@ -105,15 +105,15 @@ public class RescheduleFragment extends SupportFragment {
                               Bundle savedInstanceState ) {
         View view = inflater.inflate( R.layout.fragment_reschedule, container, false );
 
-        progressBar = (ProgressBar) view.findViewById( R.id.progressBar );
-        llDate = (LinearLayout) view.findViewById( R.id.ll_date );
-        llTime = (LinearLayout) view.findViewById( R.id.ll_time );
-        tvDate = (TextView) view.findViewById( R.id.tv_date );
-        tvTime = (TextView) view.findViewById( R.id.tv_time );
-        ivDate = (ImageView) view.findViewById( R.id.iv_date );
-        ivTime = (ImageView) view.findViewById( R.id.iv_time );
-        tvScheduledDate = (TextView) view.findViewById( R.id.tv_scheduled_date );
-        tvScheduledTime = (TextView) view.findViewById( R.id.tv_scheduled_time );
+        progressBar = view.findViewById( R.id.progressBar );
+        llDate = view.findViewById( R.id.ll_date );
+        llTime = view.findViewById( R.id.ll_time );
+        tvDate = view.findViewById( R.id.tv_date );
+        tvTime = view.findViewById( R.id.tv_time );
+        ivDate = view.findViewById( R.id.iv_date );
+        ivTime = view.findViewById( R.id.iv_time );
+        tvScheduledDate = view.findViewById( R.id.tv_scheduled_date );
+        tvScheduledTime = view.findViewById( R.id.tv_scheduled_time );
 
         return view;
     }

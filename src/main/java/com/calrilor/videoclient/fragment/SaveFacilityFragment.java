@@ -62,14 +62,14 @@ public class SaveFacilityFragment extends SupportFragment {
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View view = inflater.inflate( R.layout.fragment_savefacility, container, false );
 
-        progressBar = (ProgressBar) view.findViewById( R.id.progressBar );
-        facilityName = (TextView) view.findViewById( R.id.facility_name );
-        facilityId = (TextView) view.findViewById( R.id.facility_id );
-        city = (TextView) view.findViewById( R.id.city );
-        address1 = (TextView) view.findViewById( R.id.address1 );
-        address2 = (TextView) view.findViewById( R.id.address2 );
-        next = (TextView)   view.findViewById( R.id.btn_return);
-        thankYouText = (TextView) view.findViewById( R.id.thankyou_tv);
+        progressBar = view.findViewById( R.id.progressBar );
+        facilityName = view.findViewById( R.id.facility_name );
+        facilityId = view.findViewById( R.id.facility_id );
+        city = view.findViewById( R.id.city );
+        address1 = view.findViewById( R.id.address1 );
+        address2 = view.findViewById( R.id.address2 );
+        next = view.findViewById( R.id.btn_return);
+        thankYouText = view.findViewById( R.id.thankyou_tv);
 
         return view;
     }

@@ -72,18 +72,18 @@ public class ScheduleFacilityFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schedule_facility, container, false);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.recList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        this.recList = view.findViewById(R.id.recyclerView);
         // The number of rows changes with every response, so the list is not told its size is
         // fixed.
         this.recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recList.setLayoutManager(llm);
-        this.llEmptyView = (LinearLayout) view.findViewById(R.id.ll_empty_contacts);
-        this.ivVisitTypeIcon = (ImageView) view.findViewById(R.id.iv_visit_type_icon);
-        this.tvVisitTypeText = (TextView) view.findViewById(R.id.tv_visit_type_text);
-        this.btnSearch = (TextView) view.findViewById(R.id.btn_search);
+        this.llEmptyView = view.findViewById(R.id.ll_empty_contacts);
+        this.ivVisitTypeIcon = view.findViewById(R.id.iv_visit_type_icon);
+        this.tvVisitTypeText = view.findViewById(R.id.tv_visit_type_text);
+        this.btnSearch = view.findViewById(R.id.btn_search);
         STouchListener.setColorFilter(this.btnSearch, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
 
         return view;

@@ -52,13 +52,13 @@ public class SearchForInmateFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_searchforinmate, container, false);
-        this.inmateFirstName = (EditText) view.findViewById(R.id.et_firstname);
-        this.inmateLastName = (EditText) view.findViewById(R.id.et_lastname);
-        this.inmateNumber = (EditText) view.findViewById(R.id.et_inmatenumber);
-        this.inmateNumberText = (TextView) view.findViewById(R.id.tv_inmate_number);
-        this.rl_or = (RelativeLayout) view.findViewById(R.id.rl_or);
+        this.inmateFirstName = view.findViewById(R.id.et_firstname);
+        this.inmateLastName = view.findViewById(R.id.et_lastname);
+        this.inmateNumber = view.findViewById(R.id.et_inmatenumber);
+        this.inmateNumberText = view.findViewById(R.id.tv_inmate_number);
+        this.rl_or = view.findViewById(R.id.rl_or);
 
-        this.btnNext = (TextView) view.findViewById(R.id.btn_next);
+        this.btnNext = view.findViewById(R.id.btn_next);
         STouchListener.setColorFilter(this.btnNext, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
         // This is set on the activity's window, so it stays in effect after this fragment is gone.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

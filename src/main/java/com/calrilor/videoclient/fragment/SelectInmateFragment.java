@@ -101,13 +101,13 @@ public class SelectInmateFragment extends SupportFragment {
       @Nullable Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View rootView = inflater.inflate(R.layout.fragment_selectinmate, container, false);
-    recList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+    recList = rootView.findViewById(R.id.recyclerView);
     recList.setHasFixedSize(false);
     LinearLayoutManager llm = new LinearLayoutManager(getActivity());
     llm.setOrientation(LinearLayoutManager.VERTICAL);
     recList.setLayoutManager(llm);
-    llEmptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_inmates);
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+    llEmptyView = rootView.findViewById(R.id.ll_empty_inmates);
+    progressBar = rootView.findViewById(R.id.progressBar);
     return rootView;
   }
 

@@ -81,9 +81,9 @@ public class SelectStateFragment extends SupportFragment {
       Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View rootView = inflater.inflate(R.layout.fragment_selectstate, container, false);
-    recList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+    recList = rootView.findViewById(R.id.recyclerView);
     recList.setHasFixedSize(false);
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+    progressBar = rootView.findViewById(R.id.progressBar);
     LinearLayoutManager llm = new LinearLayoutManager(getActivity());
     llm.setOrientation(LinearLayoutManager.VERTICAL);
     recList.setLayoutManager(llm);

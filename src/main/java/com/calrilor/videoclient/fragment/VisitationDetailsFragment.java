@@ -205,7 +205,7 @@ public class VisitationDetailsFragment extends SupportFragment {
         LogUtil.debug(TAG, "oncreateView vistdetail");
         View rootView = inflater.inflate(R.layout.fragment_visitationdetails, container, false);
 
-        rl_visitation_details=(LinearLayout)rootView.findViewById(R.id.ll_visit_detail);
+        rl_visitation_details=rootView.findViewById(R.id.ll_visit_detail);
         // Inflated without a parent and then added to ll_visit_detail; visitor rows go into this
         // view's ll_visitor.
         View innerView = inflater.inflate(R.layout.remotedetail, null);
@@ -242,10 +242,10 @@ public class VisitationDetailsFragment extends SupportFragment {
         for(int i=0;i<additionalVisitors.size();i++)
         {LogUtil.debug(TAG, "populating---->"+i);
             View invited_viewer = inflater.inflate(R.layout.visitor_row, null);
-            LinearLayout ll_invite_visitor = (LinearLayout) innerView.findViewById(R.id.ll_visitor);
+            LinearLayout ll_invite_visitor = innerView.findViewById(R.id.ll_visitor);
             ll_invite_visitor.addView(invited_viewer);
-            TextView tv_visitor_name=(TextView)invited_viewer.findViewById(R.id.tv_visitor);
-            TextView tv_visitor_title=(TextView)invited_viewer.findViewById(R.id.tv_visitor_title);
+            TextView tv_visitor_name=invited_viewer.findViewById(R.id.tv_visitor);
+            TextView tv_visitor_title=invited_viewer.findViewById(R.id.tv_visitor_title);
             tv_visitor_name.setText(additionalVisitors.get(i).getGuestName());
             String visitorTitle=getString(R.string.svc_onsite_session_details_guest_label).replace("{number}",String.valueOf(i+1));
             tv_visitor_title.setText(visitorTitle);

@@ -43,10 +43,10 @@ public class TranscationSummaryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transcation_summary);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.transaction_summary_activity_toolbar);
+		Toolbar toolbar = findViewById(R.id.transaction_summary_activity_toolbar);
 		displayToolBar(toolbar, true, R.string.adco_navigation_bar_title);
 
-		recList = (RecyclerView) findViewById(R.id.recyclerView);
+		recList = findViewById(R.id.recyclerView);
 
 	    // Rows vary in height, so the list is not declared fixed-size.
 	    recList.setHasFixedSize(false);
@@ -54,8 +54,8 @@ public class TranscationSummaryActivity extends BaseActivity {
 	    llm.setOrientation(LinearLayoutManager.VERTICAL);
 	    recList.setLayoutManager(llm);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		tvEmpty = (TextView) findViewById(R.id.tv_empty_transsummary);
+		progressBar = findViewById(R.id.progressBar);
+		tvEmpty = findViewById(R.id.tv_empty_transsummary);
 		getTransactionSummary();
 	}
 

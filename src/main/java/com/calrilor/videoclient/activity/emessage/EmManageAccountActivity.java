@@ -23,11 +23,11 @@ public class EmManageAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vv_manageother);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.vv_manage_other_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.vv_manage_other_activity_toolbar);
         displayToolBar(toolbar, true, R.string.emessaging_navigation_bar_title);
 
         // Body text is HTML and may contain links
-        body = (TextView) findViewById(R.id.body);
+        body = findViewById(R.id.body);
 
         // Legacy mode puts blank lines between block elements in the string resource.
         Spanned content = HtmlCompat.fromHtml(getString(R.string.emessaging_manage_settings_page_text), HtmlCompat.FROM_HTML_MODE_LEGACY);

@@ -203,19 +203,19 @@ public class EmMessageActivity extends BaseActivity {
 
         setContentView(R.layout.activity_emessage_message);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.emessage_emessage_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.emessage_emessage_activity_toolbar);
 
         displayToolBar(toolbar, true, "");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        tvFrom = (TextView) findViewById(R.id.tv_from);
-        tvTo = (TextView) findViewById(R.id.tv_to);
-        tvSubject = (TextView) findViewById(R.id.tv_subject);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvBody = (TextView) findViewById(R.id.tv_body);
+        tvFrom = findViewById(R.id.tv_from);
+        tvTo = findViewById(R.id.tv_to);
+        tvSubject = findViewById(R.id.tv_subject);
+        tvDate = findViewById(R.id.tv_date);
+        tvBody = findViewById(R.id.tv_body);
 
-        recList = (RecyclerView) findViewById(R.id.recyclerView);
+        recList = findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         androidx.recyclerview.widget.LinearLayoutManager llm = new androidx.recyclerview.widget.LinearLayoutManager(this);
         llm.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);

@@ -260,13 +260,13 @@ public class EmSignUpActivity extends BaseActivity implements FindInmate {
 
         setContentView(R.layout.activity_emessage_signup);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.emessage_signup_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.emessage_signup_activity_toolbar);
         displayToolBar(toolbar, true, R.string.emessaging_navigation_bar_title);
 
         // Run threatmetrix
         ThreatMetrix.profileThreatMetrix(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -31,7 +31,7 @@ public class VVSignupActivity extends BaseActivity {
 
         setContentView(R.layout.activity_vv_signup);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.vv_sign_up_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.vv_sign_up_activity_toolbar);
         displayToolBar(toolbar, true, R.string.svc_navigation_bar_short_title);
 
         if (savedInstanceState == null) {

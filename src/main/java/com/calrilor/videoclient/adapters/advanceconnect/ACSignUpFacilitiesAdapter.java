@@ -80,11 +80,11 @@ public abstract class ACSignUpFacilitiesAdapter extends RecyclerView.Adapter<ACS
         public FacilityViewHolder(View view) {
             super(view);
 
-            this.facilityName = (TextView) view.findViewById(R.id.facility_name);
-            this.facilityId = (TextView) view.findViewById(R.id.facility_id);
-            this.city = (TextView) view.findViewById(R.id.city);
-            this.address1 = (TextView) view.findViewById(R.id.address1);
-            this.llRowView = (LinearLayout) view.findViewById(R.id.llRowView);
+            this.facilityName = view.findViewById(R.id.facility_name);
+            this.facilityId = view.findViewById(R.id.facility_id);
+            this.city = view.findViewById(R.id.city);
+            this.address1 = view.findViewById(R.id.address1);
+            this.llRowView = view.findViewById(R.id.llRowView);
         }
     }
 }

@@ -119,9 +119,9 @@ public abstract class AuthorizedPhoneAdapter extends RecyclerView.Adapter<Author
         public PhoneViewHolder(View itemView) {
             super(itemView);
 
-            tvPhonenumber = (TextView) itemView.findViewById(R.id.tv_authorized_phone);
-            tvRemove = (TextView) itemView.findViewById(R.id.remove);
-            info = (ImageView) itemView.findViewById(R.id.info);
+            tvPhonenumber = itemView.findViewById(R.id.tv_authorized_phone);
+            tvRemove = itemView.findViewById(R.id.remove);
+            info = itemView.findViewById(R.id.info);
         }
     }
 }

@@ -113,8 +113,8 @@ public abstract class BlockedCallsAdapter extends RecyclerView.Adapter<BlockedCa
         public FacilityViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvFacilityName = (TextView) itemView.findViewById(R.id.tv_facility_name);
-            tvBlockUnblock = (TextView) itemView.findViewById(R.id.tv_facility_block_unblock);
+            tvFacilityName = itemView.findViewById(R.id.tv_facility_name);
+            tvBlockUnblock = itemView.findViewById(R.id.tv_facility_block_unblock);
         }
     }
 }

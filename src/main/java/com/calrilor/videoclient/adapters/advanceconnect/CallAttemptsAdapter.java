@@ -57,10 +57,10 @@ public class CallAttemptsAdapter extends RecyclerView.Adapter<CallAttemptsAdapte
 
         public CallAttemptsStateHolder(View itemView) {
             super(itemView);
-            this.date = (TextView) itemView.findViewById(R.id.attemp_date_tv);
-            this.from = (TextView) itemView.findViewById(R.id.attemp_from_tv);
-            this.time = (TextView) itemView.findViewById(R.id.attemp_time_tv);
-            this.llRowView = (LinearLayout) itemView.findViewById(R.id.llRowView);
+            this.date = itemView.findViewById(R.id.attemp_date_tv);
+            this.from = itemView.findViewById(R.id.attemp_from_tv);
+            this.time = itemView.findViewById(R.id.attemp_time_tv);
+            this.llRowView = itemView.findViewById(R.id.llRowView);
         }
     }
 }

@@ -75,16 +75,16 @@ public abstract class CallSummaryAdapter extends RecyclerView.Adapter<CallSummar
 
         public CallSummaryStateHolder(View itemView) {
             super(itemView);
-            this.date = (TextView) itemView.findViewById(R.id.date_tv);
-            this.time = (TextView) itemView.findViewById(R.id.time_tv);
-            this.facilityName = (TextView) itemView.findViewById(R.id.facility_name_tv);
-            this.facilityCity = (TextView) itemView.findViewById(R.id.facility_city_tv);
-            this.facilityState = (TextView) itemView.findViewById(R.id.facility_state_tv);
-            this.phone = (TextView) itemView.findViewById(R.id.facility_numer_tv);
-            this.callDuration = (TextView) itemView.findViewById(R.id.call_duration_tv);
-            this.billed = (TextView) itemView.findViewById(R.id.billed_tv);
-            this.cost = (TextView) itemView.findViewById(R.id.cost_tv);
-            this.llRowView = (LinearLayout) itemView.findViewById(R.id.llRowView);
+            this.date = itemView.findViewById(R.id.date_tv);
+            this.time = itemView.findViewById(R.id.time_tv);
+            this.facilityName = itemView.findViewById(R.id.facility_name_tv);
+            this.facilityCity = itemView.findViewById(R.id.facility_city_tv);
+            this.facilityState = itemView.findViewById(R.id.facility_state_tv);
+            this.phone = itemView.findViewById(R.id.facility_numer_tv);
+            this.callDuration = itemView.findViewById(R.id.call_duration_tv);
+            this.billed = itemView.findViewById(R.id.billed_tv);
+            this.cost = itemView.findViewById(R.id.cost_tv);
+            this.llRowView = itemView.findViewById(R.id.llRowView);
         }
     }
 }

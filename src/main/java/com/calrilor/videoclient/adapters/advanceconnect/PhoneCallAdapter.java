@@ -77,8 +77,8 @@ public abstract class PhoneCallAdapter extends RecyclerView.Adapter<PhoneCallAda
         public PhoneViewHolder(View itemView) {
             super(itemView);
 
-            tvPhonenumber = (TextView) itemView.findViewById(R.id.tv_phonenumber);
-            rlPhone = (RelativeLayout) itemView.findViewById(R.id.rl_row);
+            tvPhonenumber = itemView.findViewById(R.id.tv_phonenumber);
+            rlPhone = itemView.findViewById(R.id.rl_row);
         }
     }
 }

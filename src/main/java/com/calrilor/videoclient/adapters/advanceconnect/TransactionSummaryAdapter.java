@@ -31,11 +31,11 @@ public abstract class TransactionSummaryAdapter extends RecyclerView.Adapter<Tra
 
         public TransactionSummaryStateHolder(View v) {
             super(v);
-            date = (TextView) v.findViewById(R.id.date_tv);
-            type = (TextView) v.findViewById(R.id.type_tv);
-            reference_num = (TextView) v.findViewById(R.id.reference_num_tv);
-            total_amount = (TextView) v.findViewById(R.id.total_amount_tv);
-            llRowView = (LinearLayout)v.findViewById(R.id.llRowView);
+            date = v.findViewById(R.id.date_tv);
+            type = v.findViewById(R.id.type_tv);
+            reference_num = v.findViewById(R.id.reference_num_tv);
+            total_amount = v.findViewById(R.id.total_amount_tv);
+            llRowView = v.findViewById(R.id.llRowView);
         }
     }
 

@@ -41,10 +41,10 @@ public abstract class EmComposeAttachmentsAdapter
 
         public ViewHolder(View v) {
             super(v);
-            ivAttachement = (SimpleDraweeView) v.findViewById(R.id.iv_attachment);
-            rlAttachment = (RelativeLayout) v.findViewById(R.id.rl_attachment);
-            btnDelete = (Button) v.findViewById(R.id.btn_delete);
-            rlEmptyAttachment = (RelativeLayout) v.findViewById(R.id.rl_empty_attachment);
+            ivAttachement = v.findViewById(R.id.iv_attachment);
+            rlAttachment = v.findViewById(R.id.rl_attachment);
+            btnDelete = v.findViewById(R.id.btn_delete);
+            rlEmptyAttachment = v.findViewById(R.id.rl_empty_attachment);
         }
     }
 

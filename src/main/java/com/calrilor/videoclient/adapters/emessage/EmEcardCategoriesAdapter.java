@@ -31,8 +31,8 @@ public abstract class EmEcardCategoriesAdapter
 
         public ViewHolder(View v) {
             super(v);
-            rowView = (LinearLayout)v.findViewById(R.id.llRowView);
-            name = (TextView)v.findViewById(R.id.name);
+            rowView = v.findViewById(R.id.llRowView);
+            name = v.findViewById(R.id.name);
         }
     }
 

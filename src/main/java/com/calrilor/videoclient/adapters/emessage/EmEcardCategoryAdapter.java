@@ -33,8 +33,8 @@ public abstract class EmEcardCategoryAdapter
 
         public ViewHolder(View v) {
             super(v);
-            rowView = (LinearLayout)v.findViewById(R.id.llRowView);
-            image = (SimpleDraweeView) v.findViewById(R.id.image);
+            rowView = v.findViewById(R.id.llRowView);
+            image = v.findViewById(R.id.image);
         }
     }
 

@@ -43,17 +43,17 @@ public abstract class EmInmatesAdapter
 
         public InmatesViewHolder(View v) {
             super(v);
-            rowView = (LinearLayout)v.findViewById(R.id.llRowView);
-            name = (TextView)v.findViewById(R.id.tv_name);
-            inmateId = (TextView)v.findViewById(R.id.tv_id);
-            facility = (TextView)v.findViewById(R.id.tv_facility);
+            rowView = v.findViewById(R.id.llRowView);
+            name = v.findViewById(R.id.tv_name);
+            inmateId = v.findViewById(R.id.tv_id);
+            facility = v.findViewById(R.id.tv_facility);
 
-            blockedHolder = (LinearLayout)v.findViewById(R.id.blocked_holder);
-            blockedInfo = (ImageView)v.findViewById(R.id.blocked_info);
-            blockedImage = (ImageView)v.findViewById(R.id.blocked_image);
+            blockedHolder = v.findViewById(R.id.blocked_holder);
+            blockedInfo = v.findViewById(R.id.blocked_info);
+            blockedImage = v.findViewById(R.id.blocked_image);
 
-            availableStamps = (TextView)v.findViewById(R.id.availableStamps);
-            availableStampsInfo = (ImageView) v.findViewById(R.id.availableStampsInfo);
+            availableStamps = v.findViewById(R.id.availableStamps);
+            availableStampsInfo = v.findViewById(R.id.availableStampsInfo);
         }
     }
 

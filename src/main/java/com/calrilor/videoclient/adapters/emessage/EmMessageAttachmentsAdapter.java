@@ -33,8 +33,8 @@ public class EmMessageAttachmentsAdapter
 
         public ViewHolder(View v) {
             super(v);
-            ivAttachement = (SimpleDraweeView) v.findViewById(R.id.iv_attachment);
-            rlAttachment = (RelativeLayout) v.findViewById(R.id.rl_attachment);
+            ivAttachement = v.findViewById(R.id.iv_attachment);
+            rlAttachment = v.findViewById(R.id.rl_attachment);
             play =  v.findViewById(R.id.play);
         }
     }

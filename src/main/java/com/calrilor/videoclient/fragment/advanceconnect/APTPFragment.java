@@ -78,10 +78,10 @@ public class APTPFragment extends SupportFragment implements View.OnClickListene
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_aptp, container, false);
 
-        autoPay_rl = (RelativeLayout) rootView.findViewById(R.id.autoPay_rl);
-        textPay_rl = (RelativeLayout) rootView.findViewById(R.id.text_pay_rl);
-        tvAutoPay = (TextView) rootView.findViewById(R.id.tv_autopay);
-        tvTextPay = (TextView) rootView.findViewById(R.id.tv_textpay);
+        autoPay_rl = rootView.findViewById(R.id.autoPay_rl);
+        textPay_rl = rootView.findViewById(R.id.text_pay_rl);
+        tvAutoPay = rootView.findViewById(R.id.tv_autopay);
+        tvTextPay = rootView.findViewById(R.id.tv_textpay);
         return rootView;
     }
 

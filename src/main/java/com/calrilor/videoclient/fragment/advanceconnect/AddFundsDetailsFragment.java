@@ -128,17 +128,17 @@ public class AddFundsDetailsFragment extends SupportFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ac_paymentdetails, container, false);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        tvDepositMsg = (TextView)rootView.findViewById(R.id.tv_deposit_msg);
-        etDepositAmount = (EditText) rootView.findViewById(R.id.et_deposit_amount);
-        tvDepositAmount = (TextView) rootView.findViewById(R.id.tv_deposit_amount);
-        llSalesTax = (LinearLayout) rootView.findViewById(R.id.ll_sales_tax);
-        tvSalesTax = (TextView) rootView.findViewById(R.id.tv_sales_tax);
-        tvTransactionFees = (TextView) rootView.findViewById(R.id.tv_transaction_fees);
-        tvTotalCharges = (TextView) rootView.findViewById(R.id.tv_total_charges);
-        tvFund = (TextView) rootView.findViewById(R.id.tv_fund);
-        thirdPartyFeesHolder = (LinearLayout) rootView.findViewById(R.id.thirdPartyFeesHolder);
-        thirdPartyFees = (TextView) rootView.findViewById(R.id.thirdPartyFees);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        tvDepositMsg = rootView.findViewById(R.id.tv_deposit_msg);
+        etDepositAmount = rootView.findViewById(R.id.et_deposit_amount);
+        tvDepositAmount = rootView.findViewById(R.id.tv_deposit_amount);
+        llSalesTax = rootView.findViewById(R.id.ll_sales_tax);
+        tvSalesTax = rootView.findViewById(R.id.tv_sales_tax);
+        tvTransactionFees = rootView.findViewById(R.id.tv_transaction_fees);
+        tvTotalCharges = rootView.findViewById(R.id.tv_total_charges);
+        tvFund = rootView.findViewById(R.id.tv_fund);
+        thirdPartyFeesHolder = rootView.findViewById(R.id.thirdPartyFeesHolder);
+        thirdPartyFees = rootView.findViewById(R.id.thirdPartyFees);
         return rootView;
     }
 

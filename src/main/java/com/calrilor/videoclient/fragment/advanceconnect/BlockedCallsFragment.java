@@ -245,14 +245,14 @@ public class BlockedCallsFragment extends SupportFragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_blocked_calls, viewGroup, false);
-        this.tv_blocked_for_number = (TextView) inflate.findViewById(R.id.tv_block_for_number);
+        this.tv_blocked_for_number = inflate.findViewById(R.id.tv_block_for_number);
         // Label and number are joined by one space; Locale.ENGLISH keeps the pattern independent
         // of the device locale.
         this.tv_blocked_for_number.setText(String.format(Locale.ENGLISH, "%s %s", new Object[]{getString(R.string.adco_blocked_facilites_page_facilities_label), PhoneUtil.Companion.formatPhoneNumber(this.phoneNumber.getAreaofService(), this.phoneNumber.getBtn())}));
-        this.tvEmpty1 = (TextView) inflate.findViewById(R.id.tv_empty_blocked_facility_message);
-        this.tvEmpty2 = (TextView) inflate.findViewById(R.id.tv_empty_blocked_facility_message_red);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        this.addBlock = (TextView) inflate.findViewById(R.id.tv_add_blocked_call);
+        this.tvEmpty1 = inflate.findViewById(R.id.tv_empty_blocked_facility_message);
+        this.tvEmpty2 = inflate.findViewById(R.id.tv_empty_blocked_facility_message_red);
+        this.progressBar = inflate.findViewById(R.id.progressBar);
+        this.addBlock = inflate.findViewById(R.id.tv_add_blocked_call);
         this.addBlock.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens the screen to block a new facility; the result comes back in onActivityResult
@@ -269,7 +269,7 @@ public class BlockedCallsFragment extends SupportFragment {
                 }
             }
         });
-        this.recList = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        this.recList = inflate.findViewById(R.id.recyclerView);
         this.recList.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
         linearLayoutManager.setOrientation(1);

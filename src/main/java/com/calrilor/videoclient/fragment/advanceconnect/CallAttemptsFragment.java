@@ -80,12 +80,12 @@ public class CallAttemptsFragment extends SupportFragment implements View.OnClic
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_call_attempts, viewGroup, false);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        this.tvEmpty = (TextView) inflate.findViewById(R.id.tv_empty_callattempts);
-        this.phoneHolder = (LinearLayout) inflate.findViewById(R.id.ll_phone_number_holder);
-        this.tvPhonenumber = (TextView) inflate.findViewById(R.id.tv_phone_number);
+        this.progressBar = inflate.findViewById(R.id.progressBar);
+        this.tvEmpty = inflate.findViewById(R.id.tv_empty_callattempts);
+        this.phoneHolder = inflate.findViewById(R.id.ll_phone_number_holder);
+        this.tvPhonenumber = inflate.findViewById(R.id.tv_phone_number);
         this.phoneHolder.setOnClickListener(this);
-        this.recList = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        this.recList = inflate.findViewById(R.id.recyclerView);
         this.recList.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -85,13 +85,13 @@ public class CallSummaryFragment extends SupportFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_call_summary, container, false);
-        tvEmpty = (TextView) view.findViewById(R.id.tv_empty_callsummary);
-        recList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        tvEmpty = view.findViewById(R.id.tv_empty_callsummary);
+        recList = view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         return view;
     }
 

@@ -110,18 +110,18 @@ public class ConfirmAPTPFragment extends SupportFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ac_confirmaptp, container, false);
 
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
-        tvHeader = (TextView)rootView.findViewById(R.id.tv_header);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_confirm_title);
-        tvMessage = (TextView) rootView.findViewById(R.id.tv_confirm_msg);
-        tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tvDepositAmount = (TextView) rootView.findViewById(R.id.depositAmount);
-        salesTaxHolder = (LinearLayout)rootView.findViewById(R.id.ll_sales_tax);
-        salesTax = (TextView) rootView.findViewById(R.id.salesTax);
-        transactionFees = (TextView) rootView.findViewById(R.id.transactionFee);
-        totalCharges = (TextView) rootView.findViewById(R.id.totalCharges);
-        thirdPartyFeesHolder = (LinearLayout) rootView.findViewById(R.id.thirdPartyFeesHolder);
-        thirdPartyFees = (TextView) rootView.findViewById(R.id.thirdPartyFees);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        tvHeader = rootView.findViewById(R.id.tv_header);
+        tvTitle = rootView.findViewById(R.id.tv_confirm_title);
+        tvMessage = rootView.findViewById(R.id.tv_confirm_msg);
+        tvConfirm = rootView.findViewById(R.id.tv_confirm);
+        tvDepositAmount = rootView.findViewById(R.id.depositAmount);
+        salesTaxHolder = rootView.findViewById(R.id.ll_sales_tax);
+        salesTax = rootView.findViewById(R.id.salesTax);
+        transactionFees = rootView.findViewById(R.id.transactionFee);
+        totalCharges = rootView.findViewById(R.id.totalCharges);
+        thirdPartyFeesHolder = rootView.findViewById(R.id.thirdPartyFeesHolder);
+        thirdPartyFees = rootView.findViewById(R.id.thirdPartyFees);
 
         return rootView;
     }

@@ -82,7 +82,7 @@ public class PhoneNumbersFragment extends SupportFragment {
         };
 
         this.progressBar = v.findViewById(R.id.progressBar);
-        this.recList = (RecyclerView) v.findViewById(R.id.recyclerView);
+        this.recList = v.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         // use a linear layout manager
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());

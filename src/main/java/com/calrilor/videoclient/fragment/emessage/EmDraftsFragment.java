@@ -66,7 +66,7 @@ public class EmDraftsFragment extends SupportFragment implements View.OnClickLis
 
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_emdrafts, container, false);
-        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty_draft);
+        llEmpty = view.findViewById(R.id.ll_empty_draft);
 
         return view;
     }

@@ -100,7 +100,7 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
     }
 
     public void setupView(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // Pull-to-refresh reloads from page 1; both pass and fail stop the spinner.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -109,7 +109,7 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
             }
         });
 
-        recList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recList = view.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -170,20 +170,20 @@ public abstract class EmMessagesFragment extends SupportFragment implements View
             }
         });
 
-        llEmptyView = (LinearLayout) view.findViewById(R.id.ll_empty_messages);
+        llEmptyView = view.findViewById(R.id.ll_empty_messages);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
-        deliveredMessage = (RelativeLayout) view.findViewById(R.id.deliveredMessage);
-        deliveredMessageClose = (ImageView) view.findViewById(R.id.close);
+        deliveredMessage = view.findViewById(R.id.deliveredMessage);
+        deliveredMessageClose = view.findViewById(R.id.close);
         // The delivered banner appears only in the SENT list; closing it hides it only in this
         // view.
         if (messageType == MessageType.SENT) {
             deliveredMessage.setVisibility(View.VISIBLE);
             deliveredMessageClose.setOnClickListener(v -> deliveredMessage.setVisibility(View.GONE));
         }
-        reminderMessage = (RelativeLayout) view.findViewById(R.id.reminderMessage);
-        reminderMessageClose = (ImageView) view.findViewById(R.id.reminderClose);
+        reminderMessage = view.findViewById(R.id.reminderMessage);
+        reminderMessageClose = view.findViewById(R.id.reminderClose);
         // The debit reminder shows only in INBOX while the global flag is set; closing it clears
         // the flag so later inbox views skip it, and tapping it opens the inmate debit flow.
         if (messageType == MessageType.INBOX && GlobalDataUtil.isReminderDebit) {

@@ -58,8 +58,8 @@ public class EmSignupFragment extends SupportFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_emsignup, container, false);
 
-		message = (TextView) layout.findViewById(R.id.text);
-		btnNext = (TextView) layout.findViewById(R.id.btn_next);
+		message = layout.findViewById(R.id.text);
+		btnNext = layout.findViewById(R.id.btn_next);
 
 		return layout;
 	}

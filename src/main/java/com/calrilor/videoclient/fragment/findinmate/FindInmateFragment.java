@@ -198,11 +198,11 @@ public class FindInmateFragment extends SupportFragment implements View.OnClickL
 
         // These views are read in onActivityCreated and the click handlers, which run after
         // onCreateView.
-        rlName = (RelativeLayout) view.findViewById(R.id.name_rl);
-        rlId = (RelativeLayout) view.findViewById(R.id.id_rl);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvId = (TextView) view.findViewById(R.id.tv_id);
-        tvTopText = (TextView) view.findViewById(R.id.topText);
+        rlName = view.findViewById(R.id.name_rl);
+        rlId = view.findViewById(R.id.id_rl);
+        tvName = view.findViewById(R.id.tv_name);
+        tvId = view.findViewById(R.id.tv_id);
+        tvTopText = view.findViewById(R.id.topText);
 
         return view;
 

@@ -91,19 +91,19 @@ public class FindInmateTabFragment extends SupportFragment implements View.OnCli
 
         View view = inflater.inflate(R.layout.fragment_findinmate_tab, container, false);
 
-        btnFindInmate = (TextView) view.findViewById(R.id.btn_find_inmate);
+        btnFindInmate = view.findViewById(R.id.btn_find_inmate);
 
-        etInmateId = (EditText) view.findViewById(R.id.et_inmateid);
-        etFirstName = (EditText) view.findViewById(R.id.et_firstname);
-        etLastName = (EditText) view.findViewById(R.id.et_lastname);
+        etInmateId = view.findViewById(R.id.et_inmateid);
+        etFirstName = view.findViewById(R.id.et_firstname);
+        etLastName = view.findViewById(R.id.et_lastname);
 
-        llInmateId = (LinearLayout) view.findViewById(R.id.ll_inmateid);
-        llFirstName = (LinearLayout) view.findViewById(R.id.ll_firstname);
-        llLastName = (LinearLayout) view.findViewById(R.id.ll_lastname);
-        stateHolder = (LinearLayout) view.findViewById(R.id.ll_state_holder);
-        tvState = (TextView) view.findViewById(R.id.tv_state);
-        facilityHolder = (LinearLayout) view.findViewById(R.id.ll_facility_holder);
-        tvFacility = (TextView) view.findViewById(R.id.tv_facility);
+        llInmateId = view.findViewById(R.id.ll_inmateid);
+        llFirstName = view.findViewById(R.id.ll_firstname);
+        llLastName = view.findViewById(R.id.ll_lastname);
+        stateHolder = view.findViewById(R.id.ll_state_holder);
+        tvState = view.findViewById(R.id.tv_state);
+        facilityHolder = view.findViewById(R.id.ll_facility_holder);
+        tvFacility = view.findViewById(R.id.tv_facility);
 
         return view;
     }

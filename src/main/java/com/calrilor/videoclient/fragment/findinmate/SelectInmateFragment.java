@@ -132,14 +132,14 @@ public class SelectInmateFragment extends SupportFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_inmatedebit_selectinmate, container, false);
 
-        recList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recList = rootView.findViewById(R.id.recyclerView);
         recList.setHasFixedSize(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(linearLayoutManager);
 
-        tvResultsFound = (TextView) rootView.findViewById(R.id.results_found);
+        tvResultsFound = rootView.findViewById(R.id.results_found);
 
         return rootView;
     }

@@ -116,26 +116,26 @@ public class PaymentDetailsFragment extends SupportFragment implements View.OnCl
         View view = inflater.inflate(R.layout.fragment_inmatedebit_paymentdetails, container, false);
 
         // Master views
-        rbMastercard = (RadioButton) view.findViewById(R.id.rb_mastercard);
-        rbVisa = (RadioButton) view.findViewById(R.id.rb_visa);
+        rbMastercard = view.findViewById(R.id.rb_mastercard);
+        rbVisa = view.findViewById(R.id.rb_visa);
 
-        llMastercard = (LinearLayout) view.findViewById(R.id.ll_mastercard);
-        llVisa = (LinearLayout) view.findViewById(R.id.ll_visa);
+        llMastercard = view.findViewById(R.id.ll_mastercard);
+        llVisa = view.findViewById(R.id.ll_visa);
 
-        etCreditCard = (EditText) view.findViewById(R.id.et_credit_card_number);
-        etExpirationDate = (EditText) view.findViewById(R.id.et_expiration_date);
-        etCvvCode = (EditText) view.findViewById(R.id.et_cvv_code);
-        etDepositAmount = (EditText) view.findViewById(R.id.et_deposit_amount);
+        etCreditCard = view.findViewById(R.id.et_credit_card_number);
+        etExpirationDate = view.findViewById(R.id.et_expiration_date);
+        etCvvCode = view.findViewById(R.id.et_cvv_code);
+        etDepositAmount = view.findViewById(R.id.et_deposit_amount);
 
-        tvMin = (TextView) view.findViewById(R.id.tv_min);
-        tvMax = (TextView) view.findViewById(R.id.tv_max);
-        llSalesTax = (LinearLayout) view.findViewById(R.id.ll_sales_tax);
-        tvSalesTax = (TextView) view.findViewById(R.id.tv_sales_tax);
-        tvTransactionFees = (TextView) view.findViewById(R.id.tv_transaction_fees);
-        tvTotalCharges = (TextView) view.findViewById(R.id.tv_total_charges);
-        btnNext = (TextView) view.findViewById(R.id.btn_next);
+        tvMin = view.findViewById(R.id.tv_min);
+        tvMax = view.findViewById(R.id.tv_max);
+        llSalesTax = view.findViewById(R.id.ll_sales_tax);
+        tvSalesTax = view.findViewById(R.id.tv_sales_tax);
+        tvTransactionFees = view.findViewById(R.id.tv_transaction_fees);
+        tvTotalCharges = view.findViewById(R.id.tv_total_charges);
+        btnNext = view.findViewById(R.id.btn_next);
 
-        llMinmaxAmnt = (LinearLayout) view.findViewById(R.id.ll_minmaxAmt);
+        llMinmaxAmnt = view.findViewById(R.id.ll_minmaxAmt);
         thirdPartyFeesHolder = view.findViewById(R.id.thirdPartyFeesHolder);
         thirdPartyFees = view.findViewById(R.id.thirdPartyFees);
         transactionFeeHolder = view.findViewById(R.id.transactionFeeHolder);

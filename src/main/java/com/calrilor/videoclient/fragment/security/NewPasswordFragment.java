@@ -279,11 +279,11 @@ public class NewPasswordFragment extends SupportFragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_newpassword, container,
 				false);
-		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		etNewPassword = (EditText) view.findViewById(R.id.et_password);
+		progressBar = view.findViewById(R.id.progressBar);
+		etNewPassword = view.findViewById(R.id.et_password);
 		etConfirmNewPassword = (EditText) view
 				.findViewById(R.id.et_password_confirm);
-		tvSavePassword = (TextView) view.findViewById(R.id.tv_save_password);
+		tvSavePassword = view.findViewById(R.id.tv_save_password);
 		return view;
 	}
 }

@@ -169,8 +169,8 @@ public class AlertsFragment extends SupportFragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_settings_alerts,
 				container, false);
-		tvSave = (TextView) view.findViewById(R.id.tvSave);
-		cbEmail = (CheckBox) view.findViewById(R.id.cbEmail);
+		tvSave = view.findViewById(R.id.tvSave);
+		cbEmail = view.findViewById(R.id.cbEmail);
 
 		return view;
 	}
