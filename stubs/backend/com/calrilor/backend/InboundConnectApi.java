@@ -60,7 +60,7 @@ public class InboundConnectApi implements Area {
             return Reply.error(404, "This inmate cannot be reached through Inbound Connect.");
         }
         if (find(call, inmate.jid, null) != null) {
-            return Reply.error(409, "This inmate is on your list already.");
+            return Reply.error(VideoVisitApi.ALREADY_DONE, "This inmate is on your list already.");
         }
         IcInmate entry = new IcInmate();
         entry.contactId = call.account().contactId;
@@ -88,7 +88,7 @@ public class InboundConnectApi implements Area {
         PhoneAccountsApi.PhoneAccount account = PhoneAccountsApi.ownPhoneAccount(call, call.value("accountId"));
         IcInmate inmate = find(call, call.value("inmateId"), null);
         if (account == null || inmate == null) {
-            return Reply.error(403, "This request is not permitted for your account.");
+            return Reply.error(VideoVisitApi.NOT_PERMITTED, "This request is not permitted for your account.");
         }
         JsonObject phone = call.body().has("authorizedPhone") ? call.body().getAsJsonObject("authorizedPhone") : new JsonObject();
         String number = PhoneAccountsApi.digits(PhoneAccountsApi.text(phone, "number"));

@@ -770,7 +770,7 @@ public class PhoneAccountsApi implements Area {
     }
 
     static Reply notPermitted() {
-        return Reply.error(403, "This request is not permitted for your account.");
+        return Reply.error(VideoVisitApi.NOT_PERMITTED, "This request is not permitted for your account.");
     }
 
     // ------------------------------------------------------

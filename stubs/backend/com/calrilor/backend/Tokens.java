@@ -164,7 +164,7 @@ public final class Tokens {
     private static String idToken(State.Account account, State.Session session) {
         String header = base64Url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
         Map<String, Object> claims = new LinkedHashMap<>();
-        claims.put("iss", "http://127.0.0.1:18080/");
+        claims.put("iss", "http://" + BackendServer.HOST + ":" + BackendServer.PORT + "/");
         claims.put("aud", "calrilor-mobile");
         claims.put("sub", String.valueOf(account.contactId));
         claims.put("unique_name", String.valueOf(account.contactId));

@@ -12,6 +12,7 @@ import com.calrilor.videoclient.databinding.ActivityParseDeeplinkBinding
 import com.calrilor.videoclient.domain.enums.DeepLinkType
 import com.calrilor.videoclient.domain.enums.LegacyAccountType
 import com.calrilor.videoclient.domain.payment.ServiceProduct
+import com.calrilor.videoclient.domain.advanceconnect.AccountDetail
 import com.calrilor.videoclient.domain.advanceconnect.AccountDetailsResponse
 import com.calrilor.videoclient.activity.advanceconnect.ACAddFundsActivity
 import com.calrilor.videoclient.services.endpoint.AccountDetailsService
@@ -97,7 +98,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                     val acDetails = result.result
                     // Add funds opens only when details are absent or statusCd is neither 2 nor 4,
                     // and relationshipId is not 4.
-                    if((acDetails == null || acDetails.statusCd != 2 && acDetails.statusCd != 4) &&
+                    if((acDetails == null || acDetails.statusCd != 2 && acDetails.statusCd != AccountDetail.ADVANCE_CONNECT_CLOSED_STATUS) &&
                         serviceProduct.relationshipId.toInt() != 4) {
 
                         val intent = Intent(this@ParseDeepLinkActivity, ACAddFundsActivity::class.java).apply {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 import android.view.View;
 
 import com.calrilor.videoclient.controls.callback.DataCallback;
@@ -141,7 +142,7 @@ public class EndpointHandler {
                     }
                     catch (Exception e)
                     {
-                        LogUtil.log(6, TAG,"Error showing progress bar",e);
+                        LogUtil.log(Log.ERROR, TAG,"Error showing progress bar",e);
                     }
                 }
             }
@@ -155,7 +156,7 @@ public class EndpointHandler {
                     }
                     catch (Exception e)
                     {
-                        LogUtil.log(6, TAG,"Error hiding progress bar",e);
+                        LogUtil.log(Log.ERROR, TAG,"Error hiding progress bar",e);
                     }
                 }
             }
@@ -221,7 +222,7 @@ public class EndpointHandler {
                             ei.fail(null);
                         }
                     } catch (Exception e) {
-                        LogUtil.log(6, TAG, "Error", e);
+                        LogUtil.log(Log.ERROR, TAG, "Error", e);
                         e.printStackTrace();
                         // Any exception thrown by the listener's own pass() or fail() ends up
                         // here. That means fail(null) can follow a pass() that has already partly
@@ -229,7 +230,7 @@ public class EndpointHandler {
                         try {
                             ei.fail(null);
                         } catch (Exception failError) {
-                            LogUtil.log(6, TAG, "Error", failError);
+                            LogUtil.log(Log.ERROR, TAG, "Error", failError);
                         }
 
                     }
@@ -242,7 +243,7 @@ public class EndpointHandler {
                 }
             });
         } catch (Exception e) {
-            LogUtil.log(6, TAG,"Error",e);
+            LogUtil.log(Log.ERROR, TAG,"Error",e);
             e.printStackTrace();
         }
 

@@ -309,7 +309,7 @@ public class AcBillingInfoFragment extends BillingInfoFragment {
 
 
         // Add funds with relationship id 2 skips the stored payment info and enables all inputs.
-        if (acDataHolder.getBillingFlowType() == ACBillingFlowType.ADD_FUNDS && acDataHolder.getRelationshipId() == 2L) {
+        if (acDataHolder.getBillingFlowType() == ACBillingFlowType.ADD_FUNDS && acDataHolder.getRelationshipId() == AccountDetail.ADVANCE_CONNECT_PAYOR_ACCOUNT) {
             enableAllInputs();
             return false;
         }

@@ -10,6 +10,7 @@ import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.AgreementActivity;
 import com.calrilor.videoclient.activity.advanceconnect.ACDataHolder;
 import com.calrilor.videoclient.controls.EmDialog;
+import com.calrilor.videoclient.domain.advanceconnect.AccountDetail;
 import com.calrilor.videoclient.domain.agreements.AgreementDataHolder;
 import com.calrilor.videoclient.domain.billing.BillingDataHolder;
 import com.calrilor.videoclient.domain.enums.ACBillingFlowType;
@@ -146,7 +147,7 @@ public class AcCreditCardFragment extends CreditCardFragment {
             binding.tvNext.setText(getString(R.string.card_info_next_button_update_card_mode));
         } else {
             // Applies only to flows other than APTP and update billing.
-            if (acDataHolder.getRelationshipId() == 2L) {
+            if (acDataHolder.getRelationshipId() == AccountDetail.ADVANCE_CONNECT_PAYOR_ACCOUNT) {
                 binding.llSaveCc.setVisibility(View.GONE);
             }
         }
