@@ -3,7 +3,7 @@ package app.trimmer.callbacks;
 public interface ResultCallback {
 
     /**
-     * Reports an int code and an int percent. No message travels with it.
+     * Reports the picked start and end of the video, in milliseconds. No message travels with it.
      */
-    void getResult(int code, int percent);
+    void getResult(int startMs, int endMs);
 }

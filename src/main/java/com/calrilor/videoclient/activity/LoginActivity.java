@@ -318,8 +318,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 GlobalDataUtil.saveBooleanToPrefs(getApplicationContext(), "AMELIA_POPUP_SHOWED", true); //Saving first amelia notification.
                 //AMELIA ALERTS
 
-                Intent intent2 = new Intent(LoginActivity.this, ProductActivity.class);
-                LoginActivity.this.startActivity(intent2);
+                Intent productIntent = new Intent(LoginActivity.this, ProductActivity.class);
+                LoginActivity.this.startActivity(productIntent);
 
                 // Finishing removes the login screen so Back from ProductActivity does not return
                 // here.

@@ -503,9 +503,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> channel.invokeMethod("setUserValues", methodValues, new MethodChannel.Result() {
                     @Override
-                    public void success(Object o) {
+                    public void success(Object result) {
 
-                        if ( o != null && o.equals(true)) {
+                        if ( result != null && result.equals(true)) {
 
                             Intent intent = new Intent(ProductActivity.this, FlutterMainActivity.class);
                             launchProduct(intent);
@@ -515,8 +515,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void error(String s, String s1, Object o) {
-                        LogUtil.error(TAG, "error: " + s1);
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        LogUtil.error(TAG, "error: " + errorMessage);
 
                         enableButtons(true);
                     }

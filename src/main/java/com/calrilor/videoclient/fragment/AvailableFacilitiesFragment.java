@@ -249,15 +249,15 @@ public class AvailableFacilitiesFragment extends SupportFragment {
      */
     private void collectDateOfBirth(FacilityAdd facilityAdd) {
         DialogAddDobBinding binding = DialogAddDobBinding.inflate(getLayoutInflater());
-        Dialog dialog0 = new Dialog(requireContext(), android.R.style.Theme_Black);
-        Window dw = dialog0.getWindow();
+        Dialog dobDialog = new Dialog(requireContext(), android.R.style.Theme_Black);
+        Window dw = dobDialog.getWindow();
         // requestWindowFeature must come before setContentView, or the framework throws.
-        dialog0.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog0.setContentView(binding.getRoot());
+        dobDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dobDialog.setContentView(binding.getRoot());
         // Semi-transparent black behind the dialog
         dw.setBackgroundDrawable(new ColorDrawable(0x80000000));
         // Not cancelable, so the dialog closes only through Cancel or a successful Add.
-        dialog0.setCancelable(false);
+        dobDialog.setCancelable(false);
 
         binding.tvVisitorDob.setOnClickListener(v -> {
             // The picker opens on the last chosen date, or on the current date when none has been
@@ -293,7 +293,7 @@ public class AvailableFacilitiesFragment extends SupportFragment {
         binding.btnCancel.setOnClickListener(v -> {
             //Cancel it and clear the dob
             dateOfBirth = null;
-            dialog0.dismiss();
+            dobDialog.dismiss();
         });
 
         binding.btnCancel.setBackgroundDrawable(ButtonUtil.getButton(
@@ -308,7 +308,7 @@ public class AvailableFacilitiesFragment extends SupportFragment {
                 binding.tvVisitorDob.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.edittext_rounded_red));
             } else {
                 saveDateOfBirth(facilityAdd);
-                dialog0.dismiss();
+                dobDialog.dismiss();
             }
         });
 
@@ -318,7 +318,7 @@ public class AvailableFacilitiesFragment extends SupportFragment {
         STouchListener.setColorFilter(binding.btnAdd, Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
 
         //Display the dialog
-        dialog0.show();
+        dobDialog.show();
     }
 
     private void saveDateOfBirth(FacilityAdd facilityAdd) {
@@ -353,11 +353,11 @@ public class AvailableFacilitiesFragment extends SupportFragment {
      * name. Nothing further happens to the transaction while the activity is finishing.
      */
     private void goSaveFacility(FacilityAdd facility) {
-        FragmentTransaction t0 = getParentFragmentManager().beginTransaction();
-        t0.add(R.id.fl_fragment, SaveFacilityFragment.newInstance(scheduleVisitHolder, facility));
-        t0.addToBackStack(AvailableFacilitiesFragment.class.getName());
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_fragment, SaveFacilityFragment.newInstance(scheduleVisitHolder, facility));
+        fragmentTransaction.addToBackStack(AvailableFacilitiesFragment.class.getName());
         if (!getActivity().isFinishing()) {
-            t0.commitAllowingStateLoss();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

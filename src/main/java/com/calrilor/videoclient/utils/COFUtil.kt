@@ -83,60 +83,60 @@ abstract class COFUtil {
             // No card on file yet for this product
             if (acDataHolder.getCardOnFileDetailList() == null) {
                 // This entry has a title only; its text is null.
-                val otherName1 = context.getString(R.string.cof_use_title_advanceconnect)
+                val usageTitle = context.getString(R.string.cof_use_title_advanceconnect)
                 agreementDataHolder.cofInfoList
-                    .add(COFInfo(otherName1, null))
+                    .add(COFInfo(usageTitle, null))
             }
 
             when (billingFlowType) {
                 ACBillingFlowType.APTP -> {
-                    var name2: String? = null
-                    var text2: String? = null
+                    var usageTitle: String? = null
+                    var usageText: String? = null
                     // A notification type other than AUTOPAY or TEXTPAY leaves both values null,
                     // and an entry with null name and text is still added below.
                     if (apTpNotificationType == APTPNotificationType.AUTOPAY) {
-                        name2 = context.getString(R.string.cof_use_title_autopay)
+                        usageTitle = context.getString(R.string.cof_use_title_autopay)
 
-                        val template2 = context.getString(R.string.cof_use_text_autopay)
-                        var tempText2 = template2.replace(
+                        val template = context.getString(R.string.cof_use_text_autopay)
+                        var filledTemplate = template.replace(
                             "{amount}",
                             decimalFormat.format(acDataHolder.getAptpDepositAmount())
                         )
-                        text2 = tempText2.replace(
+                        usageText = filledTemplate.replace(
                             "{limit}",
                             decimalFormat.format(balanceAlertAmount)
                         )
                     } else if (apTpNotificationType == APTPNotificationType.TEXTPAY) {
-                        name2 = context.getString(R.string.cof_use_title_textpay)
+                        usageTitle = context.getString(R.string.cof_use_title_textpay)
 
-                        val template2 = context.getString(R.string.cof_use_text_textpay)
-                        var tempText2 = template2.replace(
+                        val template = context.getString(R.string.cof_use_text_textpay)
+                        var filledTemplate = template.replace(
                             "{amount}",
                             decimalFormat.format(acDataHolder.getAptpDepositAmount())
                         )
-                        text2 = tempText2.replace(
+                        usageText = filledTemplate.replace(
                             "{limit}",
                             decimalFormat.format(balanceAlertAmount)
                         )
                     }
 
-                    agreementDataHolder.cofInfoList.add(COFInfo(name2, text2))
+                    agreementDataHolder.cofInfoList.add(COFInfo(usageTitle, usageText))
                 }
                 // Only a CsDataHolder adds an entry here; any other holder adds nothing for these
                 // flows.
                 ACBillingFlowType.CS_ADD_NEW, ACBillingFlowType.CS_AUTO_RESUBSCRIBE, ACBillingFlowType.CS_MANUAL_RESUBSCRIBE, ACBillingFlowType.CS_MANUAL_TO_AUTO, ACBillingFlowType.CS_AUTO_TO_MANUAL, ACBillingFlowType.CS_MANUAL_MAKE_PAYMENT -> if (acDataHolder is CsDataHolder) {
-                    val name2 = context.resources
+                    val usageTitle = context.resources
                         .getString(R.string.cof_use_title_csp_auto)
                     val dataHolder = acDataHolder
 
                     // The rate-structure description wins; the holder's own description is the
                     // fallback.
-                    var text2 = dataHolder.rateStruct?.pricingDescription
-                    if (text2 == null) {
-                        text2 = dataHolder.getPricingDescription()
+                    var usageText = dataHolder.rateStruct?.pricingDescription
+                    if (usageText == null) {
+                        usageText = dataHolder.getPricingDescription()
                     }
 
-                    agreementDataHolder.cofInfoList.add(COFInfo(name2, text2))
+                    agreementDataHolder.cofInfoList.add(COFInfo(usageTitle, usageText))
                 }
                 else -> {}
             }
@@ -270,10 +270,10 @@ abstract class COFUtil {
          */
         fun getEMAgreementDataHolder(context: Context): AgreementDataHolder {
             val agreementDataHolder = AgreementDataHolder()
-            val name2 = context.getString(R.string.cof_use_title_emessage)
-            val text2 = context.getString(R.string.cof_use_text_emessage)
+            val usageTitle = context.getString(R.string.cof_use_title_emessage)
+            val usageText = context.getString(R.string.cof_use_text_emessage)
 
-            agreementDataHolder.cofInfoList.add(COFInfo(name2, text2))
+            agreementDataHolder.cofInfoList.add(COFInfo(usageTitle, usageText))
 
             return agreementDataHolder
         }
@@ -313,9 +313,9 @@ abstract class COFUtil {
             val vvSubscription = vvDataHolder.isWantsToSubscribe
             val cardOnFileDetailList = vvDataHolder.cardOnFileDetailList
 
-            var tempName1: String
-            var tempText1: String
-            var tempText2: String
+            var usageTitle: String
+            var usageText: String
+            var filledTemplate: String
 
             val agreementDataHolder = AgreementDataHolder()
 
@@ -326,28 +326,28 @@ abstract class COFUtil {
                 val amount = vvDataHolder.paymentSummary.amount
                 // The billing day is today's day of month, e.g. "5th" when run on the 5th.
                 val billingDay = getBillingDay(Date())
-                tempName1 = context.resources.getString(R.string.cof_use_title_videovisitsub)
+                usageTitle = context.resources.getString(R.string.cof_use_title_videovisitsub)
                 // "{facility}" is filled first, then "{amount}" and "{day}". Locale.ENGLISH keeps
                 // the dot separator, e.g. 9.5 → "9.50".
-                tempText2 = context.resources.getString(R.string.cof_use_text_videovisitsub).replace("{facility}", vvDataHolder.facility.displayName)
-                tempText1 = tempText2.replace(
+                filledTemplate = context.resources.getString(R.string.cof_use_text_videovisitsub).replace("{facility}", vvDataHolder.facility.displayName)
+                usageText = filledTemplate.replace(
                         "{amount}",
                         String.format(Locale.ENGLISH, "%.2f", amount)
                 ).replace(
                         "{day}",
                         billingDay
                 )
-                agreementDataHolder.cofInfoList.add(COFInfo(tempName1, tempText1))
+                agreementDataHolder.cofInfoList.add(COFInfo(usageTitle, usageText))
             }
 
             if (cardOnFileDetailList != null) {
                 for (detail in cardOnFileDetailList) {
                     // Every card starts as a plain video visit entry; only VIDEOVISITSUB switches
                     // to the subscription title and text.
-                    tempName1 = context.resources.getString(R.string.cof_use_title_videovisit)
-                    tempText1 = context.resources.getString(R.string.cof_use_text_videovisit)
+                    usageTitle = context.resources.getString(R.string.cof_use_title_videovisit)
+                    usageText = context.resources.getString(R.string.cof_use_text_videovisit)
                     if (detail.paymentSource == PaymentSource.VIDEOVISITSUB) {
-                        tempName1 =
+                        usageTitle =
                             context.resources.getString(R.string.cof_use_title_videovisitsub)
                         // Only the day of month of the stored billing date is used, read in
                         // sdfFrom's pattern.
@@ -356,9 +356,9 @@ abstract class COFUtil {
                         ) ?: Date()
                         val billingDay = getBillingDay(billingDate)
                         // The facility reads as "state, facilityName".
-                        tempText2 = context.resources.getString(R.string.cof_use_text_videovisitsub).replace("{facility}", detail.state + ", " + detail.facilityName)
+                        filledTemplate = context.resources.getString(R.string.cof_use_text_videovisitsub).replace("{facility}", detail.state + ", " + detail.facilityName)
 
-                        tempText1 = tempText2.replace(
+                        usageText = filledTemplate.replace(
                             "{amount}",
                             String.format(Locale.ENGLISH, "%.2f", detail.getRate())
                         ).replace(
@@ -366,7 +366,7 @@ abstract class COFUtil {
                             billingDay
                         )
                     }
-                    agreementDataHolder.cofInfoList.add(COFInfo(tempName1, tempText1))
+                    agreementDataHolder.cofInfoList.add(COFInfo(usageTitle, usageText))
                 }
             }
 
@@ -389,22 +389,22 @@ abstract class COFUtil {
         fun getVVUpdateCardAgreementDataHolder(context: Context, vvDataHolder: VVDataHolder): AgreementDataHolder {
 
             val cardOnFileDetailList = vvDataHolder.cardOnFileDetailList
-            var tempName1: String
-            var tempText1: String
+            var usageTitle: String
+            var usageText: String
             val agreementDataHolder = AgreementDataHolder()
             if (cardOnFileDetailList != null) {
                 for (detail in cardOnFileDetailList) {
-                    tempName1 = context.resources.getString(R.string.cof_use_title_videovisit)
-                    tempText1 = context.resources.getString(R.string.cof_use_text_videovisit)
+                    usageTitle = context.resources.getString(R.string.cof_use_title_videovisit)
+                    usageText = context.resources.getString(R.string.cof_use_text_videovisit)
                     if (detail.paymentSource == PaymentSource.VIDEOVISITSUB) {
-                        tempName1 =
+                        usageTitle =
                             context.resources.getString(R.string.cof_use_title_videovisitsub)
                         val billingDate = sdfFrom.parse(
                             detail.getBillingDate() ?: ""
                         ) ?: Date()
                         val billingDay = getBillingDay(billingDate)
-                        val tempText2 = context.resources.getString(R.string.cof_use_text_videovisitsub).replace("{facility}", detail.state + ", " + detail.facilityName)
-                        tempText1 = tempText2.replace(
+                        val filledTemplate = context.resources.getString(R.string.cof_use_text_videovisitsub).replace("{facility}", detail.state + ", " + detail.facilityName)
+                        usageText = filledTemplate.replace(
                             "{amount}",
                             String.format(Locale.ENGLISH, "%.2f", detail.getRate())
                         ).replace(
@@ -412,7 +412,7 @@ abstract class COFUtil {
                             billingDay
                         )
                     }
-                    agreementDataHolder.cofInfoList.add(COFInfo(tempName1, tempText1))
+                    agreementDataHolder.cofInfoList.add(COFInfo(usageTitle, usageText))
                 }
             }
 

@@ -547,7 +547,7 @@ class StcChatActivity : BaseActivity() {
   }
 
   private fun getBalanceAlert() {
-    val d =
+    val balanceAlertService =
       object : STCGetBalanceAlertService() {
         override fun pass(result: Result?) {
           runOnUiThread {
@@ -585,7 +585,7 @@ class StcChatActivity : BaseActivity() {
         }
       }
 
-    d.getBalanceAlert(this, binding.progressBar)
+    balanceAlertService.getBalanceAlert(this, binding.progressBar)
   }
 
   // Fetches the eCard and text costs for the facility

@@ -164,29 +164,29 @@ public class AccountInfoFragment extends SupportFragment implements
             public void pass(CountryResponse result) {
                 if (result != null && result.getErrorCode() == 0) {
                     List<Country> list = result.getResultList();
-                    CharSequence[] list1 = new CharSequence[list.size()];
-                    CharSequence[] list2 = new CharSequence[list.size()];
+                    CharSequence[] countryNames = new CharSequence[list.size()];
+                    CharSequence[] dialCodes = new CharSequence[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        list1[i] = list.get(i).getCountryName();
+                        countryNames[i] = list.get(i).getCountryName();
                         // The dial-code item text, e.g. "US +1", is the same format that
                         // setupDialCode writes to the label, and createAccount() parses the label.
-                        list2[i] = list.get(i).getCode() + " +" + list.get(i).getDialCode();
+                        dialCodes[i] = list.get(i).getCode() + " +" + list.get(i).getDialCode();
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(AccountInfoFragment.this.getActivity());
                     builder.setTitle(AccountInfoFragment.this.getString(R.string.create_account_info_page_country_placeholder));
-                    // "which" is an index into list1, which was built in the same order as list,
-                    // so it selects the matching Country.
-                    builder.setItems(list1, (dialog, which) -> {
+                    // "which" is an index into countryNames, which was built in the same order as
+                    // list, so it selects the matching Country.
+                    builder.setItems(countryNames, (dialog, which) -> {
                         LogUtil.debug(AccountInfoFragment.TAG, "country selected");
                         setupCountry(list.get(which));
                     });
                     AlertDialog dialog = builder.create();
                     AccountInfoFragment.this.countryDialog = dialog;
 
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(AccountInfoFragment.this.getActivity());
-                    builder2.setItems(list2, (dialog1, which) -> setupDialCode(list.get(which)));
-                    AccountInfoFragment.this.dialCodeDialog = builder2.create();
+                    AlertDialog.Builder dialCodeBuilder = new AlertDialog.Builder(AccountInfoFragment.this.getActivity());
+                    dialCodeBuilder.setItems(dialCodes, (dialog1, which) -> setupDialCode(list.get(which)));
+                    AccountInfoFragment.this.dialCodeDialog = dialCodeBuilder.create();
 
                     if (AccountInfoFragment.this.countryDialog != null && AccountInfoFragment.this.dialCodeDialog != null) {
                         // The US entry, if present, is preselected through setupDialCode. This

@@ -59,10 +59,10 @@ public class VVSignupStep1Fragment extends SupportFragment implements View.OnCli
 			tvFamily.setTextColor(Color.WHITE);
 			tvAttorney.setTextColor(getResources().getColor(R.color.calrilor_blue));
 			holder.setVisitorType(VisitorType.HOMEUSER);
-			FragmentTransaction ft1 = getParentFragmentManager().beginTransaction();
-			ft1.replace(R.id.rl_fragment, VVSignupPhotoFragment.newInstance(holder));
+			FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+			transaction.replace(R.id.rl_fragment, VVSignupPhotoFragment.newInstance(holder));
 			if(!getActivity().isFinishing())
-				ft1.commit();
+				transaction.commit();
 		});
 		attorney_rl.setOnClickListener(v->{
 			if(holder.getVisitorType()==VisitorType.ATTORNEY)
@@ -72,10 +72,10 @@ public class VVSignupStep1Fragment extends SupportFragment implements View.OnCli
 			tvAttorney.setTextColor(Color.WHITE);
 			tvFamily.setTextColor(getResources().getColor(R.color.calrilor_blue));
 			holder.setVisitorType(VisitorType.ATTORNEY);
-			FragmentTransaction ft2 = getParentFragmentManager().beginTransaction();
-			ft2.replace(R.id.rl_fragment,  VVSignupPhotoFragment.newInstance(holder));
+			FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+			transaction.replace(R.id.rl_fragment,  VVSignupPhotoFragment.newInstance(holder));
 			if(!getActivity().isFinishing())
-				ft2.commit();
+				transaction.commit();
 		});
     }
 
