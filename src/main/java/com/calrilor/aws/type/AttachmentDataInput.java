@@ -26,10 +26,10 @@ public final class AttachmentDataInput implements InputType {
    * Package-private, so instances come from Builder.build(), which passes s3Key, thumbnailS3Key
    * and id through Utils.checkNotNull first.
    */
-  AttachmentDataInput(String s32, String thumbnailS3Key, Input displayName2, String id) {
-    this.s3Key = s32;
+  AttachmentDataInput(String s3Key, String thumbnailS3Key, Input displayName, String id) {
+    this.s3Key = s3Key;
     this.thumbnailS3Key = thumbnailS3Key;
-    this.displayName = displayName2;
+    this.displayName = displayName;
     this.id = id;
   }
 

@@ -72,39 +72,39 @@ public final class CreateConsumerDataInput implements InputType {
    * Positional, and most parameters share type Input, so swapping two in build() still compiles but
    * writes values under the wrong keys. Keep this order in step with build().
    */
-  CreateConsumerDataInput(Input id2, DataType dataType2, Input contactId2, Input contactFirstName,
-      Input contactLastName, Input contactEmail2, Input phoneNumber2, Input incarId, Input incarFirstName,
-      Input incarLastName, Input incarAccountNumber, Input contractId2, Input contractName,
-      Input blockType2, Input ruleAddedBy2, Input ruleDescription, Input balance2, Input billingBalance2,
-      Input billingContractId2, Input siteId2, Input accountId2, Input ctNewMsg2, Input ctlastMsgTs2,
-      Input inlastMsgTs2, Input inNewMsg2, Input inmateId2, Input _version2) {
-    this.id = id2;
-    this.dataType = dataType2;
-    this.contactId = contactId2;
+  CreateConsumerDataInput(Input id, DataType dataType, Input contactId, Input contactFirstName,
+      Input contactLastName, Input contactEmail, Input phoneNumber, Input incarId, Input incarFirstName,
+      Input incarLastName, Input incarAccountNumber, Input contractId, Input contractName,
+      Input blockType, Input ruleAddedBy, Input ruleDescription, Input balance, Input billingBalance,
+      Input billingContractId, Input siteId, Input accountId, Input ctNewMsg, Input ctlastMsgTs,
+      Input inlastMsgTs, Input inNewMsg, Input inmateId, Input _version) {
+    this.id = id;
+    this.dataType = dataType;
+    this.contactId = contactId;
     this.contactFirstNm = contactFirstName;
     this.contactLastNm = contactLastName;
-    this.contactEmail = contactEmail2;
-    this.phoneNumber = phoneNumber2;
+    this.contactEmail = contactEmail;
+    this.phoneNumber = phoneNumber;
     this.incarcerateId = incarId;
     this.incarcerateFirstNm = incarFirstName;
     this.incarcerateLastNm = incarLastName;
     this.incarcerateAccountNum = incarAccountNumber;
-    this.contractId = contractId2;
+    this.contractId = contractId;
     this.contractNm = contractName;
-    this.blockType = blockType2;
-    this.ruleAddedBy = ruleAddedBy2;
+    this.blockType = blockType;
+    this.ruleAddedBy = ruleAddedBy;
     this.ruleData = ruleDescription;
-    this.balance = balance2;
-    this.billingBalance = billingBalance2;
-    this.billingContractId = billingContractId2;
-    this.siteId = siteId2;
-    this.accountId = accountId2;
-    this.ctNewMsg = ctNewMsg2;
-    this.ctlastMsgTs = ctlastMsgTs2;
-    this.inlastMsgTs = inlastMsgTs2;
-    this.inNewMsg = inNewMsg2;
-    this.inmateId = inmateId2;
-    this._version = _version2;
+    this.balance = balance;
+    this.billingBalance = billingBalance;
+    this.billingContractId = billingContractId;
+    this.siteId = siteId;
+    this.accountId = accountId;
+    this.ctNewMsg = ctNewMsg;
+    this.ctlastMsgTs = ctlastMsgTs;
+    this.inlastMsgTs = inlastMsgTs;
+    this.inNewMsg = inNewMsg;
+    this.inmateId = inmateId;
+    this._version = _version;
   }
 
   @Override
