@@ -21,16 +21,16 @@ public final class FrameInfo extends AbstractSafeParcelable {
     /**
      * Argument order is format, width, height, stride, timestampUs, matching parcel ids 1 to 5.
      */
-    public FrameInfo(int i, int i2, int i3, int i4, long j) {
-        this.format = i;
-        this.width = i2;
-        this.height = i3;
-        this.stride = i4;
-        this.timestampUs = j;
+    public FrameInfo(int format, int width, int height, int stride, long timestampUs) {
+        this.format = format;
+        this.width = width;
+        this.height = height;
+        this.stride = stride;
+        this.timestampUs = timestampUs;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.format);
         SafeParcelWriter.writeInt(parcel, 2, this.width);

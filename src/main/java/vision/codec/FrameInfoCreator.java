@@ -13,42 +13,40 @@ public final class FrameInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Fields are read until the parcel position reaches v.
-        int v = SafeParcelReader.validateObjectHeader(parcel);
+        // Fields are read until the parcel position reaches end.
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any id missing from the parcel leaves its value at 0.
-        int i = 0;
-        long j = 0;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        while (parcel.dataPosition() < v) {
-            int o = SafeParcelReader.readHeader(parcel);
+        int format = 0;
+        long timestampUs = 0;
+        int width = 0;
+        int height = 0;
+        int stride = 0;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
             // Ids match FrameInfo.writeToParcel: 1 to 4 are ints and 5 is the long timestamp. Any
             // other id falls to the default branch.
-            switch (SafeParcelReader.getFieldId(o)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, o);
+                    format = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.readInt(parcel, o);
+                    width = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    i3 = SafeParcelReader.readInt(parcel, o);
+                    height = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    i4 = SafeParcelReader.readInt(parcel, o);
+                    stride = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    j = SafeParcelReader.readLong(parcel, o);
+                    timestampUs = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, o);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, v);
-        // Locals map to constructor arguments in id order: i is format, i2 width, i3 height, i4
-        // stride, j timestamp.
-        return new FrameInfo(i, i2, i3, i4, j);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new FrameInfo(format, width, height, stride, timestampUs);
     }
 }
