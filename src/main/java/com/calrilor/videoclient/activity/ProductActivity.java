@@ -197,8 +197,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             ProductRowItemBinding itemBinding = ProductRowItemBinding.inflate(getLayoutInflater());
-            ProductViewHolder holder = new ProductViewHolder(itemBinding);
-            return holder;
+            return new ProductViewHolder(itemBinding);
         }
         @Override
         public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {

@@ -67,8 +67,7 @@ public abstract class AvailableFacilitiesAdapter extends RecyclerView.Adapter<Av
     @Override
     public FacilityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.availablefacility_card_row_item, parent, false);
-        FacilityViewHolder viewHolder = new FacilityViewHolder(view);
-        return viewHolder;
+        return new FacilityViewHolder(view);
     }
 
     @Override

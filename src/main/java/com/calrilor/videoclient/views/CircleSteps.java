@@ -89,8 +89,7 @@ public class CircleSteps extends LinearLayout {
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) ((float)dp * displayMetrics.density);
-        return px;
+        return (int) ((float)dp * displayMetrics.density);
     }
 
     /**

@@ -416,8 +416,7 @@ public class EmVideogramActivity
 
         // Free bytes equal block size times available blocks, e.g. 4096 * 25,600 = 104,857,600,
         // which is exactly the recording threshold and is therefore still rejected.
-        long bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
-        return bytesAvailable;
+        return stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
     }
 
     @TargetApi(29)

@@ -38,8 +38,7 @@ public final class ACMinMaxFeeRequest extends BaseRequest {
             addParameter("paymentTypeId", String.valueOf(paymentTypeId));
         }
         // The fields above must be added before the base map is returned, or the map lacks them.
-        Map<String, String> map = super.getParameters();
-        return map;
+        return super.getParameters();
     }
 
     public final int getPaymentTypeId() {

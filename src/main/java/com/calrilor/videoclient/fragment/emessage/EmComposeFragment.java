@@ -760,8 +760,7 @@ public class EmComposeFragment extends SupportFragment implements View.OnClickLi
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		// JPEG at quality 75; NO_WRAP keeps the base64 on a single line.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
-		String result = android.util.Base64.encodeToString(outputStream.toByteArray(), android.util.Base64.NO_WRAP);
-		return result;
+		return android.util.Base64.encodeToString(outputStream.toByteArray(), android.util.Base64.NO_WRAP);
 	}
 
 	/**

@@ -429,8 +429,7 @@ public class VVSignupStep2Fragment extends SupportFragment implements View.OnCli
         // with no line breaks.
         image.compress(Bitmap.CompressFormat.JPEG, 75, baos);
         byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.NO_WRAP);
-        return encImage;
+        return Base64.encodeToString(b, Base64.NO_WRAP);
     }
 
     private void getStates() {
