@@ -65,7 +65,7 @@ public class EmVideogramTest extends EmTest {
         clickText("Confirm");
         // The host has no codec: the processing dialog that opened closes again and the error
         // shows, so the screen is not left stuck.
-        assertTrue(waitForDialog(), dialogText().contains("Processing Error"));
+        waitUntil("the processing error", () -> dialogText().contains("Processing Error"));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
     }
 
