@@ -1,6 +1,5 @@
 package com.calrilor.videoclient.emessage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +53,8 @@ public class EmMessagesTest extends EmTest {
         waitFor(EmMainActivity.class);
         waitUntil("the inbox without it", () -> screenText().contains("Doing fine")
                 && !screenText().contains("Hello from Riverbend"));
-        assertEquals("", badge());
+        // The badge comes from a request of its own, which may answer after the list's.
+        waitUntil("no unread badge", () -> "".equals(badge()));
     }
 
     /**
