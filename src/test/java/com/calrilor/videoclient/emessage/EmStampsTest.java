@@ -93,6 +93,8 @@ public class EmStampsTest extends EmTest {
         clickRow("Michael Carter");
         waitFor(EmTransferStampsActivity.class);
         waitUntil("the contact", () -> screenText().contains("Michael Carter"));
+        // Coming back reloads the contacts; a transfer is not sent while that shows its progress.
+        waitUntil("the contacts loaded", () -> !view(R.id.fl_fragment).findViewById(R.id.progressBar).isShown());
         type(R.id.numberOfStamps, stamps);
         click(R.id.transfer);
     }

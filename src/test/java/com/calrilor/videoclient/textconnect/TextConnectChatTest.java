@@ -95,8 +95,10 @@ public class TextConnectChatTest extends AppTest {
         waitUntil("the eCard attached", () -> view(R.id.iv_attachment).getVisibility() == View.VISIBLE);
         click(R.id.sendButton);
         waitUntil("the eCard sent", () -> screenText().contains("7 units remaining"));
+        // The balance and the sent row come from different replies.
         RecyclerView list = view(R.id.recyclerView);
-        assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ecard).getVisibility());
+        waitUntil("the eCard in the chat", () -> list.getChildCount() > 0
+                && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ecard).getVisibility() == View.VISIBLE);
     }
 
     @Test
