@@ -116,6 +116,10 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() {
+        // The main thread outlives the test: a reply still on its way would be handled in the
+        // next one, against the backend reset for it.
+        waitUntil("the requests in flight", () -> GlobalDataUtil.getInstance(RuntimeEnvironment.getApplication())
+                .getIdlingResource().isIdleNow());
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
                 screens.get(i).controller.pause().stop().destroy();
