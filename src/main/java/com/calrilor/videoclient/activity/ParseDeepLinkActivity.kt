@@ -97,7 +97,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 if (result.errorCode == 0) {
                     val acDetails = result.result
                     // Add funds opens only when details are absent or statusCd is neither 2 nor 4,
-                    // and relationshipId is not 4.
+                    // and relationshipId is not 4. Either way the screen closes.
                     if((acDetails == null || acDetails.statusCd != 2 && acDetails.statusCd != AccountDetail.ADVANCE_CONNECT_CLOSED_STATUS) &&
                         serviceProduct.relationshipId.toInt() != 4) {
 
@@ -106,8 +106,8 @@ class ParseDeepLinkActivity : BaseActivity() {
                             putExtra("relationshipId", serviceProduct.relationshipId)
                         }
                         startActivity(intent)
-                        finish()
                     }
+                    finish()
                 } else {
                     // On a non-zero errorCode the failure is reported and the screen closes.
                     fail(result)

@@ -86,6 +86,14 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
+    public void addFundsLinkToAClosedPhoneAccountOnlyCloses() {
+        backend.state().accountByEmail(EMAIL).product("P").accountStatusId = AccountApi.CLOSED;
+        ProductActivity products = login();
+        follow(products, "/#/products/phone");
+        waitFor(ProductActivity.class);
+    }
+
+    @Test
     public void stampLinksOpenTheStampScreens() {
         State.Product eMessaging = new State.Product();
         eMessaging.accountCode = "W";
