@@ -3,12 +3,15 @@ package com.calrilor.videoclient.advanceconnect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
+import com.calrilor.videoclient.activity.LoginActivity;
 import com.calrilor.videoclient.activity.ProductActivity;
 import com.calrilor.videoclient.activity.advanceconnect.ACSignUpActivity;
 import com.calrilor.videoclient.activity.advanceconnect.AdvanceConnectActivity;
+import com.calrilor.videoclient.utils.GlobalDataUtil;
 
 import org.junit.Test;
 
@@ -36,6 +39,14 @@ public class PhoneAccountTest extends PhoneAppTest {
         waitFor(AdvanceConnectActivity.class);
         waitUntil("the new account's details", () -> ((TextView) view(R.id.tv_available_funds)).length() > 0);
         assertEquals("$0.00", ((TextView) view(R.id.tv_available_funds)).getText().toString());
+    }
+
+    @Test
+    public void openingAPhoneAccountWithoutContactInfoLogsOut() {
+        ProductActivity products = login();
+        GlobalDataUtil.getInstance(products).setContactInfo(null);
+        products.startActivity(new Intent(products, ACSignUpActivity.class));
+        waitFor(LoginActivity.class);
     }
 
     @Test

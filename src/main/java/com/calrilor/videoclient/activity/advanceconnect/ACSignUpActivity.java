@@ -61,7 +61,8 @@ public class ACSignUpActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Contact info is checked before anything else; when it is null the user is logged out and
+        super.onCreate(savedInstanceState);
+        // Contact info is checked before the layout; when it is null the user is logged out and
         // the layout is never built.
         contactInfo = GlobalDataUtil.getInstance(ACSignUpActivity.this).getContactInfo();
 
@@ -72,7 +73,6 @@ public class ACSignUpActivity extends BaseActivity implements View.OnClickListen
 
             return;
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ac_signup);
 
         Toolbar toolbar = findViewById(R.id.ac_sign_up_activity_toolbar);
