@@ -22,6 +22,8 @@ import com.calrilor.videoclient.activity.textconnect.TextConnectActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /**
  * The chat with a contact (send, read, pages of older messages, block and
  * unblock) and an eCard sent in it; then the rules of cost and moderation.
@@ -80,13 +82,20 @@ public class TextConnectChatTest extends AppTest {
         waitUntil("the contact marked read", () -> Boolean.FALSE.equals(record(CONTACT).ctNewMsg));
     }
 
-    @Test
-    public void sendAnECard() {
+    /**
+     * From the chat to the first page of the Birthday eCards.
+     */
+    private void openBirthdayECards() {
         openChat();
         click(R.id.attachmentButton);
         waitFor(STCeCardCategoriesActivity.class);
         click(waitForRow(R.id.recyclerView, "Birthday").findViewById(R.id.llRowView));
         waitFor(STCeCardSelectActivity.class);
+    }
+
+    @Test
+    public void sendAnECard() {
+        openBirthdayECards();
         click(waitForRow(R.id.recyclerView, "Add").findViewById(R.id.llRowView));
         waitFor(STCViewECardActivity.class);
         click(R.id.btn_add);
@@ -99,6 +108,27 @@ public class TextConnectChatTest extends AppTest {
         RecyclerView list = view(R.id.recyclerView);
         waitUntil("the eCard in the chat", () -> list.getChildCount() > 0
                 && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ecard).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedPageOfECardsIsAskedForAgain() {
+        openBirthdayECards();
+        waitUntil("the first page", () -> !view(R.id.progressBar).isShown());
+        RecyclerView list = view(R.id.recyclerView);
+        List<TextConnectApi.Category> categories = backend.state().textConnect.ecardCategories;
+        TextConnectApi.Category birthday;
+        // While the category is gone, the next page is refused (a 404, which the screen gets as no response).
+        synchronized (backend) {
+            birthday = categories.remove(0);
+        }
+        list.scrollBy(0, 10000);
+        assertTrue(view(R.id.imageProgress).isShown());
+        waitUntil("the failed page", () -> !view(R.id.imageProgress).isShown());
+        synchronized (backend) {
+            categories.add(0, birthday);
+        }
+        list.scrollBy(0, -10);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == birthday.ecards.size());
     }
 
     @Test

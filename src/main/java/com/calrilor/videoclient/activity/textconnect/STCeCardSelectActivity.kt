@@ -79,8 +79,8 @@ class STCeCardSelectActivity : BaseActivity() {
                         val response = dataManager.getECardsByCategory(catId, nextPage)
                         withContext(Dispatchers.Main) {
                             binding.imageProgress.visibility = View.GONE
+                            isLoading = false
                             response?.let {
-                                isLoading = false
                                 // Replaced on every successful response. A null or empty value
                                 // ends paging through isLastPage().
                                 nextPage = it.nextPage
