@@ -253,7 +253,8 @@ public class RescheduleFragment extends SupportFragment {
             tvScheduledDate.setText(dateFormat.format(scheduleVisitHolder.getAppointmentDate()));
             tvScheduledTime.setText(scheduleVisitHolder.getAppointmentTime().getTimeValue());
 
-            // Both buttons start disabled; the date button is enabled in the site-config callback.
+            // Both buttons start disabled; the date button is enabled in the site-config callback,
+            // or below when the holder already has the site config.
             enableButton(llDate, ivDate, tvDate, false);
             enableButton(llTime, ivTime, tvTime, false);
 
@@ -288,6 +289,8 @@ public class RescheduleFragment extends SupportFragment {
             // Site config is fetched only when the holder does not already carry one.
             if(scheduleVisitHolder.getSiteConfig() == null){
                 getSiteConfig( );
+            }else{
+                enableButton(llDate, ivDate, tvDate, true);
             }
 
         }catch(Exception e){

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.calrilor.backend.VisitSummaryApi;
 import com.calrilor.videoclient.R;
@@ -23,6 +26,27 @@ public class RescheduleTest extends VideoVisitTest {
     public void aVisitIsMovedToAnotherDay() {
         VisitSummaryApi.Visit visit = bookedVisit(24 * 60, 30);
         LocalDate day = LocalDate.now(RIVERBEND).plusDays(3);
+        pickDayAndTime(day);
+        ((CheckBox) view(R.id.cb_tos)).setChecked(true);
+        click(R.id.btn_continue);
+
+        assertTrue(waitForDialog(), dialogText().contains("Your visit was rescheduled."));
+        assertEquals(day + " 10:00", visit.startDateTime);
+    }
+
+    @Test
+    public void backFromTheDetailsLeavesTheDateEnabled() {
+        bookedVisit(24 * 60, 30);
+        pickDayAndTime(LocalDate.now(RIVERBEND).plusDays(3));
+        current().onBackPressed();
+        waitUntil("the reschedule page", () -> current().findViewById(R.id.tv_date) != null);
+        assertEquals(ContextCompat.getColor(current(), R.color.calrilor_grey), ((TextView) view(R.id.tv_date)).getCurrentTextColor());
+    }
+
+    /**
+     * From the visit list to the details of the booked visit moved to 10:00 AM on the day.
+     */
+    private void pickDayAndTime(LocalDate day) {
         openVideoVisits();
         click(R.id.rl_my_visits);
         waitFor(AppointmentsActivity.class);
@@ -39,10 +63,5 @@ public class RescheduleTest extends VideoVisitTest {
         clickText("10:00 AM");
         // The visit's price, from the facility's rates.
         waitUntil("the details", () -> screenText().contains("30 visit: $9.95"));
-        ((CheckBox) view(R.id.cb_tos)).setChecked(true);
-        click(R.id.btn_continue);
-
-        assertTrue(waitForDialog(), dialogText().contains("Your visit was rescheduled."));
-        assertEquals(day + " 10:00", visit.startDateTime);
     }
 }
