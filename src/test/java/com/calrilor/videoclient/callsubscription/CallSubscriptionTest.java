@@ -1,19 +1,23 @@
 package com.calrilor.videoclient.callsubscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.calrilor.videoclient.R;
 import com.calrilor.videoclient.activity.AgreementActivity;
 import com.calrilor.videoclient.activity.advanceconnect.ManageSubscriptionsActivity;
+import com.calrilor.videoclient.activity.callsubscription.CsSignupActivity;
 import com.calrilor.videoclient.activity.callsubscription.CsSubscribeCompleteActivity;
 import com.calrilor.videoclient.activity.callsubscription.CsSubscriptionActivity;
 import com.calrilor.videoclient.activity.callsubscription.CsSubscriptionsActivity;
 import com.calrilor.videoclient.advanceconnect.PhoneAppTest;
 import com.calrilor.videoclient.domain.advanceconnect.AccountDetail;
+import com.calrilor.videoclient.utils.GlobalDataUtil;
 
 import org.junit.Test;
 
@@ -28,6 +32,14 @@ public class CallSubscriptionTest extends PhoneAppTest {
      * details, then the subscription of the list.
      */
     private void openSubscription() {
+        openSubscriptions();
+        assertTrue(screenText(), screenText().contains("Renews on"));
+        click(R.id.action);
+        waitFor(CsSubscriptionActivity.class);
+        waitUntil("the subscription", () -> screenText().contains("30 calls every 30 days"));
+    }
+
+    private void openSubscriptions() {
         login();
         AccountDetail details = new AccountDetail();
         details.setAccountId(200002);
@@ -38,10 +50,6 @@ public class CallSubscriptionTest extends PhoneAppTest {
         click(R.id.callSubscriptions);
         waitFor(CsSubscriptionsActivity.class);
         waitUntil("the subscriptions", () -> screenText().contains("Riverbend Correctional Facility"));
-        assertTrue(screenText(), screenText().contains("Renews on"));
-        click(R.id.action);
-        waitFor(CsSubscriptionActivity.class);
-        waitUntil("the subscription", () -> screenText().contains("30 calls every 30 days"));
     }
 
     /**
@@ -69,6 +77,26 @@ public class CallSubscriptionTest extends PhoneAppTest {
     public void theReasonPickedIsTheOneSent() {
         unsubscribe(2);
         assertEquals("CSP_OTHER", backend.state().phones.subscription(250001).cancelReasonCode);
+    }
+
+    @Test
+    public void anInvalidNumberAsksForNoPlans() {
+        openSubscriptions();
+        click(R.id.addSubscription);
+        waitFor(CsSignupActivity.class);
+        waitUntil("the states", () -> dialog() != null || !view(R.id.stateHolder).performClick());
+        clickItem("Texas");
+        click(waitForRow(R.id.recyclerView, "Riverbend Correctional Facility").findViewById(R.id.rowView));
+        waitUntil("the countries", () -> current().findViewById(R.id.phoneNumber) != null
+                && GlobalDataUtil.getInstance(current()).getIdlingResource().isIdleNow());
+        click(R.id.tv_phone_country);
+        clickItem("United States");
+        type(R.id.phoneNumber, "555");
+        click(R.id.next);
+        assertEquals("Phone numbers must have 10 digits.", toastText());
+        waitUntil("no request in flight", () -> GlobalDataUtil.getInstance(current()).getIdlingResource().isIdleNow());
+        assertEquals("", ((TextView) view(R.id.invalidNumber)).getText().toString());
+        assertNull(dialog());
     }
 
     @Test

@@ -276,14 +276,12 @@ class CsPhoneNumberFragment : SupportFragment(), View.OnClickListener {
         phone = phone.trim()
 
         // country is non-null here because onClick only calls this method after checking it.
+        // If validation fails, its toast shows and no plans are requested.
         if (CountriesService.validateNumber(requireActivity(), country!!, phone)) {
-            // If validation fails, the holder keeps its earlier phone and dial code, and the plans
-            // request below still uses them.
             dataHolder?.phone = phone
             dataHolder?.phoneDialCode = country!!.dialCode
+            getSubscriptionPlans()
         }
-
-        getSubscriptionPlans()
     }
 
     /**
