@@ -29,7 +29,8 @@ import java.util.Map;
 /**
  * Links in the assistant's chat page (AmeliaActivity) and the screens ParseDeepLinkActivity
  * opens for each DeepLinkType of its "deeplink" extra; it only closes when the account lacks the
- * product, and a closed Text Connect account is offered to be reopened (REOPEN_ACCOUNT) first.
+ * product or its phone account takes no funds, and a closed Text Connect account is offered to be
+ * reopened (REOPEN_ACCOUNT) first.
  */
 public class DeepLinkTest extends AppTest {
 
