@@ -118,8 +118,7 @@ public abstract class AppTest {
     public void closeScreens() {
         // The main thread outlives the test: a reply still on its way would be handled in the
         // next one, against the backend reset for it.
-        waitUntil("the requests in flight", () -> GlobalDataUtil.getInstance(RuntimeEnvironment.getApplication())
-                .getIdlingResource().isIdleNow());
+        waitForRequestsInFlight();
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
                 screens.get(i).controller.pause().stop().destroy();
@@ -128,7 +127,14 @@ public abstract class AppTest {
             }
         }
         screens.clear();
+        // A screen that closes can send one more (the composer saves its draft on pause).
+        waitForRequestsInFlight();
         pending.clear();
+    }
+
+    private void waitForRequestsInFlight() {
+        waitUntil("the requests in flight", () -> GlobalDataUtil.getInstance(RuntimeEnvironment.getApplication())
+                .getIdlingResource().isIdleNow());
     }
 
     /**
